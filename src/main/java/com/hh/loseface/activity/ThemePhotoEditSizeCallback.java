@@ -1,0 +1,25 @@
+package com.hh.loseface.activity;
+
+import com.hh.loseface.base.BaseActivity;
+
+import util.MessageSender;
+
+/**
+ * Fires when the view size is known. The width and height arguments are ignored.
+ */
+class ThemePhotoEditSizeCallback implements BaseActivity.SizeCallback {
+    final ThemePhotoEditActivityOld activity;
+
+    ThemePhotoEditSizeCallback(ThemePhotoEditActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void getWH(float width, float height) {
+        // Needs options already filled by a bounds-only decode. outHeight and outWidth hold the
+        // full image size.
+        activity.imageHeight = activity.options.outHeight;
+        activity.imageWidth = activity.options.outWidth;
+        MessageSender.sendMessage(activity.handler, 3);
+    }
+}

@@ -1,0 +1,56 @@
+package com.hh.loseface.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.rongc.shxj.R;
+
+import java.util.List;
+
+public class CareerAdapter extends BaseAdapter {
+    private List<ContentModels.CareerEntity> careerList;
+    private Context mContext;
+    private int select = -1;
+
+    public CareerAdapter(Context mContext, List<ContentModels.CareerEntity> careerList) {
+        this.mContext = mContext;
+        this.careerList = careerList;
+    }
+
+    public void setSelect(int select){
+        this.select = select;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return careerList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final ContentModels.CareerEntity splitSticker = careerList.get(position);
+        TextView tv_page_number = new TextView(mContext);
+        tv_page_number.setPadding(18, 24, 0, 24);
+        tv_page_number.setText(splitSticker.name);
+        if (select == position) {
+            tv_page_number.setTextColor(mContext.getResources().getColor(R.color.black));
+        } else {
+            tv_page_number.setTextColor(mContext.getResources().getColor(R.color.grey_home_btn));
+        }
+        return tv_page_number;
+    }
+}

@@ -1,0 +1,22 @@
+package com.hh.loseface.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hh.loseface.activity.UserHomeActivity;
+
+class DiscussUserClickListener implements View.OnClickListener {
+    final XShowAdapter adapter;
+
+    DiscussUserClickListener(XShowAdapter xShowAdapter) {
+        this.adapter = xShowAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.mContext, UserHomeActivity.class);
+        ContentModels.UserEntity tempUserEntity = (ContentModels.UserEntity) view.getTag();
+        intent.putExtra("discussUserId", tempUserEntity.userId);
+        adapter.mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,47 @@
+package com.hh.loseface.adapter;
+
+import android.view.View;
+
+import com.hh.loseface.view.MyViewPager;
+import com.hh.loseface.widget.ProgressDialog;
+
+import request.RequestManager;
+import util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Right arrow. For an unloaded period it requests the period's pages and shows a progress dialog,
+ * which the handler dismisses. Once loaded, it advances one page.
+ */
+class NextPageClickListener implements View.OnClickListener {
+    final FantasyPsAdapter outer;
+    private final List pages;
+    private final ContentModels.FantasyPsEntity fantasyPsEntityFirst;
+    private final MyViewPager myViewPager;
+
+    NextPageClickListener(FantasyPsAdapter fantasyPsAdapter, List pages, ContentModels.FantasyPsEntity fantasyPsEntity, MyViewPager myViewPager) {
+        outer = fantasyPsAdapter;
+        this.pages = pages;
+        fantasyPsEntityFirst = fantasyPsEntity;
+        this.myViewPager = myViewPager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (pages == null) {
+            RequestManager.requestPsPeriodsDetail(outer.handler, fantasyPsEntityFirst.journalSeq);
+            outer.progressDialog = new ProgressDialog(outer.mContext, true);
+        } else {
+            int current = outer.currentPages.get(fantasyPsEntityFirst.getJournalSeq());
+            // The last valid index is pages.size() - 1. For example, with 3 pages, index 2 shows
+            // the toast instead of moving.
+            if (current < (pages.size() - 1)) {
+                outer.currentPages.put(fantasyPsEntityFirst.getJournalSeq(), current + 1);
+                myViewPager.setCurrentItem(current + 1);
+            } else {
+                ToastUtil.showShort("亲，已经到头了，请赶紧上图吧");
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.hh.loseface.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hh.loseface.activity.DiscussDetailActivity;
+
+class OpenDiscussDetailClickListener implements View.OnClickListener {
+    final CircleSearchKeyListener outer;
+    private final ContentModels.DiscussEntity discussEntity;
+
+    OpenDiscussDetailClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+        outer = circleSearchKeyListener;
+        this.discussEntity = discussEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(outer.mContext, DiscussDetailActivity.class);
+        // The whole entity goes into the extra, so DiscussEntity has to be Serializable or
+        // Parcelable for this putExtra call to compile.
+        intent.putExtra("discussEntity", discussEntity);
+        outer.mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.hh.loseface.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hh.loseface.activity.UserHomeActivity;
+
+/**
+ * Opens UserHomeActivity for this entry's author. The extra key "discussUserId" must match the key
+ * the receiving activity reads.
+ */
+class OpenUserHomeClickListener implements View.OnClickListener {
+    final CircleSearchKeyListener outer;
+    private final ContentModels.DiscussEntity discussEntity;
+
+    OpenUserHomeClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+        outer = circleSearchKeyListener;
+        this.discussEntity = discussEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(outer.mContext, UserHomeActivity.class);
+        intent.putExtra("discussUserId", discussEntity.discussUserId);
+        outer.mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.hh.loseface.adapter;
+
+import android.view.View;
+
+import request.RequestManager;
+
+class PraiseClickListener implements View.OnClickListener {
+    final CircleSearchKeyListener outer;
+    private final ContentModels.DiscussEntity discussEntity;
+
+    PraiseClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+        outer = circleSearchKeyListener;
+        this.discussEntity = discussEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view's tag must be an Integer, or the cast throws ClassCastException. It is
+        // recorded before the request is sent.
+        outer.zPosition = ((Integer) v.getTag());
+        RequestManager.requestDiscussZ(outer.handler, discussEntity.discussId);
+    }
+}

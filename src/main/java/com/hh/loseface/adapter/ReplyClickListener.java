@@ -1,0 +1,23 @@
+package com.hh.loseface.adapter;
+
+import android.view.View;
+
+/**
+ * Starts a reply to the discuss entry itself, passing its id, its author's id and its nickname to
+ * discussListener as strings.
+ */
+class ReplyClickListener implements View.OnClickListener {
+    final CircleSearchKeyListener outer;
+    private final ContentModels.DiscussEntity discussEntity;
+
+    ReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+        outer = circleSearchKeyListener;
+        this.discussEntity = discussEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.discussListener.reply(true, String.valueOf(discussEntity.discussId),
+                String.valueOf(discussEntity.discussUserId), discussEntity.nickName);
+    }
+}

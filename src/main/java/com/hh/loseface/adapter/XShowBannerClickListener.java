@@ -1,0 +1,38 @@
+package com.hh.loseface.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hh.loseface.activity.WebViewActivity;
+
+import request.RequestManager;
+
+class XShowBannerClickListener implements View.OnClickListener {
+    private final ContentModels.XShowListEntity xShowListEntity;
+    final XShowAdapter adapter;
+
+    XShowBannerClickListener(XShowAdapter xShowAdapter, ContentModels.XShowListEntity xShowListEntity) {
+        this.adapter = xShowAdapter;
+        this.xShowListEntity = xShowListEntity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (xShowListEntity.banObject
+                .getActionType() == 2) {
+            Intent intent = new Intent(
+                    adapter.mContext, WebViewActivity.class);
+            intent.putExtra("urlData",
+                    xShowListEntity.banObject
+                            .getClickUrl());
+            intent.putExtra("jumpType", 2);
+            adapter.mContext.startActivity(intent);
+        } else if (xShowListEntity.banObject
+                .getActionType() == 3) {
+            RequestManager.requestAppClick(
+                    new DownloadHandler(this),
+                    xShowListEntity.banObject
+                            .getClickId());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.hh.loseface.content;
+
+import android.app.Activity;
+import android.view.View;
+
+import callback.ItemClickCallback;
+import app.common.ImageUtils;
+
+import com.hh.loseface.widget.ImageChooseDialog;
+
+class UserCoverDialogItemClick implements ItemClickCallback {
+    final UserhomeView userhomeView;
+    private final ImageChooseDialog setCoverDialog;
+
+    UserCoverDialogItemClick(UserhomeView userhomeView, ImageChooseDialog setCoverDialog) {
+        this.userhomeView = userhomeView;
+        this.setCoverDialog = setCoverDialog;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // Same calls and arguments as the head dialog; other positions leave the dialog open.
+        switch (position) {
+            case 0:
+                userhomeView.takePhoto = ImageUtils.takePhotoAndSave(userhomeView.mContext,
+                        3, false);
+                setCoverDialog.dismiss();
+                break;
+            case 1:
+                // The cast requires mContext to be an Activity.
+                ImageUtils.choosePhoto((Activity) userhomeView.mContext,
+                        1);
+                setCoverDialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.hh.loseface.content;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.common.AppConstants;
+import util.ToastUtil;
+
+import java.util.List;
+
+class UserListHandler extends Handler {
+    final UserListView userListView;
+
+    UserListHandler(UserListView userListView) {
+        this.userListView = userListView;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1092:
+                List result1 = (List) msg.obj;
+                if (null != result1 && result1.size() > 0) {
+                    if (userListView.isRefresh) {
+                        userListView.userList.clear();
+                    }
+                    userListView.userList.addAll(result1);
+                    // The check uses the whole list, not this page: after pages of 18 and 2, 20
+                    // items keep the footer; a first page of 10 hides it.
+                    if (userListView.userList.size() < 18) {
+                        userListView.showFootLoadMore(false);
+                    }
+                } else {
+                    if (userListView.isLoadMore) {
+                        ToastUtil.showShort("没有更多数据了~");
+                    } else if (userListView.listType == AppConstants.UserListType.AttentionList) {
+                        ToastUtil.showShort("还没有任何关注");
+                    }
+                    userListView.showFootLoadMore(false);
+                    // Any empty page ends loading for good in this view.
+                    userListView.canLoadMore = false;
+                }
+                userListView.userAdapter.notifyDataSetChanged();
+                userListView.hasInited = true;
+                break;
+            case 1093:
+                // A failed load-more rolls the page back so the same page is asked for again.
+                if (userListView.isLoadMore) {
+                    userListView.currentPage--;
+                }
+                break;
+        }
+    }
+}
