@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import model.SettingIndex;
+import entity.SettingIndex;
 
 import entity.BannerEntity;
 
@@ -25,8 +25,8 @@ import com.rongc.shxj.R;
 
 import app.update.ApkUpdateManager;
 
-import cr.c_2;
-import cr.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ public class BannerManager {
 
     private static BannerManager bannerManager;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private BannerManager() {
 
@@ -58,7 +58,7 @@ public class BannerManager {
 
     public void initBanner(ImageView imageView, final BannerEntity banner, BannerSize bannerSize) {
         if (imageLoader == null) {
-            imageLoader = d_2.getInstance();
+            imageLoader = ImageLoader.getInstance();
         }
         if (banner != null && !StringUtil.isEmpty(banner.getPicUrl())) {
             if (bannerSize == BannerSize.largeSize) {
@@ -132,13 +132,13 @@ public class BannerManager {
         }
     }
 
-    private c_2 emptyOptions;
+    private DisplayImageOptions emptyOptions;
 
-    private c_2 getEmptyOption() {
+    private DisplayImageOptions getEmptyOption() {
         if (emptyOptions == null) {
             //默认加载图
             emptyOptions =
-                    new c_2.a_2().showImageOnLoading(R.drawable.empty_bg)
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_bg)
                             .showImageForEmptyUri(R.drawable.empty_bg)
                             .showImageOnFail(R.drawable.empty_bg)
                             .cacheInMemory(false).cacheOnDisk(true)

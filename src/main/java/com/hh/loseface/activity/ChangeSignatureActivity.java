@@ -8,10 +8,10 @@ import android.widget.EditText;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
-import model.UserAccountEntity;
-import net.RequestManager;
-import common.StringUtil;
-import common.ToastUtil;
+import entity.UserAccountEntity;
+import request.RequestManager;
+import util.StringUtil;
+import util.ToastUtil;
 import com.rongc.shxj.R;
 
 /**

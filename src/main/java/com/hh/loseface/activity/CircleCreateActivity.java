@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
-import model.CircleSubmitEntity;
-import model.UploadResultEntity;
-import net.RequestManager;
+import entity.CircleSubmitEntity;
+import entity.UploadResultEntity;
+import request.RequestManager;
 import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import app.common.ImageUtils;
-import common.StringUtil;
-import common.ToastUtil;
+import util.StringUtil;
+import util.ToastUtil;
 import com.rongc.shxj.R;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.hh.loseface.activity;
 import android.view.View;
 
 import app.common.ImageUtils;
-import callback.ItemClickCallback;
+import listener.ItemClickCallback;
 import com.hh.loseface.widget.ImageChooseDialog;
 
 class CircleCreateImageChooseListener implements ItemClickCallback {

@@ -1,7 +1,7 @@
 package com.hh.loseface.activity;
 
 import request.RequestManager;
-import callback.ButtonClickListener;
+import listener.ButtonClickListener;
 import com.hh.loseface.widget.CircleDismissDialog;
 
 /**

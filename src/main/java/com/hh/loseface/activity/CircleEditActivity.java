@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
-import model.CircleEntity;
-import model.CircleSubmitEntity;
-import model.UploadResultEntity;
-import net.RequestManager;
+import entity.CircleEntity;
+import entity.CircleSubmitEntity;
+import entity.UploadResultEntity;
+import request.RequestManager;
 import com.hh.loseface.widget.CircleDismissDialog;
 import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import app.common.ImageUtils;
-import common.StringUtil;
-import common.ToastUtil;
+import util.StringUtil;
+import util.ToastUtil;
 import com.rongc.shxj.R;
 
 import java.io.File;

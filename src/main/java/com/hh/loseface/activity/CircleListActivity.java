@@ -9,7 +9,7 @@ import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.content.CircleListView;
 import com.hh.loseface.content.CircleSearchView;
 import event.EventBusEvents;
-import common.StringUtil;
+import util.StringUtil;
 import com.rongc.shxj.R;
 
 import de.greenrobot.event.EventBus;

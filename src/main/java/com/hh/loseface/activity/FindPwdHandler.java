@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.common.AppActivityManager;
 import app.common.LoginManager;
-import model.UserAccountEntity;
+import entity.UserAccountEntity;
 import util.ToastUtil;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.common.AppPrefs;
 import app.common.LoginManager;
-import model.UserAccountEntity;
+import entity.UserAccountEntity;
 import request.RequestManager;
 import util.StringUtil;
 import util.ToastUtil;

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import app.common.AppPrefs;
 import app.common.LoginManager;
-import model.ThirdLoginEntity;
-import model.UserAccountEntity;
-import net.RequestManager;
+import entity.ThirdLoginEntity;
+import entity.UserAccountEntity;
+import request.RequestManager;
 import util.ToastUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.hh.loseface.activity;
 
 import app.common.LoginManager;
-import net.RequestManager;
+import request.RequestManager;
 
 /**
  * Requests the red packet or sign-in state each time the user logs in. Logging out does nothing.

@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.common.AppPrefs;
 import app.common.StorageUtils;
-import model.RedPacketResult;
-import model.StartEntity;
-import model.UpdateEntity;
-import model.UserAllInfoEntity;
+import entity.RedPacketResult;
+import entity.StartEntity;
+import entity.UpdateEntity;
+import entity.UserAllInfoEntity;
 import util.StringUtil;
 
 import com.hh.loseface.widget.ApkUpdateDialog;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.common.AppPrefs;
-import model.StartEntity;
+import entity.StartEntity;
 
 /**
  * Handles the start result for the photo screen.

@@ -20,6 +20,12 @@ import com.rongc.shxj.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import entity.ProductEntity;
+import entity.UserAllInfoEntity;
+import entity.UserCommentEntity;
+import entity.UserOtherInfoEntity;
+import request.RequestManager;
+import util.StringUtil;
 
 /**
  * Home page of one painter: a profile header above a pull-to-refresh product list, filled by two
@@ -49,11 +55,11 @@ public class PainterHomeActivity extends BaseActivity implements
     String userId;
     // 产品列表
     ProductListAdapter productAdapter;
-    List<ContentModels.ProductEntity> productLists;
-    List<ContentModels.UserCommentEntity> userCommentLists;
+    List<ProductEntity> productLists;
+    List<UserCommentEntity> userCommentLists;
     CommentAdapter commentAdapter;
-    ContentModels.UserAllInfoEntity userAllInfoEntity;
-    ContentModels.UserOtherInfoEntity userOtherInfoEntity;
+    UserAllInfoEntity userAllInfoEntity;
+    UserOtherInfoEntity userOtherInfoEntity;
     boolean isProduct = true;
     /**
      * Page counters start at DEFAULT_PAGE, so paging is 1-based.
@@ -119,17 +125,17 @@ public class PainterHomeActivity extends BaseActivity implements
         // This guard keeps a repeated call from adding the header again or replacing the lists and
         // adapter.
         if (!hasNormalInited) {
-            productLists = new ArrayList<ContentModels.ProductEntity>();
-            userCommentLists = new ArrayList<ContentModels.UserCommentEntity>();
+            productLists = new ArrayList<ProductEntity>();
+            userCommentLists = new ArrayList<UserCommentEntity>();
             productAdapter = new ProductListAdapter(this, productLists);
 
             // BOTH enables both pull-down refresh and pull-up load more.
             userHomeListView.setMode(PullToRefreshBase.Mode.BOTH);
             userHomeListView.setAdapter(productAdapter);
             userHomeListView.getRefreshableView().addHeaderView(headView);
-            Api.RequestManager.requestPainterOtherInfo(handler, userId);
+            RequestManager.requestPainterOtherInfo(handler, userId);
             // The first product page is requested as a literal 1, the same value as DEFAULT_PAGE.
-            Api.RequestManager.requestProductList(handler, userId, 1);
+            RequestManager.requestProductList(handler, userId, 1);
             userHomeListView.setOnRefreshListener(new PainterHomeRefreshListener(this));
         }
 
@@ -139,17 +145,17 @@ public class PainterHomeActivity extends BaseActivity implements
      * Fills the header from the profile. Empty text fields keep the layout's own text, while the
      * three counts are always set.
      */
-    final void initDetail(ContentModels.UserOtherInfoEntity userOtherInfoEntity) {
+    final void initDetail(UserOtherInfoEntity userOtherInfoEntity) {
         // 个性签名
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.signature))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.signature))
             tv_signature.setText(userOtherInfoEntity.signature);
 
         // 用户昵称
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.nickName))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.nickName))
             tv_title.setText(userOtherInfoEntity.nickName);
 
         // 设置性别
-        if (!Utils.StringUtil.isEmpty(String.valueOf(userOtherInfoEntity.sex))) {
+        if (!StringUtil.isEmpty(String.valueOf(userOtherInfoEntity.sex))) {
             // Any value that is not male shows the female icon.
             if (userOtherInfoEntity.isMale()) {
                 iv_sex.setImageResource(R.drawable.sex_male_while);
@@ -159,7 +165,7 @@ public class PainterHomeActivity extends BaseActivity implements
         }
 
         // 所在城市
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.city)) {
+        if (!StringUtil.isEmpty(userOtherInfoEntity.city)) {
             // City is the only field hidden when empty rather than left as it is.
             tv_city.setVisibility(View.VISIBLE);
             tv_city.setText(userOtherInfoEntity.city);
@@ -167,29 +173,29 @@ public class PainterHomeActivity extends BaseActivity implements
             tv_city.setVisibility(View.GONE);
         }
         // 从事职业
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.career))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.career))
             tv_career.setText(userOtherInfoEntity.career);
         // 用户年龄
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.age))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.age))
             tv_age.setText(userOtherInfoEntity.age);
         // 粉丝数
-        tv_fans.setText(Utils.StringUtil
+        tv_fans.setText(StringUtil
                 .getNum(userOtherInfoEntity.fansCount));
         // 点赞数
-        tv_praise.setText(Utils.StringUtil
+        tv_praise.setText(StringUtil
                 .getNum(userOtherInfoEntity.praisesCount));
         // 关注数
-        tv_attention.setText(Utils.StringUtil
+        tv_attention.setText(StringUtil
                 .getNum(userOtherInfoEntity.attentionsCount));
 
         // 介绍
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.introduce))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.introduce))
             tv_introduce.setText(userOtherInfoEntity.introduce);
         // 身份证明
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.identityInfo))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.identityInfo))
             tv_identityInfo.setText(userOtherInfoEntity.identityInfo);
         // 作品范围
-        if (!Utils.StringUtil.isEmpty(userOtherInfoEntity.productType))
+        if (!StringUtil.isEmpty(userOtherInfoEntity.productType))
             tv_productType.setText("作品范围：" + userOtherInfoEntity.productType);
     }
 

@@ -3,8 +3,8 @@ package com.hh.loseface.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import model.UserAllInfoEntity;
-import model.UserEntity;
+import entity.UserAllInfoEntity;
+import entity.UserEntity;
 import util.StringUtil;
 import util.ToastUtil;
 

@@ -1,6 +1,6 @@
 package com.hh.loseface.activity;
 
-import net.RequestManager;
+import request.RequestManager;
 
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 

@@ -12,6 +12,8 @@ import com.rongc.shxj.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import entity.ProductEntity;
+import request.RequestManager;
 
 /**
  * Paged list of painter products, requested with the "time" key. It supports pull-down refresh and
@@ -21,7 +23,7 @@ public class PainterProductActivity extends BaseActivity implements View.OnClick
     private static final int DEFAULT_PAGE = 1;
     PullToRefreshListView painterListView;
     ProductAdapter adapter;
-    List<ContentModels.ProductEntity> productList = new ArrayList<ContentModels.ProductEntity>();
+    List<ProductEntity> productList = new ArrayList<ProductEntity>();
     int currentPage = DEFAULT_PAGE;
     boolean isRefresh = true;
     boolean isLoadMore;
@@ -42,7 +44,7 @@ public class PainterProductActivity extends BaseActivity implements View.OnClick
         painterListView.setAdapter(adapter);
 
         // The first request uses currentPage, which starts at DEFAULT_PAGE, 1.
-        Api.RequestManager.requestDrawIndex(handler, "time", currentPage);
+        RequestManager.requestDrawIndex(handler, "time", currentPage);
 
         //上下加载
         painterListView.setMode(PullToRefreshBase.Mode.BOTH);

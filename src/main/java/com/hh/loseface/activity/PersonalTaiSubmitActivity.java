@@ -20,6 +20,12 @@ import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
 import java.io.File;
+import app.common.ImageUtils;
+import entity.PersonalCustomEntity;
+import entity.UploadResultEntity;
+import request.RequestManager;
+import util.StringUtil;
+import util.ToastUtil;
 
 /**
  * Order form for a custom image. A picked photo is uploaded at once, and submit then sends the
@@ -31,10 +37,10 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
     private EditText edit_contact;
     private EditText edit_contact_qq;
     private EditText edit_demand;
-    private ContentModels.PersonalCustomEntity personalCustomEntity = new ContentModels.PersonalCustomEntity();
+    private PersonalCustomEntity personalCustomEntity = new PersonalCustomEntity();
     private String type;
     ProgressBar progressBar;
-    ContentModels.UploadResultEntity uploadProductEntity;
+    UploadResultEntity uploadProductEntity;
     ProgressDialog progressDialog;
     boolean hasUpload = false;
     boolean isSubmitInfo = false;
@@ -71,7 +77,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
                 // Request code 1 is a gallery pick.
                 if (data != null) {
                     Uri uri = data.getData();
-                    path = Imaging.ImageUtils.getUriPath(this, uri);
+                    path = ImageUtils.getUriPath(this, uri);
                 }
                 break;
             // 拍照
@@ -81,11 +87,11 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        path = Imaging.ImageUtils.getUriPath(this, uri);
+                        path = ImageUtils.getUriPath(this, uri);
                     } else {
                         Bitmap bm = (Bitmap) data.getExtras().get("data");
                         String url = MediaStore.Images.Media.insertImage(getContentResolver(), bm, null, null);
-                        path = Imaging.ImageUtils.getUriPath(this, Uri.parse(url));
+                        path = ImageUtils.getUriPath(this, Uri.parse(url));
                     }
                 } else {
                     path = takePhoto;
@@ -94,7 +100,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
             break;
         }
         // Only an existing file is previewed and uploaded.
-        if (!Utils.StringUtil.isEmpty(path) && new File(path).exists()) {
+        if (!StringUtil.isEmpty(path) && new File(path).exists()) {
             options = new BitmapFactory.Options();
             // The first decode reads only the image bounds, so the sample size is chosen without
             // loading the full bitmap.
@@ -102,14 +108,14 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
             BitmapFactory.decodeFile(path, options);
             // The target is a quarter of the screen width per side. For a 1080 px screen: 1080 / 4
             // = 270, and 270 * 1080 / 4 = 72900 pixels.
-            options.inSampleSize = Imaging.ImageUtils.computeSampleSize(options, AppConfig.mScreenWidth / 4, AppConfig.mScreenWidth / 4 * AppConfig.mScreenWidth / 4);
+            options.inSampleSize = ImageUtils.computeSampleSize(options, AppConfig.mScreenWidth / 4, AppConfig.mScreenWidth / 4 * AppConfig.mScreenWidth / 4);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             iv_upload_image.setImageBitmap(bitmap);
             // Submit checks that this file still exists and uploads it again if needed.
             personalCustomEntity.image = new File(path);
             showProgress(true);
-            Api.RequestManager.uploadImageRUrl(handler, new File(path));
+            RequestManager.uploadImageRUrl(handler, new File(path));
         }
     }
 
@@ -140,15 +146,15 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
 
                 // Checks run in order: demand, a valid cellphone, QQ, then a picked image. Only
                 // the first failure is shown.
-                if (Utils.StringUtil.isEmpty(demand)) {
-                    Utils.ToastUtil.showShort("请输入要求");
-                } else if (!Utils.StringUtil.isCellphone(contact)) {
-                    Utils.ToastUtil.showShort("请输入正确的手机号码");
-                } else if (Utils.StringUtil.isEmpty(contactQQ)) {
-                    Utils.ToastUtil.showShort("请输入您的QQ号码");
+                if (StringUtil.isEmpty(demand)) {
+                    ToastUtil.showShort("请输入要求");
+                } else if (!StringUtil.isCellphone(contact)) {
+                    ToastUtil.showShort("请输入正确的手机号码");
+                } else if (StringUtil.isEmpty(contactQQ)) {
+                    ToastUtil.showShort("请输入您的QQ号码");
                 } else {
                     if (personalCustomEntity.image == null || !personalCustomEntity.image.exists()) {
-                        Utils.ToastUtil.showShort("请选择一张原图");
+                        ToastUtil.showShort("请选择一张原图");
                     } else {
                         personalCustomEntity.type = type;
                         personalCustomEntity.contact = contact;
@@ -162,7 +168,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
                         } else {
                             isSubmitInfo = true;
                             progressDialog = new ProgressDialog(this);
-                            Api.RequestManager.uploadImageRUrl(handler, personalCustomEntity.image);
+                            RequestManager.uploadImageRUrl(handler, personalCustomEntity.image);
                         }
                     }
                 }
@@ -178,6 +184,6 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
     final void submitOrderInfo() {
         personalCustomEntity.url = uploadProductEntity.url;
         personalCustomEntity.thumbnail = uploadProductEntity.thumbnail;
-        Api.RequestManager.requestColouredDSubmit(handler, personalCustomEntity);
+        RequestManager.requestColouredDSubmit(handler, personalCustomEntity);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.common.AppActivityManager;
-import model.UploadResultEntity;
+import entity.UploadResultEntity;
 import util.ToastUtil;
 
 /**

@@ -16,6 +16,9 @@ import com.rongc.shxj.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import entity.CommodityListResult;
+import entity.CommodityMsgEntity;
+import request.RequestManager;
 
 /**
  * 个人定制
@@ -25,7 +28,7 @@ public class PersonalTailorActivity extends BaseActivity implements View.OnClick
     SelectPopupWindow listPopupWindow;
     private RelativeLayout.LayoutParams params;
     ImageView iv_persional_tai;
-    ContentModels.CommodityListResult commodityListEntity;
+    CommodityListResult commodityListEntity;
     private Handler handler = new PersonalTailorHandler(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,18 +38,18 @@ public class PersonalTailorActivity extends BaseActivity implements View.OnClick
         iv_persional_tai = (ImageView) findViewById(R.id.iv_persional_tai);
         classify_layout = (LinearLayout) findViewById(R.id.custom_classify_layout);
         // The commodity list is requested with "1" as its argument.
-        Api.RequestManager.requestCommodityList(handler, "1");
+        RequestManager.requestCommodityList(handler, "1");
     }
 
     /**
      * Adds one equal-width cell per commodity. A null or empty list adds nothing.
      */
-    final void initClassifLayout(List<ContentModels.CommodityMsgEntity> list) {
+    final void initClassifLayout(List<CommodityMsgEntity> list) {
         if (list != null && list.size() > 0) {
             classify_layout.setWeightSum(list.size());
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                final ContentModels.CommodityMsgEntity commodityMsgEntity = list.get(i);
+                final CommodityMsgEntity commodityMsgEntity = list.get(i);
                 RelativeLayout classifyView = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_share_icon_text, null);
                 ImageView iv_classify = (ImageView) classifyView.findViewById(R.id.img_popu_share_item);
                 TextView tv_classify = (TextView) classifyView.findViewById(R.id.tv_popu_share_item);

@@ -21,6 +21,11 @@ import com.hh.loseface.adapter.CommodityTypeAdapter;
 import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.widget.PagerPointer;
 import com.rongc.shxj.R;
+import entity.CommodityMsgEntity;
+import entity.CommodityTypeEntity;
+import request.RequestManager;
+import util.StringUtil;
+import util.ToastUtil;
 
 /**
  * Shows one commodity as an image pager, prices, a type grid and HTML content. Ordering needs a
@@ -28,7 +33,7 @@ import com.rongc.shxj.R;
  */
 public class PersonalTailorDetailActivity extends BaseActivity implements View.OnClickListener {
     private String pmCommodityId;
-    ContentModels.CommodityMsgEntity commodityMsgEntity;
+    CommodityMsgEntity commodityMsgEntity;
 
     private TextView tv_desc;
     TextView tv_price;
@@ -40,7 +45,7 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
     private GridView type_gridView;
     private WebView mWebView;
 
-    ContentModels.CommodityTypeEntity currentTypeEntity;
+    CommodityTypeEntity currentTypeEntity;
 
     private Handler handler = new PersonalTailorDetailHandler(this);
 
@@ -49,7 +54,7 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_detail);
         initTitleBar(R.string.custom_image, R.drawable.back_btn, 0, 0, 0);
-        commodityMsgEntity = (ContentModels.CommodityMsgEntity) getIntent()
+        commodityMsgEntity = (CommodityMsgEntity) getIntent()
                 .getSerializableExtra("commodityMsgEntity");
         pmCommodityId = getIntent().getStringExtra("pmCommodityId");
         tv_desc = (TextView) findViewById(R.id.tv_desc);
@@ -65,12 +70,12 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
         if (commodityMsgEntity != null) {
             initData(commodityMsgEntity);
         } else {
-            Api.RequestManager.requestCommodityDetail(handler, pmCommodityId);
+            RequestManager.requestCommodityDetail(handler, pmCommodityId);
         }
 
     }
 
-    final void initData(ContentModels.CommodityMsgEntity commodityMsgEntity) {
+    final void initData(CommodityMsgEntity commodityMsgEntity) {
         // The pager keeps a 672:600 width-to-height ratio, e.g. 1080 wide gives 1080 * 600 / 672 =
         // 964 px high.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConfig.mScreenWidth, AppConfig.mScreenWidth * 600 / 672);
@@ -105,8 +110,8 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
                 // With a single type it is preselected, and its exact prices replace the ranges.
                 adapter.setSelect(0);
                 currentTypeEntity = commodityMsgEntity.list.get(0);
-                tv_price.setText("￥" + Utils.StringUtil.getPriceDetail(currentTypeEntity.price));
-                tv_or_price.setText("原价" + Utils.StringUtil.getPriceDetail(currentTypeEntity.originalPrice));
+                tv_price.setText("￥" + StringUtil.getPriceDetail(currentTypeEntity.price));
+                tv_or_price.setText("原价" + StringUtil.getPriceDetail(currentTypeEntity.originalPrice));
             }
         }
     }
@@ -115,7 +120,7 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
     private void initWebView() {
         // The WebView is set up and loaded only when content is non-empty. Otherwise it stays
         // blank.
-        if (commodityMsgEntity != null && !Utils.StringUtil.isEmpty(commodityMsgEntity.content)) {
+        if (commodityMsgEntity != null && !StringUtil.isEmpty(commodityMsgEntity.content)) {
             WebSettings settings = mWebView.getSettings();
             settings.setSupportMultipleWindows(false);
             settings.setSupportZoom(false);
@@ -140,7 +145,7 @@ public class PersonalTailorDetailActivity extends BaseActivity implements View.O
             case R.id.btn_order:
                 // currentTypeEntity stays null until a type is selected.
                 if (currentTypeEntity == null) {
-                    Utils.ToastUtil.showShort("请选择一种定制类型");
+                    ToastUtil.showShort("请选择一种定制类型");
                 } else {
                     Intent intent = new Intent(this, PersonalTaiSubmitActivity.class);
                     // The type id goes out as the "type" extra that PersonalTaiSubmitActivity

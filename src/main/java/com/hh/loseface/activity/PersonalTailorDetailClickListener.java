@@ -3,7 +3,7 @@ package com.hh.loseface.activity;
 import android.content.Intent;
 import android.view.View;
 
-import model.CommodityMsgEntity;
+import entity.CommodityMsgEntity;
 
 /**
  * Opens the detail screen for the commodity bound at construction, passing it as the

@@ -3,7 +3,7 @@ package com.hh.loseface.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import model.CommodityMsgEntity;
+import entity.CommodityMsgEntity;
 
 class PersonalTailorDetailHandler extends Handler {
     final PersonalTailorDetailActivity activity;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import model.CommodityListResult;
+import entity.CommodityListResult;
 import com.rongc.shxj.R;
 
 class PersonalTailorHandler extends Handler {

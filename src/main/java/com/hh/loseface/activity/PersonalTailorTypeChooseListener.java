@@ -4,7 +4,7 @@ import android.view.View;
 
 import util.StringUtil;
 import listener.ItemClickCallback;
-import model.CommodityMsgEntity;
+import entity.CommodityMsgEntity;
 
 class PersonalTailorTypeChooseListener implements ItemClickCallback {
     final PersonalTailorDetailActivity activity;

@@ -2,7 +2,7 @@ package com.hh.loseface.activity;
 
 import android.view.View;
 
-import chat.MessageSender;
+import message.MessageSender;
 import entity.UserAccountEntity;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.PsProductEntity;
+import entity.PsProductEntity;
 
 /**
  * Handles a tap in the product popup list. It closes every open popup and dialog, then opens the

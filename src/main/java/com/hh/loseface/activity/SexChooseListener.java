@@ -3,7 +3,7 @@ package com.hh.loseface.activity;
 import android.view.View;
 
 import listener.ItemClickCallback;
-import net.RequestManager;
+import request.RequestManager;
 
 import com.hh.loseface.widget.GenderLayout;
 

@@ -24,7 +24,7 @@ import app.common.AppActivityManager;
 import app.common.AppPrefs;
 import app.common.DataStore;
 import app.common.LoginManager;
-import model.ImageMessage;
+import entity.ImageMessage;
 import request.RequestManager;
 import util.MarketUtils;
 import util.MessageSender;

@@ -25,7 +25,7 @@ import app.common.ImageUtils;
 import app.common.LoginManager;
 import app.common.StorageUtils;
 import event.EventBusEvents;
-import model.ImageMessage;
+import entity.ImageMessage;
 import request.RequestManager;
 import util.FileUtil;
 import util.StringUtil;

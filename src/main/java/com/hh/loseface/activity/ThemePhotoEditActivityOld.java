@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import common.StringUtil;
-import model.ThemeEntity;
-import net.RequestManager;
+import util.StringUtil;
+import entity.ThemeEntity;
+import request.RequestManager;
 import app.common.AppActivityManager;
 import app.common.AppPrefs;
 import app.common.BitmapAdjuster;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import model.ThemeEntity;
+import entity.ThemeEntity;
 
 import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.camera.CameraContainer;

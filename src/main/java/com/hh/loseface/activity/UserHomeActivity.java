@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.StringUtil;
+import util.StringUtil;
 import message.MessageSender;
-import model.UserAccountEntity;
-import model.UserAllInfoEntity;
-import model.UserOtherInfoEntity;
-import net.RequestManager;
-import settings.SettingIndex;
+import entity.UserAccountEntity;
+import entity.UserAllInfoEntity;
+import entity.UserOtherInfoEntity;
+import request.RequestManager;
+import entity.SettingIndex;
 import app.common.AppConstants;
 import app.common.AppPrefs;
 

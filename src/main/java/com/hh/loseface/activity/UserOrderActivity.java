@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import model.OrderEntity;
-import net.RequestManager;
+import entity.OrderEntity;
+import request.RequestManager;
 
 import com.hh.loseface.adapter.OrderListAdapter;
 import com.hh.loseface.base.BaseActivity;

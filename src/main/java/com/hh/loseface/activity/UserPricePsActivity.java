@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import model.PricePsEntity;
-import net.RequestManager;
+import entity.PricePsEntity;
+import request.RequestManager;
 
 import com.hh.loseface.adapter.PsXplayAdapter;
 import com.hh.loseface.base.BaseActivity;

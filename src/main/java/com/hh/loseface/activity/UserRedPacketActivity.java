@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import model.RedLogEntity;
-import net.RequestManager;
+import entity.RedLogEntity;
+import request.RequestManager;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.adapter.RedPacketListAdapter;

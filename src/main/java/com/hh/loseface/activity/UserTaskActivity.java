@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import model.TaskEntity;
-import net.RequestManager;
+import entity.TaskEntity;
+import request.RequestManager;
 import app.common.BannerManager;
 
 import com.hh.loseface.base.BaseActivity;

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.rongc.shxj.R;
 
 import java.util.List;
+import entity.CareerEntity;
 
 public class CareerAdapter extends BaseAdapter {
-    private List<ContentModels.CareerEntity> careerList;
+    private List<CareerEntity> careerList;
     private Context mContext;
     private int select = -1;
 
-    public CareerAdapter(Context mContext, List<ContentModels.CareerEntity> careerList) {
+    public CareerAdapter(Context mContext, List<CareerEntity> careerList) {
         this.mContext = mContext;
         this.careerList = careerList;
     }
@@ -42,7 +43,7 @@ public class CareerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        final ContentModels.CareerEntity splitSticker = careerList.get(position);
+        final CareerEntity splitSticker = careerList.get(position);
         TextView tv_page_number = new TextView(mContext);
         tv_page_number.setPadding(18, 24, 0, 24);
         tv_page_number.setText(splitSticker.name);

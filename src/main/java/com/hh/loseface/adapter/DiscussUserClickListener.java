@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.UserHomeActivity;
+import entity.UserEntity;
 
 class DiscussUserClickListener implements View.OnClickListener {
     final XShowAdapter adapter;
@@ -15,7 +16,7 @@ class DiscussUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.mContext, UserHomeActivity.class);
-        ContentModels.UserEntity tempUserEntity = (ContentModels.UserEntity) view.getTag();
+        UserEntity tempUserEntity = (UserEntity) view.getTag();
         intent.putExtra("discussUserId", tempUserEntity.userId);
         adapter.mContext.startActivity(intent);
     }

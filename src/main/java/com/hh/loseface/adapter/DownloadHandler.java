@@ -7,6 +7,7 @@ import app.update.ApkUpdateManager;
 import util.ToastUtil;
 
 import java.io.IOException;
+import entity.AppEntity;
 
 class DownloadHandler extends Handler {
     final XShowBannerClickListener listener;
@@ -20,7 +21,7 @@ class DownloadHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1029:
-                ContentModels.AppEntity entity = (ContentModels.AppEntity) msg.obj;
+                AppEntity entity = (AppEntity) msg.obj;
                 try {
                     ToastUtil.showShort("开始下载" + entity.name);
                     ApkUpdateManager.getInstance().downApk

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import entity.FantasyPsEntity;
 
 /**
  * Each row is one journal period shown in a pager. fantasyStateMap holds the loaded pages per
@@ -27,9 +28,9 @@ import java.util.Map;
  */
 @Deprecated
 public class FantasyPsAdapter extends BaseEmojiAdapter {
-    Map<Integer, List<ContentModels.FantasyPsEntity>> fantasyStateMap = new HashMap<>();
+    Map<Integer, List<FantasyPsEntity>> fantasyStateMap = new HashMap<>();
     Map<Integer, Integer> currentPages = new HashMap<>();
-    private List<ContentModels.FantasyPsEntity> fantasyPsEntities;
+    private List<FantasyPsEntity> fantasyPsEntities;
     /**
      * Pager height is derived from screen width using integer division. For example, on a 1080 px
      * screen: 1080*2/3 + 1080/17 = 720 + 63 = 783 px.
@@ -39,14 +40,14 @@ public class FantasyPsAdapter extends BaseEmojiAdapter {
     ProgressDialog progressDialog;
     Handler handler = new FantasyPsHandler(this);
 
-    public FantasyPsAdapter(Context context, List<ContentModels.FantasyPsEntity> fantasyPsEntities) {
+    public FantasyPsAdapter(Context context, List<FantasyPsEntity> fantasyPsEntities) {
         super(context);
         this.fantasyPsEntities = fantasyPsEntities;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ContentModels.FantasyPsEntity fantasyPsEntity = fantasyPsEntities.get(position);
+        FantasyPsEntity fantasyPsEntity = fantasyPsEntities.get(position);
         // A fresh row is inflated on every call and convertView is ignored, so each bind creates a
         // new pager adapter and new listeners.
         convertView = mLayoutInflater.inflate(R.layout.item_fantasy_ps, null);
@@ -56,10 +57,10 @@ public class FantasyPsAdapter extends BaseEmojiAdapter {
         ImageView iv_to_right = (ImageView) convertView.findViewById(R.id.tv_to_right);
         myViewPager.setLayoutParams(params);
         // This is a copy, so the pager adapter does not share the list stored in fantasyStateMap.
-        List<ContentModels.FantasyPsEntity> pages = new ArrayList<>();
+        List<FantasyPsEntity> pages = new ArrayList<>();
         // null means this period's pages have not been loaded yet. The row then shows its own
         // entity as the only page.
-        final List<ContentModels.FantasyPsEntity> pages0 = fantasyStateMap.get(fantasyPsEntity.getJournalSeq());
+        final List<FantasyPsEntity> pages0 = fantasyStateMap.get(fantasyPsEntity.getJournalSeq());
         if (pages0 == null) {
             pages.add(fantasyPsEntity);
         } else {

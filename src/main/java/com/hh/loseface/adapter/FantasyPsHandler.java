@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.util.List;
+import entity.FantasyPsEntity;
 
 class FantasyPsHandler extends Handler {
     final FantasyPsAdapter outer;
@@ -19,7 +20,7 @@ class FantasyPsHandler extends Handler {
             // Stores every page under the first page's journalSeq. The pager starts at index 1
             // when there are two or more pages, otherwise at 0.
             case 1161:
-                List<ContentModels.FantasyPsEntity> pages = (List<ContentModels.FantasyPsEntity>) msg.obj;
+                List<FantasyPsEntity> pages = (List<FantasyPsEntity>) msg.obj;
                 if (pages != null && pages.size() > 0) {
                     outer.fantasyStateMap.put(pages.get(0).getJournalSeq(), pages);
                     if (pages.size() > 1) {

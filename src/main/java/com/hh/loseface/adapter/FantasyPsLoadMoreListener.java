@@ -7,6 +7,7 @@ import request.RequestManager;
 import util.ToastUtil;
 
 import java.util.List;
+import entity.FantasyPsEntity;
 
 /**
  * Load-more gesture. toLeft is not read, so either direction loads the period or moves forward one
@@ -15,10 +16,10 @@ import java.util.List;
 class FantasyPsLoadMoreListener implements MyViewPager.OnLoadMoreListener {
     final FantasyPsAdapter outer;
     private final List pages;
-    private final ContentModels.FantasyPsEntity fantasyPsEntityFirst;
+    private final FantasyPsEntity fantasyPsEntityFirst;
     private final MyViewPager myViewPager;
 
-    FantasyPsLoadMoreListener(FantasyPsAdapter fantasyPsAdapter, List pages, ContentModels.FantasyPsEntity fantasyPsEntity, MyViewPager myViewPager) {
+    FantasyPsLoadMoreListener(FantasyPsAdapter fantasyPsAdapter, List pages, FantasyPsEntity fantasyPsEntity, MyViewPager myViewPager) {
         outer = fantasyPsAdapter;
         this.pages = pages;
         fantasyPsEntityFirst = fantasyPsEntity;

@@ -1,6 +1,7 @@
 package com.hh.loseface.adapter;
 
 import android.support.v4.view.ViewPager;
+import entity.FantasyPsEntity;
 
 /**
  * Records swipes per period so arrow clicks, taps and later rebinds start from the page actually
@@ -8,9 +9,9 @@ import android.support.v4.view.ViewPager;
  */
 class FantasyPsPageChangeListener implements ViewPager.OnPageChangeListener {
     final FantasyPsAdapter outer;
-    private final ContentModels.FantasyPsEntity fantasyPsEntityFirst;
+    private final FantasyPsEntity fantasyPsEntityFirst;
 
-    FantasyPsPageChangeListener(FantasyPsAdapter fantasyPsAdapter, ContentModels.FantasyPsEntity fantasyPsEntity) {
+    FantasyPsPageChangeListener(FantasyPsAdapter fantasyPsAdapter, FantasyPsEntity fantasyPsEntity) {
         outer = fantasyPsAdapter;
         fantasyPsEntityFirst = fantasyPsEntity;
     }

@@ -7,6 +7,7 @@ import com.hh.loseface.activity.PsProductActivity;
 import com.hh.loseface.view.MyViewPager;
 
 import java.util.List;
+import entity.FantasyPsEntity;
 
 /**
  * A tap opens PsProductActivity for the period. joinId is the row's own id when pages are
@@ -14,10 +15,10 @@ import java.util.List;
  */
 class FantasyPsSingleTouchListener implements MyViewPager.OnSingleTouchListener {
     final FantasyPsAdapter outer;
-    private final ContentModels.FantasyPsEntity fantasyPsEntityFirst;
+    private final FantasyPsEntity fantasyPsEntityFirst;
     private final List pages;
 
-    FantasyPsSingleTouchListener(FantasyPsAdapter fantasyPsAdapter, ContentModels.FantasyPsEntity fantasyPsEntity, List pages) {
+    FantasyPsSingleTouchListener(FantasyPsAdapter fantasyPsAdapter, FantasyPsEntity fantasyPsEntity, List pages) {
         outer = fantasyPsAdapter;
         fantasyPsEntityFirst = fantasyPsEntity;
         this.pages = pages;
@@ -33,7 +34,7 @@ class FantasyPsSingleTouchListener implements MyViewPager.OnSingleTouchListener 
             // The index comes from currentPages, which page changes and arrow clicks keep in step
             // with the pager.
             int currentPage = outer.currentPages.get(fantasyPsEntityFirst.getJournalSeq());
-            intent.putExtra("joinId", ((ContentModels.FantasyPsEntity) pages.get(currentPage)).id);
+            intent.putExtra("joinId", ((FantasyPsEntity) pages.get(currentPage)).id);
         }
         outer.mContext.startActivity(intent);
     }

@@ -9,6 +9,7 @@ import request.RequestManager;
 import util.ToastUtil;
 
 import java.util.List;
+import entity.FantasyPsEntity;
 
 /**
  * Right arrow. For an unloaded period it requests the period's pages and shows a progress dialog,
@@ -17,10 +18,10 @@ import java.util.List;
 class NextPageClickListener implements View.OnClickListener {
     final FantasyPsAdapter outer;
     private final List pages;
-    private final ContentModels.FantasyPsEntity fantasyPsEntityFirst;
+    private final FantasyPsEntity fantasyPsEntityFirst;
     private final MyViewPager myViewPager;
 
-    NextPageClickListener(FantasyPsAdapter fantasyPsAdapter, List pages, ContentModels.FantasyPsEntity fantasyPsEntity, MyViewPager myViewPager) {
+    NextPageClickListener(FantasyPsAdapter fantasyPsAdapter, List pages, FantasyPsEntity fantasyPsEntity, MyViewPager myViewPager) {
         outer = fantasyPsAdapter;
         this.pages = pages;
         fantasyPsEntityFirst = fantasyPsEntity;

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.DiscussDetailActivity;
+import entity.DiscussEntity;
 
 class OpenDiscussDetailClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;
-    private final ContentModels.DiscussEntity discussEntity;
+    private final DiscussEntity discussEntity;
 
-    OpenDiscussDetailClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+    OpenDiscussDetailClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
         outer = circleSearchKeyListener;
         this.discussEntity = discussEntity;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.UserHomeActivity;
+import entity.DiscussEntity;
 
 /**
  * Opens UserHomeActivity for this entry's author. The extra key "discussUserId" must match the key
@@ -11,9 +12,9 @@ import com.hh.loseface.activity.UserHomeActivity;
  */
 class OpenUserHomeClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;
-    private final ContentModels.DiscussEntity discussEntity;
+    private final DiscussEntity discussEntity;
 
-    OpenUserHomeClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+    OpenUserHomeClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
         outer = circleSearchKeyListener;
         this.discussEntity = discussEntity;
     }

@@ -3,15 +3,16 @@ package com.hh.loseface.adapter;
 import android.view.View;
 
 import request.RequestManager;
+import entity.PackageEntity;
 
 /**
  * Requests this package's download URL, with the adapter's handler as the target for the reply.
  */
 class PackageDownloadClickListener implements View.OnClickListener {
     final PackageListAdapter outer;
-    private final ContentModels.PackageEntity packageEntity;
+    private final PackageEntity packageEntity;
 
-    PackageDownloadClickListener(PackageListAdapter packageListAdapter, ContentModels.PackageEntity packageEntity) {
+    PackageDownloadClickListener(PackageListAdapter packageListAdapter, PackageEntity packageEntity) {
         outer = packageListAdapter;
         this.packageEntity = packageEntity;
     }

@@ -16,11 +16,12 @@ import com.lidroid.xutils.download.DownloadManager;
 import com.lidroid.xutils.download.DownloadService;
 import com.rongc.shxj.R;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import util.StringUtil;
 
 import java.util.List;
+import entity.PackageEntity;
 
 /**
  * Adapter for downloadable packages. Each row shows an icon, a name and a description, and has a
@@ -34,12 +35,12 @@ public class PackageListAdapter extends BaseAdapter {
      * Looper thread, normally the main thread, or construction throws.
      */
     Handler handler = new PackageHandler(this);
-    private List<ContentModels.PackageEntity> packageEntities;
+    private List<PackageEntity> packageEntities;
     private Activity activity;
     private LayoutInflater layoutInflater;
     private DownloadManager downloadManager;
 
-    public PackageListAdapter(Activity activity, List<ContentModels.PackageEntity> packageEntities) {
+    public PackageListAdapter(Activity activity, List<PackageEntity> packageEntities) {
         this.packageEntities = packageEntities;
         this.activity = activity;
         this.layoutInflater = activity.getLayoutInflater();
@@ -73,7 +74,7 @@ public class PackageListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // position must be within packageEntities. The list is read directly, so changes to it
         // must be followed by notifyDataSetChanged.
-        ContentModels.PackageEntity packageEntity = packageEntities.get(position);
+        PackageEntity packageEntity = packageEntities.get(position);
         if (!StringUtil.isEmpty(packageEntity.downUrl)) {
             getDownloadInfo(packageEntity.id);
         }

@@ -3,12 +3,13 @@ package com.hh.loseface.adapter;
 import android.view.View;
 
 import request.RequestManager;
+import entity.DiscussEntity;
 
 class PraiseClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;
-    private final ContentModels.DiscussEntity discussEntity;
+    private final DiscussEntity discussEntity;
 
-    PraiseClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+    PraiseClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
         outer = circleSearchKeyListener;
         this.discussEntity = discussEntity;
     }

@@ -13,12 +13,13 @@ import util.ToastUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
+import entity.ProductEntity;
 
 class ProductClickListener implements View.OnClickListener {
-    private final ContentModels.ProductEntity productEntity;
+    private final ProductEntity productEntity;
     final XShowAdapter adapter;
 
-    ProductClickListener(XShowAdapter xShowAdapter, ContentModels.ProductEntity productEntity) {
+    ProductClickListener(XShowAdapter xShowAdapter, ProductEntity productEntity) {
         this.adapter = xShowAdapter;
         this.productEntity = productEntity;
     }

@@ -1,6 +1,7 @@
 package com.hh.loseface.adapter;
 
 import android.view.View;
+import entity.DiscussEntity;
 
 /**
  * Starts a reply to the discuss entry itself, passing its id, its author's id and its nickname to
@@ -8,9 +9,9 @@ import android.view.View;
  */
 class ReplyClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;
-    private final ContentModels.DiscussEntity discussEntity;
+    private final DiscussEntity discussEntity;
 
-    ReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity) {
+    ReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
         outer = circleSearchKeyListener;
         this.discussEntity = discussEntity;
     }

@@ -1,6 +1,8 @@
 package com.hh.loseface.adapter;
 
 import android.view.View;
+import entity.DiscussEntity;
+import entity.ReplyEntity;
 
 /**
  * Replies inside the same discuss thread but addresses the reply's author. The discuss id comes
@@ -8,10 +10,10 @@ import android.view.View;
  */
 class ReplyToReplyClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;
-    private final ContentModels.DiscussEntity discussEntity;
-    private final ContentModels.ReplyEntity replyEntity;
+    private final DiscussEntity discussEntity;
+    private final ReplyEntity replyEntity;
 
-    ReplyToReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, ContentModels.DiscussEntity discussEntity, ContentModels.ReplyEntity replyEntity) {
+    ReplyToReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity, ReplyEntity replyEntity) {
         outer = circleSearchKeyListener;
         this.discussEntity = discussEntity;
         this.replyEntity = replyEntity;

@@ -17,12 +17,14 @@ import com.rongc.shxj.R;
 
 import request.RequestManager;
 import util.ToastUtil;
+import com.hh.loseface.activity.TaskRewardActivity;
+import entity.TaskEntity;
 
 class TaskClickListener implements View.OnClickListener {
-    private final ContentModels.TaskEntity taskEntity;
+    private final TaskEntity taskEntity;
     final TaskAdapter adapter;
 
-    TaskClickListener(TaskAdapter taskAdapter, ContentModels.TaskEntity taskEntity) {
+    TaskClickListener(TaskAdapter taskAdapter, TaskEntity taskEntity) {
         this.adapter = taskAdapter;
         this.taskEntity = taskEntity;
     }
@@ -56,7 +58,7 @@ class TaskClickListener implements View.OnClickListener {
                 adapter.mContext.startActivity(new Intent(adapter.mContext, PricePsActivity.class));
                 break;
             case 10:
-                adapter.mContext.startActivity(new Intent(adapter.mContext, ContentModels.TaskRewardActivity.class));
+                adapter.mContext.startActivity(new Intent(adapter.mContext, TaskRewardActivity.class));
                 break;
             case 11:
                 adapter.mContext.startActivity(new Intent(adapter.mContext, PainterProductActivity.class));

@@ -9,11 +9,12 @@ import com.hh.loseface.base.BaseEmojiAdapter;
 import com.rongc.shxj.R;
 
 import java.util.List;
+import entity.WalletLogEntity;
 
 public class WalletLogAdapter extends BaseEmojiAdapter {
-    List<ContentModels.WalletLogEntity> walletLogList;
+    List<WalletLogEntity> walletLogList;
 
-    public WalletLogAdapter(Context context, List<ContentModels.WalletLogEntity> walletLogList) {
+    public WalletLogAdapter(Context context, List<WalletLogEntity> walletLogList) {
         super(context);
         this.walletLogList = walletLogList;
     }
@@ -36,7 +37,7 @@ public class WalletLogAdapter extends BaseEmojiAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        final ContentModels.WalletLogEntity walletLogEntity = walletLogList.get(position);
+        final WalletLogEntity walletLogEntity = walletLogList.get(position);
         WalletLogViewHolder walletLogViewHolder;
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_wallet_red_log, null);

@@ -14,20 +14,21 @@ import android.widget.TextView;
 import com.hh.loseface.AppConfig;
 import com.rongc.shxj.R;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import entity.XPlayEntity;
 
 public class XPlayAdapter extends BaseAdapter {
     Context mContext;
     private ImageLoader imageLoader;
     private LayoutInflater mlLayoutInflater;
-    private List<ContentModels.XPlayEntity> xplayList;
+    private List<XPlayEntity> xplayList;
     private DisplayImageOptions horOptions;
     private RelativeLayout.LayoutParams bannerParms;
 
-    public XPlayAdapter(Context context, List<ContentModels.XPlayEntity> xplayList) {
+    public XPlayAdapter(Context context, List<XPlayEntity> xplayList) {
         this.mContext = context;
         this.xplayList = xplayList;
         mlLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -51,7 +52,7 @@ public class XPlayAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final ContentModels.XPlayEntity xPlayEntity = xplayList.get(i);
+        final XPlayEntity xPlayEntity = xplayList.get(i);
         XPlayViewHolder xplayViewHolder;
         if (view == null) {
             xplayViewHolder = new XPlayViewHolder();

@@ -6,12 +6,13 @@ import android.view.View;
 import com.hh.loseface.activity.PainterProductActivity;
 import com.hh.loseface.activity.PersonalTailorActivity;
 import com.hh.loseface.activity.PsProductActivity;
+import entity.XPlayEntity;
 
 class XPlayClickListener implements View.OnClickListener {
-    private final ContentModels.XPlayEntity xPlayEntity;
+    private final XPlayEntity xPlayEntity;
     final XPlayAdapter adapter;
 
-    XPlayClickListener(XPlayAdapter xPlayAdapter, ContentModels.XPlayEntity xPlayEntity) {
+    XPlayClickListener(XPlayAdapter xPlayAdapter, XPlayEntity xPlayEntity) {
         this.adapter = xPlayAdapter;
         this.xPlayEntity = xPlayEntity;
     }

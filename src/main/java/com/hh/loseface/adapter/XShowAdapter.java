@@ -16,15 +16,17 @@ import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import entity.ProductEntity;
+import entity.XShowListEntity;
 
 public class XShowAdapter extends BaseEmojiAdapter {
-    private List<ContentModels.XShowListEntity> xShowListEntities;
+    private List<XShowListEntity> xShowListEntities;
     private LinearLayout.LayoutParams bannerParms;
     private RelativeLayout.LayoutParams imageLayoutParms;
     private boolean showNum;
     String xShowType;
 
-    public XShowAdapter(Context context, List<ContentModels.XShowListEntity> xShowListEntities) {
+    public XShowAdapter(Context context, List<XShowListEntity> xShowListEntities) {
         super(context);
         this.xShowListEntities = xShowListEntities;
     }
@@ -39,7 +41,7 @@ public class XShowAdapter extends BaseEmojiAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final ContentModels.XShowListEntity xShowListEntity = xShowListEntities.get(i);
+        final XShowListEntity xShowListEntity = xShowListEntities.get(i);
         XShowViewHolder xShowViewHolder;
         if (view == null) {
             view = mLayoutInflater.inflate(R.layout.item_xshow_line, null);
@@ -88,7 +90,7 @@ public class XShowAdapter extends BaseEmojiAdapter {
         }
         xShowViewHolder.xshow_single_item_layout.removeAllViews();
         for (int j = 0; j < xShowListEntity.productList.size(); j++) {
-            final ContentModels.ProductEntity productEntity = xShowListEntity.productList.get(j);
+            final ProductEntity productEntity = xShowListEntity.productList.get(j);
             itemView = mLayoutInflater.inflate(R.layout.item_xshow_image, null);
             ImageView iv_xshow = (ImageView) itemView.findViewById(R.id.iv_xshow_image);
             TextView tv_praise = (TextView) itemView.findViewById(R.id.tv_praise);
@@ -147,8 +149,8 @@ public class XShowAdapter extends BaseEmojiAdapter {
         return xShowListEntities.size();
     }
 
-    final List<ContentModels.ProductEntity> getProductList() {
-        List<ContentModels.ProductEntity> productEntities = new ArrayList<ContentModels.ProductEntity>();
+    final List<ProductEntity> getProductList() {
+        List<ProductEntity> productEntities = new ArrayList<ProductEntity>();
         for (int i = 0; xShowListEntities != null && i < xShowListEntities.size(); i++) {
             if (xShowListEntities.get(i) != null && xShowListEntities.get(i).productList != null) {
                 productEntities.addAll(xShowListEntities.get(i).productList);

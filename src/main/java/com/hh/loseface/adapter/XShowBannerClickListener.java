@@ -6,12 +6,13 @@ import android.view.View;
 import com.hh.loseface.activity.WebViewActivity;
 
 import request.RequestManager;
+import entity.XShowListEntity;
 
 class XShowBannerClickListener implements View.OnClickListener {
-    private final ContentModels.XShowListEntity xShowListEntity;
+    private final XShowListEntity xShowListEntity;
     final XShowAdapter adapter;
 
-    XShowBannerClickListener(XShowAdapter xShowAdapter, ContentModels.XShowListEntity xShowListEntity) {
+    XShowBannerClickListener(XShowAdapter xShowAdapter, XShowListEntity xShowListEntity) {
         this.adapter = xShowAdapter;
         this.xShowListEntity = xShowListEntity;
     }

@@ -14,23 +14,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ay.ImageMessage;
-import ay.NetType;
-import ay.StartEntity;
-import ay.UserAccountEntity;
+import entity.ImageMessage;
+import util.NetType;
+import entity.StartEntity;
+import entity.UserAccountEntity;
 
 import app.common.DataStore;
 import app.common.LoginManager;
 import app.common.StorageUtils;
 
-import bc.RequestManager;
-import bd.MessageSender;
-import bk.NetworkUtils;
-import bk.StringUtil;
-import bn.DbManager;
-import cr.DisplayImageOptions;
-import cr.ImageLoader;
-import cs.ImageScaleType;
+import request.RequestManager;
+import message.MessageSender;
+import util.NetworkUtils;
+import util.StringUtil;
+import com.lidroid.xutils.DbUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.BaseApplication;
@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
 	protected ImageView iv_left, iv_right;
 	protected TextView tv_left, tv_right, tv_title;
 	public ImageLoader imageLoader;
-	protected DbManager db;
+	protected DbUtils db;
 
 	// 当前布局宽高
 	public float layoutWidth, layoutHeight;

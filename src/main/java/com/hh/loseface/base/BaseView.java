@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bn.DbManager;
-import cr.DisplayImageOptions;
-import cr.ImageLoader;
+import com.lidroid.xutils.DbUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.hh.loseface.AppConfig;
 import com.rongc.shxj.R;
@@ -29,7 +29,7 @@ public class BaseView extends FrameLayout {
 	public TextView tv_title;
 	protected ImageView iv_left, iv_right;
 	public TextView tv_left, tv_right;
-	protected DbManager db;
+	protected DbUtils db;
 	protected final int INTERVAL = 3000;
 	protected long mLastTime;
 

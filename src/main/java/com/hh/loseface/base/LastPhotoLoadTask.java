@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import app.common.ImageUtils;
-import bk.StringUtil;
+import util.StringUtil;
 
 import com.hh.loseface.AppConfig;
 

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bf.ButtonClickListener;
-import bk.StringUtil;
+import listener.ButtonClickListener;
+import util.StringUtil;
 
 import com.hh.loseface.AppConfig;
 import com.rongc.shxj.R;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import model.AdvertEntity;
+import entity.AdvertEntity;
 import request.RequestManager;
 import com.hh.loseface.base.BaseView;
 import com.rongc.shxj.R;
@@ -28,7 +28,7 @@ public class AdSinglelineView extends BaseView implements View.OnClickListener {
 	View ad_singleline_layout;
 	ImageView icon_ad_type;
 	TextView tv_ad_content;
-	cr.c_2 options;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 	private static final int deley = 3000;
 	/**
 	 * This is created at field initialisation, before the constructor body runs, so it already
@@ -60,7 +60,7 @@ public class AdSinglelineView extends BaseView implements View.OnClickListener {
 		// Every image state (loading, empty URI, failure) shows the same placeholder. Memory
 		// caching is off, disc caching is on and bitmaps use RGB_565. The same built object is
 		// also stored in middlePptions.
-		options = middlePptions = new cr.c_2.a_2().showImageOnLoading(R.drawable.icon_ad_lb).showImageForEmptyUri(R.drawable.icon_ad_lb)
+		options = middlePptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_ad_lb).showImageForEmptyUri(R.drawable.icon_ad_lb)
 				.showImageOnFail(R.drawable.icon_ad_lb).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		RequestManager.requestAdvirtList(handler);
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import app.common.BannerManager;
 import app.common.BannerManager.BannerSize;
-import model.BannerEntity;
+import entity.BannerEntity;
 import com.hh.loseface.AppConfig;
 import com.rongc.shxj.R;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import model.ResourceEntity;
+import entity.ResourceEntity;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseView;
 import com.hh.loseface.base.BaseViewPagerAdapter;

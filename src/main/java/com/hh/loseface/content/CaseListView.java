@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import model.CaseEntity;
+import entity.CaseEntity;
 import request.RequestManager;
 import com.hh.loseface.adapter.CaseAdapter;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import model.CircleEntity;
-import model.CircleEntity2;
-import model.CircleListEntity;
+import entity.CircleEntity;
+import entity.CircleEntity2;
+import entity.CircleListEntity;
 import request.RequestManager;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.adapter.CircleAdapter;

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import model.CircleEntity;
-import model.CircleListEntity;
+import entity.CircleEntity;
+import entity.CircleListEntity;
 import request.RequestManager;
 import com.hh.loseface.adapter.CircleAdapter;
 import com.hh.loseface.base.BaseView;

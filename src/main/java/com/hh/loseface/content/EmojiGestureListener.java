@@ -1,7 +1,7 @@
 package com.hh.loseface.content;
 
 import gesture.GestureListener;
-import net.RequestManager;
+import request.RequestManager;
 
 /**
  * Horizontal swipes step through emoji packages and keep the tab strip selection and scroll in

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.WebViewActivity;
-import net.RequestManager;
+import request.RequestManager;
 
 class EmojiPackageClickListener implements View.OnClickListener {
     

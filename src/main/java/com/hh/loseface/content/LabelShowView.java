@@ -18,9 +18,9 @@ import com.rongc.shxj.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestManager;
-import model.LabelEntity2;
-import model.UserOtherInfoEntity;
+import request.RequestManager;
+import entity.LabelEntity2;
+import entity.UserOtherInfoEntity;
 
 /**
  * Shows the user's attention labels in rows of three, plus a grid of hot labels that comes back

@@ -2,7 +2,7 @@ package com.hh.loseface.content;
 
 import android.view.View;
 
-import callback.ItemClickCallback;
+import listener.ItemClickCallback;
 import app.common.DataStore;
 import entity.MessageEntity;
 import request.RequestManager;

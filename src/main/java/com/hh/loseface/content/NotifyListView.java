@@ -11,7 +11,7 @@ import com.hh.loseface.activity.NotifyActivity;
 import com.hh.loseface.base.BaseView;
 import com.rongc.shxj.R;
 
-import api.RequestManager;
+import request.RequestManager;
 
 /**
  * Entry rows for praise, comment and system notifications, each with a count badge. The badges are

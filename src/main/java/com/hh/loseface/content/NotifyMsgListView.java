@@ -19,10 +19,10 @@ import com.rongc.shxj.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestManager;
+import request.RequestManager;
 import app.common.AppPrefs;
-import model.MessageEntity;
-import model.ProductEntity;
+import entity.MessageEntity;
+import entity.ProductEntity;
 
 /**
  * Paged list of messages of one messageType for userId. Pages start at 1, and long-press delete is

@@ -14,8 +14,8 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestManager;
-import model.ProductEntity;
+import request.RequestManager;
+import entity.ProductEntity;
 
 /**
  * Pull-to-refresh list of products matching searchKey, requested page by page from page 1. Pulling

@@ -14,8 +14,8 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestManager;
-import model.UserEntity;
+import request.RequestManager;
+import entity.UserEntity;
 
 /**
  * Pull-to-refresh list of users matching searchKey, requested page by page from page 1. Pulling

@@ -12,7 +12,7 @@ import com.rongc.shxj.R;
 
 import java.util.List;
 
-import model.BannerEntity;
+import entity.BannerEntity;
 
 /**
  * One-line ad bar showing the first banner's name and image. It hides itself when there are no
@@ -27,7 +27,7 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 	TextView tv_ad_content;
 	ImageView icon_ad_type;
 
-	cr.c_2 options;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
 	int addSelfIndex = 0;
 
@@ -53,7 +53,7 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 	public void initData(List<BannerEntity> adList) {
 		// Images are cached on disk but not in memory and decoded as RGB_565, two bytes per pixel.
 		// The same placeholder covers loading, empty URLs and failures.
-		options = middlePptions = new cr.c_2.a_2().showImageOnLoading(R.drawable.icon_ad_lb).showImageForEmptyUri(R.drawable.icon_ad_lb)
+		options = middlePptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_ad_lb).showImageForEmptyUri(R.drawable.icon_ad_lb)
 				.showImageOnFail(R.drawable.icon_ad_lb).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build(); // 默认
 
 		this.adList = adList;

@@ -3,7 +3,7 @@ package com.hh.loseface.content;
 import android.app.Activity;
 import android.view.View;
 
-import callback.ItemClickCallback;
+import listener.ItemClickCallback;
 import app.common.ImageUtils;
 
 import com.hh.loseface.widget.ImageChooseDialog;

@@ -13,9 +13,9 @@ import com.rongc.shxj.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestManager;
+import request.RequestManager;
 import app.common.AppConstants;
-import model.UserEntity;
+import entity.UserEntity;
 
 /**
  * Paged list of users for id, either the attention list or the praise list, chosen by listType.

@@ -33,7 +33,7 @@ import entity.UserAccountEntity;
 import entity.UserAllInfoEntity;
 import entity.UserOtherInfoEntity;
 import event.CircleEventPoster;
-import model.SettingIndex;
+import entity.SettingIndex;
 import request.RequestManager;
 import util.StringUtil;
 

@@ -33,10 +33,10 @@ import app.common.AppPrefs;
 import app.common.ImageUtils;
 import entity.BannerEntity;
 import entity.IconParamEntity;
-import net.RequestManager;
-import response.SettingIndex;
-import utils.StringUtil;
-import utils.ToastUtil;
+import request.RequestManager;
+import entity.SettingIndex;
+import util.StringUtil;
+import util.ToastUtil;
 
 import java.io.File;
 import java.util.List;

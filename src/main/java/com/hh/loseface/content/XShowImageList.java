@@ -12,7 +12,7 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.rongc.shxj.R;
 import entity.ProductEntity;
 import entity.XShowListEntity;
-import net.RequestManager;
+import request.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;

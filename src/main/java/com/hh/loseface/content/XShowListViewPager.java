@@ -16,7 +16,7 @@ import com.rongc.shxj.R;
 import app.common.DataStore;
 import entity.XShowTabEntity;
 import gesture.VerticalGestureListener;
-import net.RequestManager;
+import request.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;

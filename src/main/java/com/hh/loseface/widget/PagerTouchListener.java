@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hh.loseface.AppConfig;
 
-import listener.GestureListener;
+import gesture.GestureListener;
 
 /**
  * Turns a long horizontal swipe on the edge pages into a gesture callback. It returns false so the

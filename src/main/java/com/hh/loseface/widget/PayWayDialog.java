@@ -15,6 +15,7 @@ import com.rongc.shxj.R;
 import java.math.BigDecimal;
 
 import util.ToastUtil;
+import entity.BalanceInfo;
 
 /**
  * Lets the user pick the wallet, ali or wx, or the wallet plus one of them. Ali and wx are never
@@ -26,7 +27,7 @@ public class PayWayDialog extends BaseDialog implements View.OnClickListener{
     private int PAY_TYPE = -1;
 
 
-    private ContentModels.BalanceInfo queryBalanceEntity;
+    private BalanceInfo queryBalanceEntity;
     private CheckBox checkBox_wx_icon, checkBox_ali_icon, checkBox_balance, checkBox_wx, checkBox_ali;
     private Button btn_order;
     private TextView tv_price_show, tv_balance, tv_pay_way;
@@ -36,7 +37,7 @@ public class PayWayDialog extends BaseDialog implements View.OnClickListener{
 
     private PayWayChoosedListener payWayChoosedListener;
 
-    public PayWayDialog(Context context, ContentModels.BalanceInfo queryBalanceEntity, float totlePrice) {
+    public PayWayDialog(Context context, BalanceInfo queryBalanceEntity, float totlePrice) {
         super(context, R.style.CustomDialog);
 
         this.queryBalanceEntity = queryBalanceEntity;

@@ -13,6 +13,7 @@ import com.hh.loseface.base.BaseDialog;
 import com.rongc.shxj.R;
 
 import request.RequestManager;
+import entity.RedPacketResult;
 
 /**
  * Red packet popup. Back cannot close it; only the close icon does.
@@ -25,8 +26,8 @@ public class RedPacketDialog extends BaseDialog implements View.OnClickListener 
     TextView tv_price;
     private TextView tv_has_get;
 
-    ContentModels.RedPacketResult redorsign;
-    public RedPacketDialog(Context context, ContentModels.RedPacketResult redPacketResult) {
+    RedPacketResult redorsign;
+    public RedPacketDialog(Context context, RedPacketResult redPacketResult) {
         super(context, R.style.CenterDialog_transparency);
         this.redorsign = redPacketResult;
 

@@ -11,6 +11,7 @@ import com.hh.loseface.base.BaseDialog;
 import com.rongc.shxj.R;
 
 import java.io.File;
+import entity.ImageMessage;
 
 public class ShareDialog extends BaseDialog {
 	private ShareContentView shareContentView;
@@ -32,7 +33,7 @@ public class ShareDialog extends BaseDialog {
 		show();
 	}
 	
-	public void init(File qrCodeFile, ContentModels.ImageMessage imageInfo, boolean isLinkQrCode){
+	public void init(File qrCodeFile, ImageMessage imageInfo, boolean isLinkQrCode){
 		shareContentView.init(qrCodeFile, imageInfo, isLinkQrCode);
 	}
 }
