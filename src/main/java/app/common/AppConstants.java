@@ -357,6 +357,8 @@ public class AppConstants {
 		int psImage = 7;
 	}
 	
+	public static final ColorTable colorTable = new ColorTable();
+
 	public static class ColorTable {
 
 		static final int[] colors = { 0xeeeeee, 0xe5e5e7, 0xc1c7cb, 0x9da1a5,

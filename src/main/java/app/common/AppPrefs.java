@@ -69,6 +69,8 @@ public class AppPrefs {
 	private static final String SETTINGINDEX = "settingIndex";
 	
 	private static final String MSGCODE = "msgCode";
+	// 服务器地址
+	private static final String SERVER_URL = "server_url";
 
 
 	/**
@@ -456,5 +458,13 @@ public class AppPrefs {
 	
 	public static String getMsgCode(){
 		return PrefsStore.getString(AppConfig.getApplication(), MSGCODE, "");
+	}
+
+	public static void setServerUrl(String url) {
+		PrefsStore.setStringValue(AppConfig.getApplication(), SERVER_URL, url);
+	}
+
+	public static String getServerUrl() {
+		return PrefsStore.getString(AppConfig.getApplication(), SERVER_URL, "http://127.0.0.1:8091/diys/rs/");
 	}
 }

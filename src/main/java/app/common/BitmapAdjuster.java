@@ -10,9 +10,6 @@ public class BitmapAdjuster {
 
 	private int[] bmpPixel;
 	boolean hasInited = false;
-	static {
-		System.loadLibrary("rgb_adjust");
-	}
 
 	public void progressBitmap(Bitmap src, Bitmap dest, float hue, float lum, float sat){
 		if (imgproc == null) {

@@ -150,7 +150,16 @@ public class DataStore {
 
 	}
 
-	public static void getPackageListsByType() {
+	// 获取某一主题下的动作包列表 本地
+	public static List<PackageEntity> getPackageListsByType(int topicId) {
+		List<PackageEntity> list = null;
+		try {
+			list = db.findAll(Selector.from(PackageEntity.class).where(
+					"topicId", "=", topicId));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 
 	// 保存 系统消息到 本地

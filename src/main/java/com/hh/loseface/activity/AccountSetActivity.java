@@ -221,7 +221,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.portrait_layout:
 			ImageChooseDialog mChooseDialog = new ImageChooseDialog(this);
-			mChooseDialog.setOnItemClickListener(new PortraitChooseListener(this, mChooseDialog));
+			mChooseDialog.setOnItemClickListener(new PortraitItemClickListener(this, mChooseDialog));
 			break;
 
 		case R.id.nickname_layout:
@@ -232,7 +232,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 		case R.id.sex_layout:
 
 			GenderLayout gender = new GenderLayout(AccountSetActivity.this);
-			gender.setOnItemClickListener(new GenderChooseListener(this, gender));
+			gender.setOnItemClickListener(new SexChooseListener(this, gender));
 			break;
 		case R.id.introduce_layout:
 			Intent introduceintent = new Intent(this, ChangeSignatureActivity.class);
@@ -244,7 +244,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 		case R.id.birth_layout:
 			DatePickerDialog dateDialog = new DatePickerDialog(this);
 			// The dialog always opens at the fixed date 1990-12-25, not at the stored birth date.
-			dateDialog.showDateDialog(this, "1990-12-25", new BirthDateSetListener(this));
+			dateDialog.showDateDialog(this, "1990-12-25", new AccountSetBirthListener(this));
 
 			break;
 		case R.id.education_layout:

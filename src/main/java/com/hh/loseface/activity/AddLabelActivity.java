@@ -66,7 +66,7 @@ public class AddLabelActivity extends BaseActivity implements View.OnClickListen
 		hot_gridView.setAdapter(hotAdapter);
 		choosed_gridView.setAdapter(choosedAdapter);
 
-		edit_search_label.addTextChangedListener(new LabelSearchWatcher(this));
+		edit_search_label.addTextChangedListener(new AddLabelSearchWatcher(this));
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class AlbumImgActivity extends BaseActivity implements View.OnClickListen
 			options.inJustDecodeBounds = true;
 			// Returns null, sizes are in the options variable
 			showBitmap = BitmapFactory.decodeFile(albumImagePath, options);
-			getPreviewlayoutWH(previewParent, new PreviewSizeCallBack(this));
+			getPreviewlayoutWH(previewParent, new AlbumImgSizeCallback(this));
 		}
 	}
 

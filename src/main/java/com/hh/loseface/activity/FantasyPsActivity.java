@@ -31,7 +31,7 @@ public class FantasyPsActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private static final int DEFAULT_PAGE = 1;
 	Handler handler = new FantasyPsHandler(this);
-	Handler completeHandler = new FantasyPsCompleteHandler(this);
+	Handler completeHandler = new FantasyPsRefreshHandler(this);
 	int currentPage = DEFAULT_PAGE;
 
 	PullToRefreshListView fantasypsListView;

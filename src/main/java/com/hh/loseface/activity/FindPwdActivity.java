@@ -68,12 +68,12 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener {
 				}
 				
 				// The send button is disabled for the countdown, which starts 200 ms later. The
-				// request is sent with type "2".
+				// request is sent with codeType ("2" here, "1" from RegistActivity).
 				pressSend = true;
 				btn_get_code.setEnabled(false);
 				btn_get_code.setBackgroundResource(R.drawable.rose_btn_normal_grey);
 				btn_get_code.postDelayed(new SendCodeCountdown(this), 200);
-				RequestManager.getCode(handler, phone, "2");
+				RequestManager.getCode(handler, phone, codeType);
 				
 				btn_finish.setEnabled(true);
 				btn_finish.setBackgroundResource(R.drawable.rose_btn);
@@ -102,6 +102,7 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener {
 	 Boolean pressSend = false;
 	 int SEND_MESSAGE_DELAY = 60;
 	 String phone, code;
+	 String codeType = "2";
 	private Handler handler = new FindPwdHandler(this);
 	 
 	@Override

@@ -119,6 +119,8 @@ public class PainterHomeActivity extends BaseActivity implements
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConfig.mScreenWidth, AppConfig.mScreenWidth);
         user_home_cover.setLayoutParams(layoutParams);
         btn_product_require.setOnClickListener(this);
+        radioGroup = (RadioGroup) headView.findViewById(R.id.radioGroup);
+        radioGroup.setOnCheckedChangeListener(new PainterHomeTabListener(this));
     }
 
     private void init() {
@@ -128,6 +130,7 @@ public class PainterHomeActivity extends BaseActivity implements
             productLists = new ArrayList<ProductEntity>();
             userCommentLists = new ArrayList<UserCommentEntity>();
             productAdapter = new ProductListAdapter(this, productLists);
+            commentAdapter = new CommentAdapter(this, userCommentLists);
 
             // BOTH enables both pull-down refresh and pull-up load more.
             userHomeListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -7,7 +7,7 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 /**
  * Pull-down reloads page 1 of the current tab. Pull-up loads the next page.
  */
-class PainterHomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
+class PainterHomeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final PainterHomeActivity activity;
 
 	PainterHomeRefreshListener(PainterHomeActivity painterHomeActivity) {

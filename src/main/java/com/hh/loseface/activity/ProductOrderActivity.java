@@ -11,21 +11,25 @@ import android.widget.TextView;
 
 import com.hh.loseface.adapter.OrderViewHolder;
 import com.hh.loseface.base.BaseActivity;
+import com.hh.loseface.widget.PayWayDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
 import app.common.AppConstants.ResultState;
 import app.common.AppPrefs;
 import de.greenrobot.event.EventBus;
+import entity.BalanceInfo;
+import entity.OrderEntity;
 import event.AppEvents.PayEvent;
 import request.RequestManager;
 import util.ToastUtil;
 
 /**
- * Order payment screen. It picks Alipay or WeChat, requests pay parameters for accountBuyId, then
- * reacts to the PayEvent posted through EventBus.
+ * Order payment screen. It picks Alipay or WeChat (or, with money in the wallet, a PayWayDialog
+ * choice), requests pay parameters for accountBuyId, then reacts to the PayEvent posted through
+ * EventBus.
  */
-public class ProductOrderActivity extends BaseActivity implements OnClickListener {
+public class ProductOrderActivity extends BaseActivity implements OnClickListener, PayWayDialog.PayWayChoosedListener {
 
 	private View convertView;
 	Button btn_order;
@@ -38,6 +42,9 @@ public class ProductOrderActivity extends BaseActivity implements OnClickListene
 	int payType;
 	ProgressDialog progressDialog;
 	private boolean hasToUserOrder = false;
+	BalanceInfo balanceInfo;
+	OrderEntity orderEntity;
+	private PayWayDialog payWayDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +80,7 @@ public class ProductOrderActivity extends BaseActivity implements OnClickListene
 		orderViewHolder = new OrderViewHolder(convertView);
 		orderViewHolder.showOrderAction(false);
 		RequestManager.requestOrderMsg(handler, accountBuyId);
+		RequestManager.requestQueryBalance(handler);
 	}
 
 	/**
@@ -122,6 +130,13 @@ public class ProductOrderActivity extends BaseActivity implements OnClickListene
 			clicked(true, false);
 			break;
 		case R.id.btn_order:
+			// With money in the wallet the pay way dialog also offers it (alone or with ali / wx).
+			if (balanceInfo != null && balanceInfo.getWalletPrice() > 0) {
+				payWayDialog = new PayWayDialog(this, balanceInfo, Float.parseFloat(orderEntity.amount));
+				payWayDialog.setPayWayChoosedListener(this);
+				payWayDialog.show();
+				break;
+			}
 			if (checkBox_ali.isChecked() || checkBox_wx.isChecked()) {
 
 				// Alipay wins if both are checked. The codes match the stored pref: 2 Alipay, 1
@@ -167,6 +182,15 @@ public class ProductOrderActivity extends BaseActivity implements OnClickListene
 			checkBox_wx.setChecked(!checkBox_wx.isChecked() ? true : false);
 		}
 	}
+	@Override
+	public void payWayChoosed(int PAY_TYPE, float wxOrAliPrice) {
+		payWayDialog.dismiss();
+		payType = PAY_TYPE;
+		hasToUserOrder = false;
+		RequestManager.requestPayParameter(handler, accountBuyId, payType);
+		progressDialog = new ProgressDialog(this, true);
+	}
+
 	@Override
     protected void onDestroy() {
 	    super.onDestroy();

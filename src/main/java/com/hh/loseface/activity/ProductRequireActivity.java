@@ -43,7 +43,7 @@ public class ProductRequireActivity extends BaseActivity implements OnClickListe
 	Map<Integer, List<ProductType>> contentTypeMap = new HashMap<Integer, List<ProductType>>();
 	private ImageView iv_expert_portrait;
 	private Button btn_submit;
-	private TypeAdapter typeAdapter, contentTypeAdapter;
+	TypeAdapter typeAdapter, contentTypeAdapter;
 	private GridView type_gridView, content_gridView;
 	private TextView tv_user, tv_identityInfo, tv_productType;
 	private EditText edit_require, edit_contact;
@@ -99,9 +99,9 @@ public class ProductRequireActivity extends BaseActivity implements OnClickListe
 		contentTypeAdapter = new TypeAdapter(this, contentTypeList);
 		content_gridView.setAdapter(contentTypeAdapter);
 
-		typeAdapter.setOnItemClickListener(new ProductRequireTypeItemListener(this));
+		typeAdapter.setOnItemClickListener(new ProductTypeClickListener(this));
 
-		contentTypeAdapter.setOnItemClickListener(new ProductRequireContentItemListener(this));
+		contentTypeAdapter.setOnItemClickListener(new ProductContentClickListener(this));
 
 		// Content types for the first top-level type load at start; nothing is requested when
 		// typeList is null or empty.

@@ -115,7 +115,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
     private ImageDiscussGridView imageDiscussGridView;
     private boolean openTryPs = false;
     boolean replySrc = false;
-    private SelectPopupWindow listPopupWindow;
+    SelectPopupWindow listPopupWindow;
 
     // PSProduct评论布局区域
     /** PS商品评论HeadView */

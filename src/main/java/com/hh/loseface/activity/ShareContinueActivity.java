@@ -45,7 +45,7 @@ public class ShareContinueActivity extends BaseActivity implements
 	BitmapFactory.Options options;
 	Bitmap shareBitmap;
 
-	private boolean dialogShow;
+	boolean dialogShow;
 	ShareFeedbackDialog shareFeedbackDialog;
 	ImageMessage imageMsgEntity;// 图片消息对象
 	ShareLoginDialog shareLoginDialog;
@@ -120,7 +120,7 @@ public class ShareContinueActivity extends BaseActivity implements
 				MainHomeActivity.class);
 	}
 
-	private void uploadImage(Handler handler) {
+	void uploadImage(Handler handler) {
 		if (imageMsgEntity != null) {
 			// Every type except "6" is kept in DataStore before uploading. Type "6" uploads
 			// without a local record.

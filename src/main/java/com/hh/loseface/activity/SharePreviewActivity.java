@@ -88,6 +88,9 @@ public class SharePreviewActivity extends BaseActivity implements
 			if (Intent.ACTION_SEND.equals(intent.getAction())) {
 				if (bundle.containsKey(Intent.EXTRA_STREAM)) {
 					LoginManager.getinstance().loginSelf();
+					// 外部图片（ImageSourceKind.otherImage = 5）：不带本次编辑的素材记录
+					AppConfig.imageMsgEntity = new ImageMessage();
+					AppConfig.imageMsgEntity.type = String.valueOf(5);
 					try {
 						Uri imageUri = (Uri) bundle
 								.getParcelable(Intent.EXTRA_STREAM);

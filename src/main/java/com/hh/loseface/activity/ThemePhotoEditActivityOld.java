@@ -121,7 +121,7 @@ public class ThemePhotoEditActivityOld extends BaseActivity implements View.OnCl
 		options.inJustDecodeBounds=true;
 		themeBitmap=BitmapFactory.decodeFile(photofile, options);
 		
-		this.getPreviewlayoutWH(previewParent, new ThemePhotoEditPreviewSizeCallback(this));
+		this.getPreviewlayoutWH(previewParent, new ThemePhotoEditSizeCallback(this));
 		
 		DataStore.getThemeListByCid(themeEntity.classifyId);
 		

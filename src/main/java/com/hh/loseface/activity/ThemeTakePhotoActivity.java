@@ -52,7 +52,7 @@ public class ThemeTakePhotoActivity extends BaseActivity implements View.OnClick
 		// The container gets this screen's handler, so capture events are delivered here.
 		cameraContainer.setHandle(handler);
 		
-		this.getPreviewlayoutWH(previewParent, new ThemeTakePhotoPreviewSizeCallback(this));
+		this.getPreviewlayoutWH(previewParent, new ThemeTakePhotoSizeCallback(this));
 		
 	}
 	

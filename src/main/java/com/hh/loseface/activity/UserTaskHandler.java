@@ -3,7 +3,7 @@ package com.hh.loseface.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hh.loseface.adapter.TaskListAdapter;
+import com.hh.loseface.adapter.TaskAdapter;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ class UserTaskHandler extends Handler {
             case 1201:
                 activity.newTaskList = (List) msg.obj;
                 // A new adapter is set on each delivery, replacing the previous list.
-                activity.task_listview1.setAdapter(new TaskListAdapter(activity, activity.newTaskList));
+                activity.task_listview1.setAdapter(new TaskAdapter(activity, activity.newTaskList));
                 break;
             case 1203:
                 activity.dayTaskList = (List) msg.obj;
-                activity.task_listview2.setAdapter(new TaskListAdapter(activity, activity.dayTaskList));
+                activity.task_listview2.setAdapter(new TaskAdapter(activity, activity.dayTaskList));
                 break;
         }
     }

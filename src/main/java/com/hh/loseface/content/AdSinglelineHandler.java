@@ -13,10 +13,10 @@ import java.util.List;
  */
 class AdSinglelineHandler extends Handler {
 
-	final AdSinglelineView adSinglelineView;
+	final AdSinglelineView adSinglelineView, adView;
 
     AdSinglelineHandler(AdSinglelineView adSinglelineView) {
-		this.adSinglelineView = adSinglelineView;
+		this.adSinglelineView = adView = adSinglelineView;
 	}
 
 	@Override

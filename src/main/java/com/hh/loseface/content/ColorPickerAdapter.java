@@ -27,7 +27,7 @@ class ColorPickerAdapter extends BaseAdapter {
 				// A new View is built on every call; convertView is never reused.
 				View view = new View(colorPickerView.mContext);
 				view.setLayoutParams(params);
-				view.setBackgroundDrawable(colorPickerView.new ColorBlockDrawable(shape, AppConstants.colorTable.getColorAt(position)));
+				view.setBackgroundDrawable(colorPickerView.new ColorShapeDrawable(shape, AppConstants.colorTable.getColorAt(position)));
 				return view;
 			}
 

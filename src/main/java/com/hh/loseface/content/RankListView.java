@@ -61,6 +61,7 @@ public class RankListView extends BaseView {
 	 * 前三名在头部展示，列表从第四名开始
 	 */
 	class RankAdapter extends BaseAdapter {
+		final RankListView rankListView = RankListView.this;
 
 		@Override
 		public int getCount() {

@@ -29,12 +29,12 @@ class SinglelineAdShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        adSwitchRunnable.singlelineAdRotator.singlelineBottomView.tv_ad_content.setText(adSwitchRunnable.singlelineAdRotator.singlelineBottomView.advertEntity.title);
-        adSwitchRunnable.singlelineAdRotator.singlelineBottomView.imageLoader.displayImage(adSwitchRunnable.singlelineAdRotator.singlelineBottomView.advertEntity.logo, adSwitchRunnable.singlelineAdRotator.singlelineBottomView.icon_ad_type, adSwitchRunnable.singlelineAdRotator.singlelineBottomView.options);
+        adSwitchRunnable.adHandler.adView.tv_ad_content.setText(adSwitchRunnable.adHandler.adView.advertEntity.title);
+        adSwitchRunnable.adHandler.adView.imageLoader.displayImage(adSwitchRunnable.adHandler.adView.advertEntity.logo, adSwitchRunnable.adHandler.adView.icon_ad_type, adSwitchRunnable.adHandler.adView.options);
         // The rotator hid the layout; it is shown again here and given the push-in animation.
-        adSwitchRunnable.singlelineAdRotator.singlelineBottomView.ad_singleline_layout.setVisibility(View.VISIBLE);
-        Animation AnimBottom = AnimationUtils.loadAnimation(adSwitchRunnable.singlelineAdRotator.singlelineBottomView.mContext, R.anim.push_bottom_in);
-        adSwitchRunnable.singlelineAdRotator.singlelineBottomView.ad_singleline_layout.setAnimation(AnimBottom);
+        adSwitchRunnable.adHandler.adView.ad_singleline_layout.setVisibility(View.VISIBLE);
+        Animation AnimBottom = AnimationUtils.loadAnimation(adSwitchRunnable.adHandler.adView.mContext, R.anim.push_bottom_in);
+        adSwitchRunnable.adHandler.adView.ad_singleline_layout.setAnimation(AnimBottom);
 
     }
 }

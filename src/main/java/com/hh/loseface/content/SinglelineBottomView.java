@@ -67,7 +67,7 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 			// deley, 3000 ms.
 			if (this.adList.size() > 1) {
 				final int size = this.adList.size();
-				ad_singleline_layout.postDelayed(new adRotator(this, size), deley);
+				ad_singleline_layout.postDelayed(new SinglelineAdRotator(this, size), deley);
 			}
 			ad_singleline_layout.setOnClickListener(new SinglelineBannerClick(this));
 		} else {

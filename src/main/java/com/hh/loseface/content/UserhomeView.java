@@ -304,7 +304,6 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
         }
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {

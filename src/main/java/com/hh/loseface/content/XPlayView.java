@@ -31,7 +31,7 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshScrollView;
 import com.rongc.shxj.R;
 import app.common.AppPrefs;
 import app.common.ImageUtils;
-import entity.BannerEntity;
+import entity.BannerIndexEntity;
 import entity.IconParamEntity;
 import request.RequestManager;
 import entity.SettingIndex;
@@ -63,7 +63,7 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 	
 	boolean hasInited;
 	
-	BannerEntity bannerIndexEntity;
+	BannerIndexEntity bannerIndexEntity;
 	
 	
 	
@@ -166,7 +166,6 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 
 	
 
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:

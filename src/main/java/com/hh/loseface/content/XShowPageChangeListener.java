@@ -26,7 +26,7 @@ class XShowPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         xShowListViewPager.adapter.setCurrentPackageIndex(position);
-        PullToRefreshListView pullToRefreshListView = xShowListViewPager.mListViews.get(position);
+        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) xShowListViewPager.mListViews.get(position);
         ((XShowImageList) pullToRefreshListView).init();
         xShowListViewPager.gestureBottom();
         //底部 横向滚动 居中显示

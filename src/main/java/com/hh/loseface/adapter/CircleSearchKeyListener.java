@@ -1,0 +1,96 @@
+package com.hh.loseface.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.utils.SmileUtils;
+import com.hh.loseface.base.BaseEmojiAdapter;
+import com.rongc.shxj.R;
+
+import java.util.List;
+
+import entity.DiscussEntity;
+import entity.ReplyEntity;
+import listener.OnReplyListener;
+import util.StringUtil;
+
+/**
+ * 作品评论列表：每条评论带头像、内容（文字 / 表情 / 图片）、赞、回复和它的回复列表。
+ * Praises go out through the owner's handler; replies are handed to discussListener.
+ */
+public class CircleSearchKeyListener extends BaseEmojiAdapter {
+    final Handler handler;
+    private final List<DiscussEntity> discussList;
+    /** Position of the comment last praised. */
+    int zPosition;
+    OnReplyListener discussListener;
+
+    public CircleSearchKeyListener(Context context, List<DiscussEntity> discussList, Handler handler) {
+        super(context);
+        this.discussList = discussList;
+        this.handler = handler;
+    }
+
+    public void setOnDiscussListener(OnReplyListener discussListener) {
+        this.discussListener = discussListener;
+    }
+
+    @Override
+    public int getCount() {
+        return discussList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return discussList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DiscussEntity discussEntity = discussList.get(position);
+        View view = mLayoutInflater.inflate(R.layout.item_discuss, null);
+        ImageView iv_user = (ImageView) view.findViewById(R.id.iv_discuss_user);
+        imageLoader.displayImage(discussEntity.headImageUrl, iv_user, getNormalOption());
+        iv_user.setOnClickListener(new OpenUserHomeClickListener(this, discussEntity));
+        ((TextView) view.findViewById(R.id.tv_discuss_name)).setText(discussEntity.nickName);
+        ((TextView) view.findViewById(R.id.tv_discuss_time)).setText(StringUtil.getDate(discussEntity.createTime));
+        TextView tv_content = (TextView) view.findViewById(R.id.tv_discuss_content);
+        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_discuss_image);
+        // Type 0 is text, 1 an emoji (its url is the content), 2 an uploaded image.
+        if (discussEntity.type == 0) {
+            tv_content.setText(SmileUtils.getSmiledText(mContext, discussEntity.content));
+            iv_image.setVisibility(View.GONE);
+        } else {
+            tv_content.setVisibility(View.GONE);
+            imageLoader.displayImage(discussEntity.type == 2 ? discussEntity.imageUrl : discussEntity.content,
+                    iv_image, getNormalOption());
+        }
+        TextView tv_praise = (TextView) view.findViewById(R.id.tv_discuss_praise);
+        tv_praise.setText(StringUtil.getNum(discussEntity.praises));
+        tv_praise.setTag(position);
+        tv_praise.setOnClickListener(new PraiseClickListener(this, discussEntity));
+        view.findViewById(R.id.tv_discuss_reply).setOnClickListener(new ReplyClickListener(this, discussEntity));
+        LinearLayout reply_layout = (LinearLayout) view.findViewById(R.id.reply_layout);
+        if (discussEntity.replyList != null) {
+            for (ReplyEntity replyEntity : discussEntity.replyList) {
+                TextView tv_reply = new TextView(mContext);
+                String to = StringUtil.isEmpty(replyEntity.receiveNickName) ? "" : " 回复 " + replyEntity.receiveNickName;
+                tv_reply.setText(SmileUtils.getSmiledText(mContext, replyEntity.discussNickName + to + "：" + replyEntity.content));
+                tv_reply.setOnClickListener(new ReplyToReplyClickListener(this, discussEntity, replyEntity));
+                reply_layout.addView(tv_reply);
+            }
+        }
+        view.setOnClickListener(new OpenDiscussDetailClickListener(this, discussEntity));
+        return view;
+    }
+}

@@ -1,0 +1,34 @@
+package com.hh.loseface.widget;
+
+import android.app.Activity;
+
+import com.hh.loseface.base.TwoButtonDialog;
+
+import listener.ButtonClickListener;
+
+/**
+ * 提现申请成功的提示，一个按钮，确定后回到钱包。构造即显示。
+ */
+public class PickupSuccessDialog extends TwoButtonDialog implements ButtonClickListener {
+	private final Activity activity;
+
+	public PickupSuccessDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
+		init(0, 0, 0);
+		init("提现申请成功", "提现金额将在1-3个工作日内到账您的支付宝", "确定", "");
+		setCancelable(false);
+		setOnCheckedListener(this);
+	}
+
+	@Override
+	public void firstBtnClicked() {
+		dismiss();
+		activity.finish();
+	}
+
+	@Override
+	public void secondBtnClicked() {
+		dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class AccountEntity implements Serializable {
+	public String aliAccount;
+}

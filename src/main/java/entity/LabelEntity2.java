@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class LabelEntity2 implements Serializable {
+	public String labelName, cover, productCount;
+}

@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class NotifyCountEntity implements Serializable {
+	public int zCount, dCount, sysCount;
+}

@@ -1,0 +1,9 @@
+package entity;
+
+import java.io.Serializable;
+
+public class ThemeClassify implements Serializable {
+	public int id;
+	public String name;
+	public int themeNum;
+}

@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class ThirdLoginEntity implements Serializable {
+	public String type, key, nickName, headImageUrl, sex, clientId, osVersion, channel;
+}

@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class UploadResultEntity implements Serializable {
+	public String url, thumbnail;
+}

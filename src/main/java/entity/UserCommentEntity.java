@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class UserCommentEntity implements Serializable {
+	public String userId, nickName, headImageUrl, content, addTime;
+}

@@ -1,0 +1,7 @@
+package entity;
+
+import java.io.Serializable;
+
+public class UserEntity implements Serializable {
+	public String userId, nickName, headImageUrl, fansCount;
+}

@@ -1,0 +1,25 @@
+package entity;
+
+import java.io.Serializable;
+
+public class UserOtherInfoEntity implements Serializable {
+	public String userId, nickName, headImageUrl, coverThumbnail, signature, age, city, career, introduce, identityInfo, productType;
+	public String fansCount, praisesCount, attentionsCount;
+	public int sex, level;
+	// comma-separated labels the user follows
+	public String attentionLabel;
+	// "1" = there is an unread message
+	public String isRead;
+
+	public boolean isMale() {
+		return sex == 1;
+	}
+
+	public boolean hasNewMsg() {
+		return "1".equals(isRead);
+	}
+
+	public String[] getAttentionLabels() {
+		return attentionLabel == null || attentionLabel.length() == 0 ? null : attentionLabel.split(",");
+	}
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ItemSelectedListener {
+	void onselected(String value);
+}

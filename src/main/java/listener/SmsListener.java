@@ -1,0 +1,6 @@
+package listener;
+
+/** 收到短信内容 */
+public interface SmsListener {
+	void receive(String message);
+}
