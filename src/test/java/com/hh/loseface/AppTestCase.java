@@ -1,0 +1,190 @@
+package com.hh.loseface;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.easemob.chat.EMChatManager;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.torberio.fontsdk.FontConstants;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.AppPrefs;
+import app.common.LoginManager;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test gets a new Application (Robolectric), a backend stand-in of its own on
+ * a free loopback port that the app's server setting points at, and the app's and stand-ins' singletons
+ * cleared, since they outlive one Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		for (String[] f : new String[][] { { "app.common.LoginManager", "loginUtils" },
+				{ "app.common.AppActivityManager", "instance" }, { "app.common.BannerManager", "bannerManager" },
+				{ "app.common.AliPayUtil", "aliPayUtil" }, { "app.common.WxPayUtil", "wxPayUtil" },
+				{ "app.update.ApkUpdateManager", "instance" }, { "cache.DiskCacheHelper", "instance" },
+				{ "session.SessionManager", "instance" }, { "message.MessageSender", "instance" },
+				{ "com.torberio.fontsdk.a.FontDownloader", "instance" },
+				{ "com.lidroid.xutils.download.DownloadService", "downloadManager" },
+				{ "com.hh.loseface.activity.WalletPickupActivity", "lastAccountEntity" },
+				{ "com.hh.loseface.activity.AccountSetActivity", "userAccountEntity" },
+				{ "de.greenrobot.event.EventBus", "defaultInstance" } }) {
+			setStatic(f[0], f[1], null);
+		}
+		setStatic("app.common.DataStore", "db", AppConfig.getDbutils(AppConfig.getApplication()));
+		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
+		AppConfig.userMsgEntity = null;
+		EMChatManager.getInstance().logout();
+		for (SHARE_MEDIA m : SHARE_MEDIA.values()) UMServiceFactory.setTestAccount(m, null);
+		UMServiceFactory.setShareResult(UMServiceFactory.SHARE_CANCELLED);
+		PayTask.paid = false;
+		WXAPIFactory.paid = false;
+		server = new StandInServer().start(0);
+		AppPrefs.setServerUrl(server.baseUrl());
+		FontConstants.BASE_URL = server.fontsUrl();
+		PayTask.notifyUrl = WXAPIFactory.notifyUrl = server.notifyUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void setStatic(String cls, String field, Object value) throws Exception {
+		Field f = Class.forName(cls).getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs what the main thread has queued. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main thread until the condition holds (network answers arrive from other threads). */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent());
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The activity that {@code from} started last, asserted to be of {@code cls}, created and resumed. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(cls.getSimpleName() + " was not started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The texts that a view tree shows, in order, each in brackets. */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			sb.append('[').append(((TextView) v).getText()).append(']');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** The first shown view with that id (lists and pagers hold several). */
+	protected static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v.getId() == id) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	protected static View shown(Activity a, int id) {
+		return shown(a.getWindow().getDecorView(), id);
+	}
+
+	protected static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** Logs in as a seed user the way the app logs in again on start (LoginManager.loginSelf). */
+	protected void login(String phone) {
+		AppPrefs.setLoginType(0);
+		AppPrefs.setPhoneNum(phone);
+		AppPrefs.setPassword("123456");
+		LoginManager.getinstance().loginSelf();
+		waitFor("login of " + phone, () -> AppConfig.userMsgEntity != null && AppConfig.userMsgEntity.tokenId != null);
+	}
+
+	/** A Handler that keeps what RequestManager delivers to it. */
+	protected static class Replies extends Handler {
+		public final List<Message> messages = new ArrayList<>();
+
+		public Replies() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Message copy = new Message();
+			copy.copyFrom(msg);
+			messages.add(copy);
+		}
+
+		/** Waits for the next reply and returns it. */
+		public Message next() {
+			int n = messages.size();
+			waitFor("a reply", () -> messages.size() > n);
+			return messages.get(n);
+		}
+	}
+}
