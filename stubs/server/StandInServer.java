@@ -168,6 +168,7 @@ public class StandInServer {
 			wallet(u, -Math.min(amount, d(s(u, "walletPrice"))), "2", "支付", s(o, "commodityName"));
 		}
 		o.addProperty("status", "1");
+		if (o.has("demandId")) find("demands", "id", s(o, "demandId")).remove("unpaid");
 	}
 
 	// ---------------- HTTP ----------------
@@ -650,7 +651,7 @@ public class StandInServer {
 	}
 
 	List<JsonObject> demands(Predicate<JsonObject> f) {
-		return newest(where("demands", f), "id");
+		return newest(where("demands", x -> !b(x, "unpaid") && f.test(x)), "id");
 	}
 
 	List<String> memberIds(String circleId) {
@@ -985,7 +986,7 @@ public class StandInServer {
 			return page(map(demands(x -> answers(x).stream().anyMatch(a -> s(a, "userId").equals(s(u, "userId")))), x -> pricePs(x, me)), p.page());
 		}
 		case "requestDemandPIndex":
-			return map(page(demands(x -> true), 1).subList(0, Math.min(3, t("demands").size())), x -> pricePs(x, me));
+			return map(page(demands(x -> true), 1).subList(0, Math.min(3, demands(x -> true).size())), x -> pricePs(x, me));
 		case "requestPIndexNew": {
 			List<JsonObject> firsts = new ArrayList<>();
 			LinkedHashSet<String> seen = new LinkedHashSet<>();
@@ -1002,6 +1003,29 @@ public class StandInServer {
 		}
 		case "requestSrcPsList":
 			return o("list", map(demands(x -> s(x, "journalSeq").equals(p.s("state"))), x -> psSrc(x, me)));
+		case "requestSeekPs": {
+			// A new demand in the newest period; a reward left to pay keeps it unlisted until markPaid.
+			JsonObject u = must(me);
+			double price = d(p.s("price"));
+			int payType = p.i("payType");
+			if (p.s("description").isEmpty()) throw new Fail("请写下您的P图要求");
+			if (price > 0 && payType == 3 && d(s(u, "walletPrice")) < price) throw new Fail("余额不足");
+			JsonObject x = add("products", "productId", id(), "userId", s(u, "userId"), "url", p.s("url"), "thumbnail", p.s("thumbnail"),
+					"productName", "求P", "description", p.s("description"), "label", "", "status", "2", "typeName", "求P", "color", "#3399ff",
+					"searchCount", "0", "demand", true, "addTime", now());
+			int seq = 1;
+			for (JsonObject dm : all("demands")) seq = Math.max(seq, (int) d(s(dm, "journalSeq")));
+			JsonObject dm = add("demands", "id", id(), "productId", s(x, "productId"), "price", money(price), "journalSeq", seq,
+					"joinTime", now(), "isGet", "0", "isTimeOut", "0");
+			if (price <= 0) return null;
+			if (payType == 3) {
+				wallet(u, -price, "2", "悬赏", p.s("description"));
+				return null;
+			}
+			dm.addProperty("unpaid", true);
+			JsonObject o = newOrder(u, "demand", money(price), "求P悬赏", p.s("thumbnail"), "悬赏", "payType", "" + payType, "demandId", s(dm, "id"));
+			return payOrder(o, payType == 4 || payType == 5 ? price - Math.min(price, d(s(u, "walletPrice"))) : price);
+		}
 		// ---- painters, custom orders ----
 		case "requestCommentList":
 			return page(map(newest(where("painterComments", c -> s(c, "painterId").equals(p.s("id"))), "addTime"), c -> {
@@ -1039,8 +1063,15 @@ public class StandInServer {
 			return copy(order(p, must(me)), "orderNo,status,type,commodityName,commodityThumbnail,commodityType,num,amount,addTime");
 		case "requestOrderList": {
 			JsonObject u = must(me);
-			return page(map(newest(where("orders", o -> "buy".equals(s(o, "kind")) && s(o, "userId").equals(s(u, "userId"))), "accountBuyId"),
+			return page(map(newest(where("orders", o -> "buy".equals(s(o, "kind")) && s(o, "userId").equals(s(u, "userId")) && !"4".equals(s(o, "status"))), "accountBuyId"),
 					o -> copy(o, "accountBuyId,orderNo,status,type,commodityName,commodityThumbnail,commodityType,num,amount,addTime")), p.page());
+		}
+		case "requestCancelOrder": {
+			// unpaid -> cancelled (3); cancelled -> deleted (4, no longer listed)
+			JsonObject o = order(p, must(me));
+			if (!s(o, "status").matches("[023]")) throw new Fail("订单不能取消");
+			o.addProperty("status", "3".equals(s(o, "status")) ? "4" : "3");
+			return null;
 		}
 		case "requestPayParameter": {
 			JsonObject u = must(me), o = order(p, u);
