@@ -167,6 +167,7 @@ public class StandInServer {
 		} else if (s(o, "payType").matches("[45]")) {
 			wallet(u, -Math.min(amount, d(s(u, "walletPrice"))), "2", "支付", s(o, "commodityName"));
 		}
+		if ("seekps".equals(s(o, "kind"))) demand(u, o);
 		o.addProperty("status", "1");
 	}
 
@@ -448,7 +449,7 @@ public class StandInServer {
 	}
 
 	static String today() {
-		return now().substring(0, 8);
+		return now().substring(0, 10);
 	}
 
 	String img(String rgb) {
@@ -601,7 +602,8 @@ public class StandInServer {
 		return put(copy(x, "discussId,productId,type,content,imageUrl,mrIds,addTime"), "discussUserId", s(x, "userId"),
 				"nickName", s(u, "nickName"), "headImageUrl", s(u, "headImageUrl"),
 				"praises", "" + count("discussPraises", z -> s(z, "discussId").equals(id)),
-				"replyCount", "" + count("replies", r -> s(r, "discussId").equals(id)));
+				"replyCount", "" + count("replies", r -> s(r, "discussId").equals(id)), "createTime", s(x, "addTime"),
+				"replyList", page(map(where("replies", r -> s(r, "discussId").equals(id)), this::replyE), 1));
 	}
 
 	JsonObject replyE(JsonObject r) {
@@ -709,8 +711,19 @@ public class StandInServer {
 				"packageStr", "Sign=WXPay", "noncestr", Long.toHexString(rnd.nextLong()), "timestamp", "" + System.currentTimeMillis() / 1000);
 	}
 
+	/** A 求P demand goes up: its product and the demands entry of the newest period. */
+	void demand(JsonObject u, JsonObject src) {
+		String pid = id(), did = id();
+		int period = 1;
+		for (JsonObject x : all("demands")) period = Math.max(period, (int) d(s(x, "journalSeq")));
+		add("products", "productId", pid, "userId", s(u, "userId"), "url", s(src, "url"), "thumbnail", s(src, "thumbnail"), "productName", "求P",
+				"description", s(src, "description"), "label", "", "status", "2", "typeName", "求P", "color", "#3399ff", "searchCount", "0",
+				"demand", true, "joinId", did, "addTime", now());
+		add("demands", "id", did, "productId", pid, "price", s(src, "price"), "journalSeq", period, "joinTime", now(), "isGet", "0", "isTimeOut", "0");
+	}
+
 	JsonObject newOrder(JsonObject me, String kind, String amount, String name, String thumbnail, String type, Object... kv) {
-		return put(add("orders", "accountBuyId", id(), "orderNo", "X" + now().substring(0, 14) + seq, "userId", s(me, "userId"), "amount", amount,
+		return put(add("orders", "accountBuyId", id(), "orderNo", "X" + now().replaceAll("\\D", "").substring(0, 14) + seq, "userId", s(me, "userId"), "amount", amount,
 				"commodityName", name, "commodityThumbnail", thumbnail, "commodityType", type, "num", "1", "status", "0",
 				"type", "recharge".equals(kind) ? "充值" : "定制", "kind", kind, "addTime", now()), kv);
 	}
@@ -1000,6 +1013,21 @@ public class StandInServer {
 			JsonObject dm = get("demands", "id", p.s("joinId"), "求P不存在");
 			return o("topObj", psSrc(dm, me), "list", page(map(answers(dm), x -> psProduct(x, me)), p.page()));
 		}
+		case "requestSeekPs": {
+			JsonObject u = must(me), src = o("url", p.s("url"), "thumbnail", p.s("thumbnail"), "description", p.s("description"), "price", p.s("price"));
+			double price = d(p.s("price")), wallet = d(s(u, "walletPrice"));
+			if (p.s("url").isEmpty()) throw new Fail("请上传图片");
+			if (price > 0 && p.i("payType") == 3) {
+				if (wallet < price) throw new Fail("余额不足");
+				wallet(u, -price, "2", "支付", "求P悬赏");
+			} else if (price > 0) {
+				JsonObject o = put(newOrder(u, "seekps", p.s("price"), "求P悬赏", p.s("thumbnail"), "求P"), "payType", "" + p.i("payType"));
+				for (String k : src.keySet()) o.add(k, src.get(k));
+				return payOrder(o, p.i("payType") >= 4 ? price - Math.min(price, wallet) : price);
+			}
+			demand(u, src);
+			return null;
+		}
 		case "requestSrcPsList":
 			return o("list", map(demands(x -> s(x, "journalSeq").equals(p.s("state"))), x -> psSrc(x, me)));
 		// ---- painters, custom orders ----
@@ -1039,7 +1067,7 @@ public class StandInServer {
 			return copy(order(p, must(me)), "orderNo,status,type,commodityName,commodityThumbnail,commodityType,num,amount,addTime");
 		case "requestOrderList": {
 			JsonObject u = must(me);
-			return page(map(newest(where("orders", o -> "buy".equals(s(o, "kind")) && s(o, "userId").equals(s(u, "userId"))), "accountBuyId"),
+			return page(map(newest(where("orders", o -> "buy".equals(s(o, "kind")) && s(o, "userId").equals(s(u, "userId")) && !"4".equals(s(o, "status"))), "accountBuyId"),
 					o -> copy(o, "accountBuyId,orderNo,status,type,commodityName,commodityThumbnail,commodityType,num,amount,addTime")), p.page());
 		}
 		case "requestPayParameter": {
@@ -1053,6 +1081,12 @@ public class StandInServer {
 				o.addProperty("status", "1");
 			}
 			return payOrder(o, p.i("payType") == 4 || p.i("payType") == 5 ? amount - Math.min(amount, balance) : amount);
+		}
+		case "requestCancelOrder": {
+			JsonObject o = order(p, must(me));
+			if (!s(o, "status").matches("[023]")) throw new Fail("订单不能取消");
+			o.addProperty("status", "3".equals(s(o, "status")) ? "4" : "3");
+			return null;
 		}
 		case "requestQueryBalance": {
 			JsonObject u = must(me);
