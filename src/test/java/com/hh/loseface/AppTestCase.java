@@ -60,6 +60,8 @@ public abstract class AppTestCase {
 			setStatic(f[0], f[1], null);
 		}
 		setStatic("app.common.DataStore", "db", AppConfig.getDbutils(AppConfig.getApplication()));
+		// BaseActivity registers with the manager that this Application's onCreate took: the one just cleared
+		BaseApplication.activityManager = app.common.AppActivityManager.getActivityManager();
 		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
 		AppConfig.userMsgEntity = null;
 		EMChatManager.getInstance().logout();
