@@ -167,7 +167,6 @@ public class StandInServer {
 		} else if (s(o, "payType").matches("[45]")) {
 			wallet(u, -Math.min(amount, d(s(u, "walletPrice"))), "2", "支付", s(o, "commodityName"));
 		}
-		if ("seekps".equals(s(o, "kind"))) demand(u, o);
 		o.addProperty("status", "1");
 		if (o.has("demandId")) find("demands", "id", s(o, "demandId")).remove("unpaid");
 	}
@@ -713,14 +712,14 @@ public class StandInServer {
 	}
 
 	/** A 求P demand goes up: its product and the demands entry of the newest period. */
-	void demand(JsonObject u, JsonObject src) {
+	JsonObject demand(JsonObject u, JsonObject src) {
 		String pid = id(), did = id();
 		int period = 1;
 		for (JsonObject x : all("demands")) period = Math.max(period, (int) d(s(x, "journalSeq")));
 		add("products", "productId", pid, "userId", s(u, "userId"), "url", s(src, "url"), "thumbnail", s(src, "thumbnail"), "productName", "求P",
 				"description", s(src, "description"), "label", "", "status", "2", "typeName", "求P", "color", "#3399ff", "searchCount", "0",
 				"demand", true, "joinId", did, "addTime", now());
-		add("demands", "id", did, "productId", pid, "price", s(src, "price"), "journalSeq", period, "joinTime", now(), "isGet", "0", "isTimeOut", "0");
+		return add("demands", "id", did, "productId", pid, "price", s(src, "price"), "journalSeq", period, "joinTime", now(), "isGet", "0", "isTimeOut", "0");
 	}
 
 	JsonObject newOrder(JsonObject me, String kind, String amount, String name, String thumbnail, String type, Object... kv) {
@@ -1014,21 +1013,6 @@ public class StandInServer {
 			JsonObject dm = get("demands", "id", p.s("joinId"), "求P不存在");
 			return o("topObj", psSrc(dm, me), "list", page(map(answers(dm), x -> psProduct(x, me)), p.page()));
 		}
-		case "requestSeekPs": {
-			JsonObject u = must(me), src = o("url", p.s("url"), "thumbnail", p.s("thumbnail"), "description", p.s("description"), "price", p.s("price"));
-			double price = d(p.s("price")), wallet = d(s(u, "walletPrice"));
-			if (p.s("url").isEmpty()) throw new Fail("请上传图片");
-			if (price > 0 && p.i("payType") == 3) {
-				if (wallet < price) throw new Fail("余额不足");
-				wallet(u, -price, "2", "支付", "求P悬赏");
-			} else if (price > 0) {
-				JsonObject o = put(newOrder(u, "seekps", p.s("price"), "求P悬赏", p.s("thumbnail"), "求P"), "payType", "" + p.i("payType"));
-				for (String k : src.keySet()) o.add(k, src.get(k));
-				return payOrder(o, p.i("payType") >= 4 ? price - Math.min(price, wallet) : price);
-			}
-			demand(u, src);
-			return null;
-		}
 		case "requestSrcPsList":
 			return o("list", map(demands(x -> s(x, "journalSeq").equals(p.s("state"))), x -> psSrc(x, me)));
 		case "requestSeekPs": {
@@ -1038,13 +1022,7 @@ public class StandInServer {
 			int payType = p.i("payType");
 			if (p.s("description").isEmpty()) throw new Fail("请写下您的P图要求");
 			if (price > 0 && payType == 3 && d(s(u, "walletPrice")) < price) throw new Fail("余额不足");
-			JsonObject x = add("products", "productId", id(), "userId", s(u, "userId"), "url", p.s("url"), "thumbnail", p.s("thumbnail"),
-					"productName", "求P", "description", p.s("description"), "label", "", "status", "2", "typeName", "求P", "color", "#3399ff",
-					"searchCount", "0", "demand", true, "addTime", now());
-			int seq = 1;
-			for (JsonObject dm : all("demands")) seq = Math.max(seq, (int) d(s(dm, "journalSeq")));
-			JsonObject dm = add("demands", "id", id(), "productId", s(x, "productId"), "price", money(price), "journalSeq", seq,
-					"joinTime", now(), "isGet", "0", "isTimeOut", "0");
+			JsonObject dm = demand(u, o("url", p.s("url"), "thumbnail", p.s("thumbnail"), "description", p.s("description"), "price", money(price)));
 			if (price <= 0) return null;
 			if (payType == 3) {
 				wallet(u, -price, "2", "悬赏", p.s("description"));
@@ -1112,12 +1090,6 @@ public class StandInServer {
 				o.addProperty("status", "1");
 			}
 			return payOrder(o, p.i("payType") == 4 || p.i("payType") == 5 ? amount - Math.min(amount, balance) : amount);
-		}
-		case "requestCancelOrder": {
-			JsonObject o = order(p, must(me));
-			if (!s(o, "status").matches("[023]")) throw new Fail("订单不能取消");
-			o.addProperty("status", "3".equals(s(o, "status")) ? "4" : "3");
-			return null;
 		}
 		case "requestQueryBalance": {
 			JsonObject u = must(me);
