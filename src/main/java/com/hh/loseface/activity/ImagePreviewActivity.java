@@ -32,7 +32,7 @@ public class ImagePreviewActivity extends BaseActivity implements OnClickListene
         }
         imageLoader.displayImage(url, photoView, getLargeOption(false));
 
-        photoView.setOnClickListener(new ImagePreviewCloseListener(this));
+        photoView.setOnViewTapListener(new ImagePreviewCloseListener(this));
     }
 
     @Override

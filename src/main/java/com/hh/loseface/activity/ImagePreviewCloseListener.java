@@ -2,10 +2,13 @@ package com.hh.loseface.activity;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
- * Closes the preview screen when the close view is tapped.
+ * Closes the preview screen when the photo is tapped (PhotoView takes its touches and reports a tap
+ * as a view tap, not a click).
  */
-class ImagePreviewCloseListener implements View.OnClickListener {
+class ImagePreviewCloseListener implements PhotoViewAttacher.OnViewTapListener {
 	final ImagePreviewActivity activity;
 
 	ImagePreviewCloseListener(ImagePreviewActivity imagePreviewActivity) {
@@ -13,7 +16,7 @@ class ImagePreviewCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onViewTap(View v, float x, float y) {
 		activity.finish();
 	}
 }

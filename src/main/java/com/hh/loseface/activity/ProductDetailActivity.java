@@ -30,6 +30,7 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.hh.loseface.view.MyViewPager;
 import com.hh.loseface.widget.ProgressDialog;
+import com.hh.loseface.widget.ShareDialog;
 import com.rongc.shxj.R;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import app.common.ImageUtils;
 import app.common.StorageUtils;
 import entity.DiscussEntity;
 import entity.DiscussSubmitEntity;
+import entity.ImageMessage;
 import entity.ProductEntity;
 import entity.UserEntity;
 import listener.EmojiSelectDiscussListener;
@@ -52,9 +54,11 @@ import util.ToastUtil;
 /**
  * 作品详情：图片翻页、作者、赞 / 踩、赞过的人、标签、热门评论和评论列表，底部评论栏（文字 / 表情 / 图片）。
  */
-public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, EmojiSelectDiscussListener {
+public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, EmojiSelectDiscussListener, MyViewPager.OnLoadMoreListener {
     ProductEntity productEntity;
     List<ProductEntity> productList = new ArrayList<ProductEntity>();
+    /** 作品列表来自的秀场标签：翻过最后一张时加载它的下一页 */
+    String xShowType;
     int currentProductIndex;
     boolean imagehasLoad;
     List<DiscussEntity> discussList = new ArrayList<DiscussEntity>();
@@ -130,6 +134,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             initProductDetail(productEntity);
         }
         preview_image_pager.setOnPageChangeListener(new ProductDetailPageChangeListener(this));
+        xShowType = getIntent().getStringExtra("xShowType");
+        if (!StringUtil.isEmpty(xShowType)) {
+            preview_image_pager.setOnLoadMoreListener(this);
+        }
         init(productEntity);
         switchPublicState();
     }
@@ -190,6 +198,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         popupView.findViewById(R.id.tv_report).setOnClickListener(new ProductDetailReportClick(this));
         popupView.findViewById(R.id.tv_toggle_public).setOnClickListener(new ProductDetailTogglePublicClick(this));
         popupView.findViewById(R.id.tv_delete).setOnClickListener(new ProductDetailMarkSoldClick(this));
+        popupView.findViewById(R.id.tv_share).setOnClickListener(this);
     }
 
     /** 重新加载作品详情和第一页评论 */
@@ -369,8 +378,27 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             }
+            case R.id.tv_share: {
+                popupWindow.dismiss();
+                File file = imageLoader.getDiskCache().get(productEntity.url);
+                if (file.exists()) {
+                    ImageMessage imageInfo = new ImageMessage();
+                    imageInfo.productId = productEntity.productId;
+                    imageInfo.description = productEntity.description;
+                    new ShareDialog(this).init(file, imageInfo, false);
+                }
+                break;
+            }
             default:
                 break;
+        }
+    }
+
+    /** 翻过最后一张作品：请求列表的下一页（每页 18 个；未满一页时再请求这一页），1047 接在后面 */
+    @Override
+    public void onLoadMore(boolean toLeft) {
+        if (toLeft) {
+            RequestManager.requestXShow(handler, xShowType, 0, productList.size() / 18 + 1);
         }
     }
 

@@ -14,6 +14,8 @@ import entity.DiscussEntity;
 import entity.DiscussListResult;
 import entity.DiscussSubmitEntity;
 import entity.ProductDetailResult;
+import entity.ProductEntity;
+import entity.XShowListEntity;
 import entity.UploadResultEntity;
 import request.RequestManager;
 import util.FileUtil;
@@ -21,7 +23,9 @@ import util.StringUtil;
 import util.ToastUtil;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Handles product detail results: detail loads, praise and stamp toggles, comments, uploads,
@@ -202,6 +206,27 @@ class ProductDetailHandler extends Handler {
             case 1083:
                 ToastUtil.showShortError("举报图片失败", msg);
                 break;
+            case 1047: {
+                // 下一页作品：列表里还没有的接在后面
+                int size = activity.productList.size();
+                Set<String> ids = new HashSet<String>();
+                for (ProductEntity product : activity.productList) {
+                    ids.add(product.productId);
+                }
+                for (XShowListEntity group : (List<XShowListEntity>) msg.obj) {
+                    for (ProductEntity product : group.productList) {
+                        if (ids.add(product.productId)) {
+                            activity.productList.add(product);
+                        }
+                    }
+                }
+                if (activity.productList.size() == size) {
+                    ToastUtil.showShort("没有更多数据了~");
+                } else {
+                    activity.preview_image_pager.getAdapter().notifyDataSetChanged();
+                }
+                break;
+            }
             case 1109:
                 ProductDetailResult result2 = (ProductDetailResult) msg.obj;
                 // The updated entity replaces its slot at currentProductIndex. Without it, both
