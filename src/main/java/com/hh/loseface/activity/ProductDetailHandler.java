@@ -68,6 +68,8 @@ class ProductDetailHandler extends Handler {
                 }
                 activity.initProductDetail(activity.productEntity);
                 activity.initPraiseUserList(result.userList);
+                // An entity sent with only its id learns its owner and status here.
+                activity.switchPublicState();
             }
             break;
             case 1053:

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,6 +184,19 @@ public class ProductDetailTest extends AppTestCase {
 		emoji.performClick();
 		waitFor("the emoji comment", () -> d.adapter.getCount() == 4);
 		assertEquals(View.VISIBLE, row(d, 0).findViewById(R.id.iv_discuss_image).getVisibility());
+		// The built-in smileys (tab 0) go into the text; the delete key takes a whole smiley off.
+		d.findViewById(R.id.tv_discuss).performClick();
+		d.findViewById(R.id.iv_emoticons).performClick();
+		((ViewGroup) ((ViewGroup) d.emojiDiscussGridView.findViewById(R.id.emoji_horListView)).getChildAt(0)).getChildAt(0).performClick();
+		GridView smileys = (GridView) d.emojiDiscussGridView.findViewById(R.id.expression_gridView);
+		assertEquals(View.VISIBLE, smileys.getVisibility());
+		smileys.performItemClick(null, 0, 0);
+		String smiley = d.edit_discuss.getText().toString();
+		smileys.performItemClick(null, 0, 0);
+		smileys.performItemClick(null, smileys.getAdapter().getCount() - 1, 0);
+		assertEquals(smiley, d.edit_discuss.getText().toString());
+		d.btn_send_discuss.performClick();
+		waitFor("the smiley comment", () -> d.adapter.getCount() == 5 && texts(row(d, 0)).contains("[" + smiley + "]"));
 		// A picture saved before (shown after the album and the camera), then one from the album.
 		picture(StorageUtils.SAVE_DIR, "saved.png");
 		d.findViewById(R.id.tv_discuss).performClick();
@@ -190,7 +204,7 @@ public class ProductDetailTest extends AppTestCase {
 		ViewGroup pages = (ViewGroup) d.imageDiscussGridView.findViewById(R.id.image_viewPager);
 		idle();
 		((ViewGroup) pages.getChildAt(0)).getChildAt(2).performClick();
-		waitFor("the saved picture's comment", () -> d.adapter.getCount() == 5);
+		waitFor("the saved picture's comment", () -> d.adapter.getCount() == 6);
 		assertEquals(View.VISIBLE, row(d, 0).findViewById(R.id.iv_discuss_image).getVisibility());
 		d.findViewById(R.id.tv_discuss).performClick();
 		d.findViewById(R.id.btn_more).performClick();
@@ -200,7 +214,7 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File album = picture(d.getCacheDir() + "/album", "a.png");
 		shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
-		waitFor("the album picture's comment", () -> d.adapter.getCount() == 6);
+		waitFor("the album picture's comment", () -> d.adapter.getCount() == 7);
 	}
 
 	@Test
@@ -247,6 +261,11 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals("回复：小明", d.edit_discuss.getHint().toString());
 		send(d, "哈哈");
 		waitFor("the reply to a reply", () -> texts(row(d, 1)).contains("[路人甲 回复 小明：哈哈]"));
+		// The hot comments above the list take praises and replies too.
+		d.hot_discuss_layout.getChildAt(0).findViewById(R.id.tv_discuss_praise).performClick();
+		waitFor("the hot comment's praise", () -> texts(d.hot_discuss_layout).startsWith("[画师阿紫][2]"));
+		d.hot_discuss_layout.getChildAt(0).findViewById(R.id.tv_discuss_reply).performClick();
+		assertEquals("回复：画师阿紫", d.edit_discuss.getHint().toString());
 		row(d, 0).findViewById(R.id.tv_discuss_praise).performClick();
 		waitFor("the comment's praise", () -> texts(row(d, 0)).startsWith("[P图大神][1]"));
 		row(d, 0).findViewById(R.id.tv_discuss_praise).performClick();
@@ -327,5 +346,21 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor("the reply to a reply", () -> c.adapter.getCount() == 3
 				&& ((TextView) c.adapter.getView(2, null, list)).getText().toString().equals("路人甲 回复 小明：好的"));
 		assertEquals("路人甲 回复 画师阿紫：同感", ((TextView) c.adapter.getView(1, null, list)).getText().toString());
+	}
+
+	@Test
+	public void aWorkOpenedFromANoticeByItsIdGetsItsOwnersMenu() {
+		login("13800000001");
+		MainHomeActivity home = start(MainHomeActivity.class);
+		home.findViewById(R.id.right_layout).performClick();
+		MessageActivity messages = next(home, MessageActivity.class);
+		shown(messages, R.id.discussed_notify_layout).performClick();
+		NotifyActivity notify = next(messages, NotifyActivity.class);
+		ListView list = (ListView) notify.findViewById(R.id.id_stickynavlayout_innerscrollview);
+		waitFor("the comment's notice", () -> texts(notify).contains("[画师阿紫][评论了][好可爱]"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ProductDetailActivity d = next(notify, ProductDetailActivity.class);
+		waitFor("the work", () -> texts(d).contains("午睡的小猫"));
+		assertEquals("[分享][保存图片][仅自己可见][删除]", menu(d));
 	}
 }
