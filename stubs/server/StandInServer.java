@@ -599,8 +599,7 @@ public class StandInServer {
 	JsonObject discussE(JsonObject x) {
 		JsonObject u = user(s(x, "userId"));
 		String id = s(x, "discussId");
-		return put(copy(x, "discussId,productId,type,content,imageUrl,mrIds,addTime"), "discussUserId", s(x, "userId"), "createTime", s(x, "addTime"),
-				"replyList", map(where("replies", r -> s(r, "discussId").equals(id)), this::replyE),
+		return put(copy(x, "discussId,productId,type,content,imageUrl,mrIds,addTime"), "discussUserId", s(x, "userId"),
 				"nickName", s(u, "nickName"), "headImageUrl", s(u, "headImageUrl"),
 				"praises", "" + count("discussPraises", z -> s(z, "discussId").equals(id)),
 				"replyCount", "" + count("replies", r -> s(r, "discussId").equals(id)), "createTime", s(x, "addTime"),
