@@ -185,7 +185,12 @@ public class StandInServer {
 			} else if (path.startsWith("page/")) {
 				send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("apk/")) {
-				send(ex, 200, "application/octet-stream", new byte[] { 0x50, 0x4b, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+				// an empty zip that its comment (8170 bytes) fills out to 8 KB: the app reckons progress in hundredths of the length
+				byte[] apk = new byte[8192];
+				System.arraycopy(new byte[] { 0x50, 0x4b, 5, 6 }, 0, apk, 0, 4);
+				apk[20] = (byte) 0xea;
+				apk[21] = 0x1f;
+				send(ex, 200, "application/octet-stream", apk);
 			} else if (path.equals("payNotify")) {
 				String b = new String(body, StandardCharsets.UTF_8).trim();
 				int i = b.indexOf("out_trade_no=");
@@ -448,7 +453,7 @@ public class StandInServer {
 	}
 
 	static String today() {
-		return now().substring(0, 8);
+		return now().substring(0, 10);
 	}
 
 	String img(String rgb) {
@@ -541,6 +546,13 @@ public class StandInServer {
 				&& (!daily || s(x, "date").equals(today()))) > 0) return;
 		add("taskDone", "userId", s(u, "userId"), "taskId", taskId, "date", daily ? today() : "");
 		u.addProperty("score", "" + (int) (d(s(u, "score")) + d(s(task, "reward"))));
+	}
+
+	boolean signIn(JsonObject u) {
+		if (count("taskDone", z -> s(z, "userId").equals(s(u, "userId")) && "0".equals(s(z, "taskId")) && s(z, "date").equals(today())) > 0) return false;
+		complete(u, "0");
+		u.addProperty("signDays", (int) d(s(u, "signDays")) + 1);
+		return true;
 	}
 
 	void notify(String to, JsonObject from, String type, String productId, String content) {
@@ -1087,8 +1099,11 @@ public class StandInServer {
 			return o("redPrice", s(u, "redPrice"), "redLogList", newest(where("redLogs", x -> s(x, "userId").equals(s(u, "userId"))), "addTime"));
 		}
 		case "requestGetRedorSign": {
+			// without a red packet, the day's first call signs the user in and reports the days and the points won
 			JsonObject u = must(me);
-			return o("redpacket", s(u, "redpacket").isEmpty() ? null : s(u, "redpacket"), "cmUserSign", o("signDays", (int) d(s(u, "signDays")), "score", s(u, "score")));
+			boolean signed = s(u, "redpacket").isEmpty() && signIn(u);
+			return o("redpacket", s(u, "redpacket").isEmpty() ? null : s(u, "redpacket"), "cmUserSign",
+					signed ? o("signDays", (int) d(s(u, "signDays")), "score", s(find("tasks", "id", "0"), "reward")) : null);
 		}
 		case "requestReceiveRed": {
 			JsonObject u = must(me);
@@ -1108,11 +1123,7 @@ public class StandInServer {
 					z -> s(z, "userId").equals(s(u, "userId")) && s(z, "taskId").equals(s(x, "id")) && ("once".equals(kind) || s(z, "date").equals(today()))) > 0)));
 		}
 		case "requestUserSign": {
-			JsonObject u = must(me);
-			if (count("taskDone", z -> s(z, "userId").equals(s(u, "userId")) && "0".equals(s(z, "taskId")) && s(z, "date").equals(today())) > 0)
-				throw new Fail("今天已经签到过了");
-			complete(u, "0");
-			u.addProperty("signDays", (int) d(s(u, "signDays")) + 1);
+			if (!signIn(must(me))) throw new Fail("今天已经签到过了");
 			return null;
 		}
 		case "requestZXxiu":
@@ -1223,9 +1234,10 @@ public class StandInServer {
 			return o("sysCount", c[1], "dCount", c[2], "zCount", c[3]);
 		}
 		case "requestMessagelist": {
-			String uid = s(must(me), "userId");
+			// another user's home lists that user's messages (their comments tab); only the owner's reading marks them read
+			String uid = p.s("id").isEmpty() ? s(must(me), "userId") : p.s("id");
 			List<JsonObject> l = page(newest(where("messages", m -> s(m, "userId").equals(uid) && listType(m) == p.i("messageType")), "messageId"), p.page());
-			for (JsonObject m : l) m.addProperty("read", true);
+			if (uid.equals(s(me, "userId"))) for (JsonObject m : l) m.addProperty("read", true);
 			return map(l, this::messageE);
 		}
 		case "requestMessageDel": {

@@ -2,6 +2,7 @@ package com.hh.loseface;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.AppPrefs;
 import app.common.LoginManager;
+import app.common.StorageUtils;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +62,9 @@ public abstract class AppTestCase {
 				{ "de.greenrobot.event.EventBus", "defaultInstance" } }) {
 			setStatic(f[0], f[1], null);
 		}
+		// the app's folders on this test's own external storage, not the host's /data
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageUtils.initAppDir();
 		setStatic("app.common.DataStore", "db", AppConfig.getDbutils(AppConfig.getApplication()));
 		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
 		AppConfig.userMsgEntity = null;

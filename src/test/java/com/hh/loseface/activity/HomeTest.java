@@ -1,0 +1,470 @@
+package com.hh.loseface.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.hh.loseface.AppConfig;
+import com.hh.loseface.AppTestCase;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
+import com.hh.loseface.widget.ApkUpdateDialog;
+import com.hh.loseface.widget.RedPacketDialog;
+import com.hh.loseface.widget.SignDialog;
+import com.rongc.shxj.R;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.common.AppPrefs;
+import app.common.StorageUtils;
+import entity.ProductEntity;
+import entity.UserAllInfoEntity;
+import request.RequestManager;
+import server.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the home screen's show hall, play page and me page, banners and the start dialogs. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest extends AppTestCase {
+
+	@Test
+	public void showHallTabsPageOnAndOpenWorksSearchRankAndAdLine() throws Exception {
+		JsonArray works = db().getAsJsonArray("products");
+		for (int i = 0; i < 10; i++) { // 21 shown works: a second page of 3
+			JsonObject w = works.get(works.size() - 1).getAsJsonObject().deepCopy();
+			w.addProperty("productId", "" + (20100 + i));
+			works.add(w);
+		}
+		MainHomeActivity home = start(MainHomeActivity.class);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.emoji_listView_pager);
+		waitFor("the hot tab's works", () -> pager.getChildCount() == 6 && rows(page(pager, 0)) == 6);
+		PullToRefreshBase<ListView> hot = page(pager, 0);
+		assertTrue(texts(home).contains("[热门][精选][最新][推荐][P图][彩绘]"));
+		assertTrue(texts(hot).startsWith("[↓][下拉刷新][1.][2][12][2][2.][1]")); // most praised first, numbered
+
+		pull(hot, true);
+		assertTrue(hot.isRefreshing());
+		waitFor("the refresh", () -> !hot.isRefreshing());
+		assertEquals(6, rows(hot)); // refreshed, not appended
+		toEnd(hot.getRefreshableView());
+		pull(hot, false);
+		waitFor("page 2", () -> !hot.isRefreshing() && rows(hot) == 7);
+		toEnd(hot.getRefreshableView());
+		pull(hot, false);
+		waitFor("page 3", () -> !hot.isRefreshing() && hot.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+		assertEquals("没有更多数据了~", ShadowToast.getTextOfLatestToast());
+		assertEquals(7, rows(hot));
+
+		// A tab loads its own works on first sight.
+		((ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_horListView)).getChildAt(0)).getChildAt(5).performClick();
+		idle();
+		assertEquals(5, pager.getCurrentItem());
+		waitFor("the painted works", () -> rows(page(pager, 5)) == 1);
+		assertTrue(texts(page(pager, 5)).contains("[0][3][0][0][8][0][1][30][0]"));
+
+		shown(page(pager, 5), R.id.iv_xshow_image).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals("20006", ((ProductEntity) detail.getSerializableExtra("productEntity")).productId);
+		assertEquals(3, ((java.util.List<?>) detail.getSerializableExtra("productList")).size());
+		ProductDetailActivity detailScreen = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+		waitFor("the work's detail", () -> texts(detailScreen).contains("狗狗"));
+
+		home.findViewById(R.id.edit_search).performClick();
+		next(home, SearchActivity.class);
+		home.findViewById(R.id.left_layout).performClick();
+		next(home, RankListActivity.class);
+
+		assertTrue(texts(home.findViewById(R.id.singlelineBottomView)).contains("上传作品赢红包"));
+		home.findViewById(R.id.ad_singleline_layout).performClick();
+		assertEquals(server.baseUrl() + "page/upload.html", next(home, WebViewActivity.class).getIntent().getStringExtra("urlData"));
+		waitClicks("8", 1);
+	}
+
+	@Test
+	public void playPageEntriesPreviewsBannersAndRefresh() throws Exception {
+		login("13800000003");
+		waitFor("the game address", () -> !AppPrefs.getGameUrl().isEmpty());
+		MainHomeActivity home = start(MainHomeActivity.class);
+		home.findViewById(R.id.tab_xplay).performClick();
+		waitFor("the play page's sections", () -> texts(home).contains("把我P成超人") && texts(home).contains("萌宠圈")
+				&& texts(home).contains("彩绘人像") && texts(home).contains("每日签到领积分") && texts(home).contains("画师阿紫"));
+
+		Object[][] entries = { { R.id.take_photo_layout, MediaStore.ACTION_IMAGE_CAPTURE }, { R.id.theme_layout, ThemeChooseActivity.class },
+				{ R.id.album_layout, Intent.ACTION_PICK }, { R.id.game_layout, WebViewActivity.class }, { R.id.ps_layout, SeekPsActivity.class },
+				{ R.id.custom_layout, PersonalTailorActivity.class }, { R.id.circle_layout, CircleListActivity.class },
+				{ R.id.painter_layout, PainterProductActivity.class }, { R.id.tv_ps_more, PricePsActivity.class },
+				{ R.id.tv_caihui_more, PersonalTailorActivity.class }, { R.id.tv_circle_more, CircleListActivity.class },
+				{ R.id.tv_painter_more, PainterProductActivity.class } };
+		for (Object[] e : entries) {
+			home.findViewById((Integer) e[0]).performClick();
+			Intent i = shadowOf(home).getNextStartedActivity();
+			assertEquals(e[1] instanceof Class ? ((Class<?>) e[1]).getName() : e[1],
+					e[1] instanceof Class ? i.getComponent().getClassName() : i.getAction());
+			if (e[0].equals(R.id.game_layout)) assertEquals(server.baseUrl() + "page/game.html", i.getStringExtra("urlData"));
+			if (e[0].equals(R.id.take_photo_layout)) { // the shot goes on to the album editor
+				File shot = new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+				writeJpeg(shot);
+				shadowOf(home).receiveResult(i, Activity.RESULT_OK, null);
+				Intent edit = shadowOf(home).getNextStartedActivity();
+				assertEquals(AlbumImgActivity.class.getName(), edit.getComponent().getClassName());
+				assertEquals(shot.getPath(), edit.getStringExtra("album_image_path"));
+			}
+		}
+
+		// Previews open what they show.
+		Object[][] previews = { { R.id.ps_listview, PsProductActivity.class, "joinId", "30002" },
+				{ R.id.circle_listview, CircleHomeActivity.class, "circleId", "60002" },
+				{ R.id.color_draw_dr_layout, UserHomeActivity.class, "discussUserId", "10002" } };
+		for (Object[] p : previews) {
+			((ViewGroup) home.findViewById((Integer) p[0])).getChildAt(0).performClick();
+			Intent i = shadowOf(home).getNextStartedActivity();
+			assertEquals(((Class<?>) p[1]).getName(), i.getComponent().getClassName());
+			assertEquals(p[3], String.valueOf(i.getExtras().get((String) p[2])));
+		}
+		((ViewGroup) home.findViewById(R.id.painter_listview)).getChildAt(0).performClick();
+		assertEquals("20006", ((ProductEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("productEntity")).productId);
+
+		// Pull to refresh reloads the PS requests.
+		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) home.findViewById(R.id.pull_scrollView);
+		pull(scroll, true);
+		assertTrue(scroll.isRefreshing());
+		waitFor("the PS requests again", () -> !scroll.isRefreshing());
+	}
+
+	@Test
+	public void bannersActByTheirActionTypeAndAreCounted() throws Exception {
+		MainHomeActivity home = start(MainHomeActivity.class);
+		home.findViewById(R.id.tab_xplay).performClick();
+		ViewPager top = (ViewPager) home.findViewById(R.id.bannerPagerView).findViewById(R.id.viewpager);
+		waitFor("the banners", () -> top.getChildCount() == 2 && home.findViewById(R.id.iv_threeBanner).hasOnClickListeners());
+		java.util.Set<String> opened = new java.util.TreeSet<>();
+		for (int i = 0; i < 2; i++) {
+			top.getChildAt(i).performClick();
+			Intent intent = shadowOf(home).getNextStartedActivity();
+			opened.add(intent.getComponent().getClassName().replaceAll(".*\\.", "") + " " + intent.getExtras().get("urlData") + intent.getExtras().get("productId"));
+		}
+		assertEquals("[ProductDetailActivity null20004, WebViewActivity " + server.baseUrl() + "page/welfare.htmlnull]", opened.toString());
+		home.findViewById(R.id.iv_oneBanner).performClick();
+		assertEquals("10002", next(home, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
+		home.findViewById(R.id.iv_twoBanner).performClick();
+		assertEquals("30002", shadowOf(home).getNextStartedActivity().getStringExtra("joinId"));
+		for (String id : new String[] { "1", "2", "3", "4" }) waitClicks(id, 1);
+
+		// A download banner fetches the package with a notification, then offers it to install.
+		home.findViewById(R.id.iv_threeBanner).performClick();
+		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+		File apk = new File(StorageUtils.DIR_DOWNLOAD, "camera.apk");
+		waitFor("the download", () -> apk.length() == 8192 && shadowOf(home).peekNextStartedActivity() != null);
+		Intent install = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/camera.apk"));
+		assertNotNull(notification(home).contentIntent);
+		waitClicks("5", 1);
+	}
+
+	@Test
+	public void mePageNeedsLoginShowsTheUserAndOpensItsEntries() throws Exception {
+		ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
+		MainHomeActivity home = c.get();
+		home.findViewById(R.id.tab_user).performClick();
+		next(home, LoginActivity.class);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.xShowListViewPager).getVisibility());
+
+		login("13800000001");
+		home.findViewById(R.id.tab_user).performClick();
+		View me = home.findViewById(R.id.userhomeView);
+		waitFor("the header and balances", () -> texts(me).contains("50.0元"));
+		assertTrue(texts(me).startsWith("[小明][北京][学生][粉丝0][获赞2][爱拍照][我的][作品][评论][访客][我的任务][我的红包][2.00元][我的钱包][50.0元][我的积分][120积分]"));
+		Object[][] entries = { { R.id.home_setting_layout, SettingActivity.class }, { R.id.iv_left, SettingActivity.class },
+				{ R.id.home_wallet_layout, UserWalletActivity.class }, { R.id.home_order_layout, UserOrderActivity.class },
+				{ R.id.home_myps_layout, UserPricePsActivity.class }, { R.id.red_packet_layout, UserRedPacketActivity.class },
+				{ R.id.home_task_layout, UserTaskActivity.class } };
+		for (Object[] e : entries) {
+			me.findViewById((Integer) e[0]).performClick();
+			assertEquals(((Class<?>) e[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+		me.findViewById(R.id.right_layout).performClick();
+		next(home, MessageActivity.class);
+
+		// The signature: an empty one is refused, a new one is saved and shown on return.
+		me.findViewById(R.id.iv_signature_edit).performClick();
+		ChangeSignatureActivity edit = next(home, ChangeSignatureActivity.class);
+		edit.findViewById(R.id.btn_finish).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		((TextView) edit.findViewById(R.id.edit_introduce)).setText("今天也要拍照");
+		edit.findViewById(R.id.btn_finish).performClick();
+		waitFor("the saved signature", edit::isFinishing);
+		c.pause().resume();
+		assertEquals("今天也要拍照", ((TextView) me.findViewById(R.id.tv_signature)).getText().toString());
+		assertEquals("今天也要拍照", otherInfo("10001").userDetail.signature);
+	}
+
+	@Test
+	public void avatarFromTheAlbumAndCoverFromTheCameraAreCroppedAndUploaded() throws Exception {
+		login("13800000002");
+		MainHomeActivity home = start(MainHomeActivity.class);
+		home.findViewById(R.id.tab_user).performClick();
+		View me = home.findViewById(R.id.userhomeView);
+		waitFor("the header", () -> texts(me).contains("画师阿紫"));
+
+		me.findViewById(R.id.iv_portrait).performClick();
+		choose("从相册选择");
+		Intent pick = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = writeJpeg(new File(home.getCacheDir(), "album.jpg"));
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		byte[] avatar = crop(home, photo);
+		waitFor("the new avatar", () -> otherInfo("10002").userDetail.headImageUrl.contains("/file/"));
+		assertArrayEquals(avatar, fetch(otherInfo("10002").userDetail.headImageUrl));
+		assertEquals(AppConfig.userMsgEntity.headImageUrl, otherInfo("10002").userDetail.headImageUrl);
+
+		me.findViewById(R.id.user_home_cover).performClick();
+		choose("拍照");
+		Intent shoot = shadowOf(home).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+		File shot = writeJpeg(new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(home).receiveResult(shoot, Activity.RESULT_OK, null);
+		byte[] cover = crop(home, shot);
+		waitFor("the new cover", () -> otherInfo("10002").userDetail.coverThumbnail.contains("/file/"));
+		assertArrayEquals(cover, fetch(otherInfo("10002").userDetail.coverThumbnail));
+
+		// A crop given up uploads nothing.
+		me.findViewById(R.id.iv_portrait).performClick();
+		choose("从相册选择");
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent cropping = shadowOf(home).getNextStartedActivityForResult().intent;
+		String before = otherInfo("10002").userDetail.headImageUrl;
+		shadowOf(home).receiveResult(cropping, Activity.RESULT_CANCELED, null);
+		Thread.sleep(300);
+		assertEquals(before, otherInfo("10002").userDetail.headImageUrl);
+	}
+
+	@Test
+	public void updateDialogDownloadsTheApkWithItsNotification() throws Exception {
+		db().getAsJsonObject("update").addProperty("versionCode", 2);
+		db().getAsJsonObject("update").addProperty("versionName", "1.1");
+		File old = new File(StorageUtils.DIR_DOWNLOAD, "old.apk");
+		assertTrue(old.createNewFile());
+		MainHomeActivity home = start(MainHomeActivity.class);
+		waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof ApkUpdateDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(old.exists()); // old packages go first
+		assertEquals("[发现新版本 v1.1][修复已知问题][以后再说][立即更新]", texts(dialog.getWindow().getDecorView()));
+		dialog.findViewById(R.id.tv_right_btn).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+		File apk = new File(StorageUtils.DIR_DOWNLOAD, "xshow.apk");
+		waitFor("the package", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent install = shadowOf(home).getNextStartedActivity();
+		assertEquals(Uri.fromFile(new File(apk.getPath())).getPath(), new File(install.getData().getPath()).getPath());
+		assertEquals(8192, apk.length());
+		assertNotNull(notification(home).contentIntent);
+
+		// No newer version: no dialog.
+		db().getAsJsonObject("update").addProperty("versionCode", 1);
+		start(MainHomeActivity.class);
+		Thread.sleep(500);
+		idle();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void afterLoginARedPacketOpensOrTheDayIsSignedAndRedPointsFollowMessages() throws Exception {
+		AppPrefs.setLoginType(0);
+		AppPrefs.setPhoneNum("13800000001");
+		AppPrefs.setPassword("123456");
+		ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
+		MainHomeActivity home = c.get();
+		waitFor("the red packet", () -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+		Dialog red = ShadowDialog.getLatestDialog();
+		red.findViewById(R.id.tv_packet_get).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, red.findViewById(R.id.tv_packet_get).getVisibility());
+		assertEquals(View.VISIBLE, red.findViewById(R.id.packet_get_layout).getVisibility());
+		assertEquals("5.00", ((TextView) red.findViewById(R.id.tv_price)).getText().toString());
+		waitFor("the packet received", () -> "7.00".equals(balance().getRedPrice()));
+		red.findViewById(R.id.tv_has_get).performClick();
+		UserRedPacketActivity packets = next(home, UserRedPacketActivity.class);
+		waitFor("the received packet", () -> texts(packets).contains("7.00"));
+		red.findViewById(R.id.iv_close).performClick();
+		assertFalse(red.isShowing());
+
+		// Unread messages light the red points; read, they go out on return.
+		c.pause().resume();
+		waitFor("the red point", () -> home.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE);
+		for (View page : new View[] { home.findViewById(R.id.xShowListViewPager), home.findViewById(R.id.xPlayView) })
+			assertEquals(View.VISIBLE, page.findViewById(R.id.tv_red_point).getVisibility());
+		home.findViewById(R.id.xShowListViewPager).findViewById(R.id.right_layout).performClick();
+		MessageActivity messages = next(home, MessageActivity.class);
+		for (int row : new int[] { R.id.praised_notify_layout, R.id.discussed_notify_layout, R.id.system_notify_layout }) {
+			messages.findViewById(row).performClick();
+			NotifyActivity list = next(messages, NotifyActivity.class);
+			waitFor("the messages", () -> texts(list).contains("画师阿紫") || texts(list).contains("欢迎来到X秀"));
+		}
+		c.pause().resume();
+		waitFor("no red point", () -> home.findViewById(R.id.iv_red_point).getVisibility() == View.INVISIBLE);
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.xPlayView).findViewById(R.id.tv_red_point).getVisibility());
+	}
+
+	@Test
+	public void withoutRedPacketTheLoginSignsTheDayIn() throws Exception {
+		AppPrefs.setLoginType(0);
+		AppPrefs.setPhoneNum("13800000003");
+		AppPrefs.setPassword("123456");
+		MainHomeActivity home = start(MainHomeActivity.class);
+		waitFor("the sign-in", () -> ShadowDialog.getLatestDialog() instanceof SignDialog);
+		Dialog sign = ShadowDialog.getLatestDialog();
+		assertEquals("[签到成功][已连续签到2天，获得5积分][知道了]", texts(sign.getWindow().getDecorView()));
+		sign.findViewById(R.id.tv_left_btn).performClick();
+		assertFalse(sign.isShowing());
+		home.findViewById(R.id.tab_user).performClick();
+		waitFor("the points won", () -> texts(home).contains("465积分"));
+	}
+
+	// ---- helpers ----
+
+	JsonObject db() throws Exception {
+		Field f = StandInServer.class.getDeclaredField("db");
+		f.setAccessible(true);
+		return (JsonObject) f.get(server);
+	}
+
+	/** Waits until the stand-in has counted that many clicks on the banner. */
+	void waitClicks(String bannerId, int clicks) throws Exception {
+		JsonObject banner = null;
+		for (JsonElement b : db().getAsJsonArray("banners"))
+			if (b.getAsJsonObject().get("id").getAsString().equals(bannerId)) banner = b.getAsJsonObject();
+		JsonObject counted = banner;
+		waitFor("banner " + bannerId + " counted", () -> counted.has("clicks") && counted.get("clicks").getAsInt() == clicks);
+	}
+
+	static UserAllInfoEntity otherInfo(String userId) {
+		Replies replies = new Replies();
+		RequestManager.requestUserOtherInfo(replies, userId);
+		return (UserAllInfoEntity) replies.next().obj;
+	}
+
+	static entity.BalanceInfo balance() {
+		Replies replies = new Replies();
+		RequestManager.requestQueryBalance(replies);
+		return (entity.BalanceInfo) replies.next().obj;
+	}
+
+	@SuppressWarnings("unchecked")
+	static PullToRefreshBase<ListView> page(ViewPager pager, int position) {
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) return (PullToRefreshBase<ListView>) pager.getChildAt(i);
+		return null;
+	}
+
+	static int rows(PullToRefreshBase<ListView> list) {
+		if (list == null) return -1;
+		ListView l = list.getRefreshableView();
+		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	static void toEnd(ListView list) {
+		idle();
+		list.setSelection(list.getCount() - 1);
+		idle();
+		list.scrollListBy(100000);
+		idle();
+	}
+
+	/** A finger pulling the view down (or up) past its indicator and letting go. */
+	static void pull(PullToRefreshBase<?> v, boolean down) {
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = down ? 1 : -1;
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] moves = { 0, 30, 300, 300 };
+		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, y + d * moves[i], 0));
+	}
+
+	/** Picks a row of the image source menu. */
+	static void choose(String row) {
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		find(menu, row).performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	/** The user finishes the crop: android-crop's screen writes its output and answers RESULT_OK. */
+	static byte[] crop(Activity host, File source) throws Exception {
+		Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals(Uri.fromFile(source), crop.getData());
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff336699);
+		try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+		return Files.readAllBytes(new File(out.getPath()).toPath());
+	}
+
+	static File writeJpeg(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xffcc8844);
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		return f;
+	}
+
+	static byte[] fetch(String url) throws Exception {
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	static android.app.Notification notification(Context c) {
+		return shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(22);
+	}
+}
