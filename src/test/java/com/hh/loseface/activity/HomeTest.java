@@ -98,11 +98,10 @@ public class HomeTest extends AppTestCase {
 		assertTrue(texts(page(pager, 5)).contains("[0][3][0][0][8][0][1][30][0]"));
 
 		shown(page(pager, 5), R.id.iv_xshow_image).performClick();
-		Intent detail = shadowOf(home).getNextStartedActivity();
-		assertEquals("20006", ((ProductEntity) detail.getSerializableExtra("productEntity")).productId);
-		assertEquals(3, ((java.util.List<?>) detail.getSerializableExtra("productList")).size());
-		ProductDetailActivity detailScreen = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
-		waitFor("the work's detail", () -> texts(detailScreen).contains("狗狗"));
+		ProductDetailActivity detail = next(home, ProductDetailActivity.class);
+		assertEquals("20006", ((ProductEntity) detail.getIntent().getSerializableExtra("productEntity")).productId);
+		assertEquals(3, ((java.util.List<?>) detail.getIntent().getSerializableExtra("productList")).size());
+		waitFor("the work's detail", () -> texts(detail).contains("狗狗"));
 
 		home.findViewById(R.id.edit_search).performClick();
 		next(home, SearchActivity.class);
