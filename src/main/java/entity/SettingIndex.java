@@ -12,7 +12,7 @@ public class SettingIndex implements Serializable {
 	}
 
 	public static class SettingResp implements Serializable {
-		// help page URL by type ("help1".."help8"), level icon URL by "level" + n, the 8 home menu icons
+		// help page URL by type ("help1".."help9"), level icon URL by "level" + n, the 8 home menu icons
 		public Map<String, String> urls, levelImages;
 		public List<IconParamEntity> anlist;
 

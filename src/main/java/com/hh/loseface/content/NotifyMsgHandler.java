@@ -37,7 +37,7 @@ class NotifyMsgHandler extends Handler {
 						msgList.messageList.add(DataStore.getSystemMessage());
 					}
 
-					if (msgList.messageList.size() < 18) {
+					if (list.size() < 18) {
 						msgList.showFootLoadMore(false);
 					}
 

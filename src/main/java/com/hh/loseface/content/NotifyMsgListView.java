@@ -94,7 +94,7 @@ public class NotifyMsgListView extends BaseView implements AbsListView.OnScrollL
 		MessageEntity messageEntity = messageList.get(position);
 		DeleteMsgDialog deleteMsgDialog = new DeleteMsgDialog(mContext);
 		deleteMsgDialog.setOnItemClickListener(new MsgDeleteItemClickListener(this, messageEntity, position, deleteMsgDialog));
-		return false;
+		return true;
 	}
 
 	@Override
