@@ -1,6 +1,9 @@
 package com.hh.loseface.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,10 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import app.common.AppPrefs;
 import app.common.StorageUtils;
 import cache.DiskCacheHelper;
+import entity.TaskEntity;
+import request.RequestManager;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,12 +88,13 @@ public class SettingTest extends AppTestCase {
 		assertTrue(texts(s).contains("[检查更新][1.0]"));
 		Object[][] rows = { { R.id.tv_share, ShareAppActivity.class }, { R.id.tv_feedback, FeedbackActivity.class },
 				{ R.id.tv_app_recommend, RecommendAppActivity.class }, { R.id.tv_common, CommonSetActivity.class },
-				{ R.id.tv_my_order, UserOrderActivity.class }, { R.id.tv_about_us, AboutUsActivity.class } };
+				{ R.id.tv_my_order, UserOrderActivity.class } };
 		for (Object[] row : rows) {
 			s.findViewById((Integer) row[0]).performClick();
 			assertEquals(((Class<?>) row[1]).getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertTrue(texts(start(AboutUsActivity.class)).contains("[v1.0]"));
+		s.findViewById(R.id.tv_about_us).performClick();
+		assertTrue(texts(next(s, AboutUsActivity.class)).contains("[v1.0]"));
 		s.findViewById(R.id.tv_give_mark).performClick();
 		assertEquals("market://details?id=com.rongc.shxj", shadowOf(s).getNextStartedActivity().getDataString());
 		// Account settings: the red point goes for good once they were opened.
@@ -127,7 +134,9 @@ public class SettingTest extends AppTestCase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void feedbackIsCheckedSentAndClosed() {
+		login("13800000001");
 		SettingActivity s = start(SettingActivity.class);
 		s.findViewById(R.id.tv_feedback).performClick();
 		FeedbackActivity f = next(s, FeedbackActivity.class);
@@ -146,7 +155,13 @@ public class SettingTest extends AppTestCase {
 		send.performClick();
 		assertEquals("请留下您的联系方式", ShadowToast.getTextOfLatestToast());
 		((EditText) f.findViewById(R.id.edit_contact_way)).setText("13800000009");
-		// The server can't be reached: the text stays for another try.
+		// No network, then the server can't be reached: the text stays for another try.
+		ConnectivityManager cm = (ConnectivityManager) f.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		send.performClick();
+		assertEquals("网络不给力，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(network);
 		AppPrefs.setServerUrl("http://127.0.0.1:1/diys/rs/");
 		send.performClick();
 		waitFor("the failure", () -> "提交失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
@@ -156,6 +171,12 @@ public class SettingTest extends AppTestCase {
 		assertTrue(AppPrefs.hasFeedBack());
 		clickDialog(R.id.tv_left_btn);
 		assertTrue(f.isFinishing());
+		// The server has it: the feedback task is done.
+		Replies r = new Replies();
+		RequestManager.requestTaskDisposableList(r);
+		boolean done = false;
+		for (TaskEntity t : (List<TaskEntity>) r.next().obj) done |= t.id == 26 && "1".equals(t.state);
+		assertTrue(done);
 	}
 
 	@Test
