@@ -186,11 +186,9 @@ public class StandInServer {
 			} else if (path.startsWith("page/")) {
 				send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("apk/")) {
-				// an empty zip that its comment (8170 bytes) fills out to 8 KB: the app reckons progress in hundredths of the length
-				byte[] apk = new byte[8192];
-				System.arraycopy(new byte[] { 0x50, 0x4b, 5, 6 }, 0, apk, 0, 4);
-				apk[20] = (byte) 0xea;
-				apk[21] = 0x1f;
+				// an empty zip as large as a small package (the app's download progress divides by size / 100)
+				byte[] apk = new byte[64 * 1024];
+				System.arraycopy(new byte[] { 0x50, 0x4b, 5, 6 }, 0, apk, apk.length - 22, 4);
 				send(ex, 200, "application/octet-stream", apk);
 			} else if (path.equals("payNotify")) {
 				String b = new String(body, StandardCharsets.UTF_8).trim();

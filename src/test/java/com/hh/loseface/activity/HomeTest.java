@@ -188,7 +188,7 @@ public class HomeTest extends AppTestCase {
 		home.findViewById(R.id.iv_threeBanner).performClick();
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 		File apk = new File(StorageUtils.DIR_DOWNLOAD, "camera.apk");
-		waitFor("the download", () -> apk.length() == 8192 && shadowOf(home).peekNextStartedActivity() != null);
+		waitFor("the download", () -> apk.length() == 64 * 1024 && shadowOf(home).peekNextStartedActivity() != null);
 		Intent install = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -293,7 +293,7 @@ public class HomeTest extends AppTestCase {
 		waitFor("the package", () -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent install = shadowOf(home).getNextStartedActivity();
 		assertEquals(Uri.fromFile(new File(apk.getPath())).getPath(), new File(install.getData().getPath()).getPath());
-		assertEquals(8192, apk.length());
+		assertEquals(64 * 1024, apk.length());
 		assertNotNull(notification(home).contentIntent);
 
 		// No newer version: no dialog.
