@@ -335,7 +335,7 @@ public class HomeTest extends AppTestCase {
 		for (int row : new int[] { R.id.praised_notify_layout, R.id.discussed_notify_layout, R.id.system_notify_layout }) {
 			messages.findViewById(row).performClick();
 			NotifyActivity list = next(messages, NotifyActivity.class);
-			waitFor("the messages", () -> texts(list).contains("画师阿紫") || texts(list).contains("欢迎来到X秀"));
+			waitFor("the messages", () -> texts(list).contains("画师阿紫") || texts(list).contains("审核通过"));
 		}
 		c.pause().resume();
 		waitFor("no red point", () -> home.findViewById(R.id.iv_red_point).getVisibility() == View.INVISIBLE);
