@@ -1133,10 +1133,12 @@ public class StandInServer {
 					"productList", latest.subList(0, Math.min(6, latest.size())));
 		}
 		case "requestCircleSearch": {
-			List<JsonObject> l = circlesE(all("circles"), me), follow = new ArrayList<>(l), hits = new ArrayList<>(l);
-			follow.removeIf(c -> !b(c, "follow"));
-			hits.removeIf(c -> p.s("key").isEmpty() || !(s(c, "name") + s(c, "depict")).contains(p.s("key")));
-			return o("list", hits, "followList", follow, "alllist", l);
+			List<JsonObject> l = circlesE(all("circles"), me), mine = new ArrayList<>(), follow = new ArrayList<>();
+			l.removeIf(c -> p.s("key").isEmpty() || !(s(c, "name") + s(c, "depict")).contains(p.s("key")));
+			for (JsonObject c : l)
+				if (s(c, "userId").equals(s(me, "userId"))) mine.add(c);
+				else if (b(c, "follow")) follow.add(c);
+			return o("list", mine, "followList", follow, "alllist", l);
 		}
 		case "requestCircleIndex": {
 			List<JsonObject> l = circlesE(all("circles"), me);

@@ -20,6 +20,6 @@ public class UserOtherInfoEntity implements Serializable {
 	}
 
 	public String[] getAttentionLabels() {
-		return attentionLabel == null || attentionLabel.length() == 0 ? null : attentionLabel.split(",");
+		return attentionLabel == null ? null : attentionLabel.length() == 0 ? new String[0] : attentionLabel.split(",");
 	}
 }

@@ -60,6 +60,7 @@ public abstract class AppTestCase {
 			setStatic(f[0], f[1], null);
 		}
 		setStatic("app.common.DataStore", "db", AppConfig.getDbutils(AppConfig.getApplication()));
+		BaseApplication.activityManager = app.common.AppActivityManager.getActivityManager();
 		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
 		AppConfig.userMsgEntity = null;
 		EMChatManager.getInstance().logout();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,12 +24,13 @@ import request.RequestManager;
 /**
  * 全部标签：上面是已关注的标签（点击搜索、可删除），下面按分类列出标签，点选即关注。
  */
-public class DiscoverLabelActivity extends BaseActivity {
+public class DiscoverLabelActivity extends BaseActivity implements AbsListView.OnScrollListener {
     Handler handler = new DiscoverLabelHandler(this);
     UserOtherInfoEntity userOtherInfoEntity;
     List<LabelEntity> laberEntities = new ArrayList<LabelEntity>();
     BaseAdapter laberAdapter;
     private LinearLayout user_labelLayout;
+    private int page = 1, pagedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +46,22 @@ public class DiscoverLabelActivity extends BaseActivity {
         laberAdapter = labelAdapter;
         label_listview.addHeaderView(headView);
         label_listview.setAdapter(laberAdapter);
+        label_listview.setOnScrollListener(this);
         initAttentionLabel();
-        RequestManager.requestLabelList(handler, 0);
+        RequestManager.requestLabelList(handler, page);
+    }
+
+    /** 滑到底部时加载下一页分类；上一页没有带来新分类时不再加载 */
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && laberEntities.size() > pagedCount) {
+            pagedCount = laberEntities.size();
+            RequestManager.requestLabelList(handler, ++page);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     /** 关注或取消关注之后：刷新已关注的标签，并把新的用户信息交给上一页 */

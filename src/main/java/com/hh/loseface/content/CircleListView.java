@@ -88,6 +88,7 @@ public class CircleListView extends BaseView {
 	 */
 	final void initHeadView(CircleListEntity cle) {
 		latest_image_layout = (LinearLayout) findViewById(R.id.latest_image_layout);
+		latest_image_layout.removeAllViews();
 		tv_circle_num = (TextView) findViewById(R.id.tv_circle_num);
 		product_num = (TextView) findViewById(R.id.product_num);
 		tv_user_num = (TextView) findViewById(R.id.tv_user_num);
