@@ -122,7 +122,7 @@ public class CircleTest extends ScreenTestCase {
 
 	@Test
 	public void circleHomePagesWorksFollowsAndShowsMembers() throws Exception {
-		moreWorks();
+		reseed(ScreenTestCase::moreWorks);
 		CircleListActivity list = openList("13800000001");
 		CircleHomeActivity home = openCircle(list, "彩绘圈");
 		waitFor("the first page", () -> home.productLists.size() == 18 && texts(home).contains("[取消关注][手绘爱好者][作品(28)][用户(3)]"));

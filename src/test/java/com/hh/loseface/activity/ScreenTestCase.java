@@ -5,12 +5,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hh.loseface.AppTestCase;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.annotation.Config;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 import java.util.function.IntFunction;
 
 import app.common.AppPrefs;
@@ -56,8 +58,11 @@ abstract class ScreenTestCase extends AppTestCase {
 		return v.findViewById(id);
 	}
 
-	/** Drags a pull-to-refresh view down at its top (refresh) or up at its bottom (next page). */
-	static void pull(View ptr, boolean down) {
+	/** Scrolls a list to its top and drags it down (refresh), or to its end and drags it up (next page). */
+	static void pull(PullToRefreshListView ptr, boolean down) {
+		ListView list = ptr.getRefreshableView();
+		list.setSelection(down ? 0 : list.getCount() - 1);
+		idle();
 		long t = SystemClock.uptimeMillis();
 		float y = down ? 10 : ptr.getHeight() - 10, step = down ? 40 : -40;
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
@@ -75,27 +80,31 @@ abstract class ScreenTestCase extends AppTestCase {
 		return f;
 	}
 
-	/** Restarts the stand-in on the seed plus n rows of a table (row(i) gives row i's fields), more than one page holds. */
-	void reseed(String table, int n, IntFunction<Object[]> row) throws Exception {
+	/** Restarts the stand-in on the seed with a change (more rows than one page holds). */
+	void reseed(Consumer<JsonObject> change) throws Exception {
 		server.stop();
 		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonArray rows = seed.getAsJsonArray(table);
-		for (int i = 1; i <= n; i++) {
-			Object[] kv = row.apply(i);
-			JsonObject o = new JsonObject();
-			for (int k = 0; k < kv.length; k += 2) o.addProperty((String) kv[k], (String) kv[k + 1]);
-			rows.add(o);
-		}
+		change.accept(seed);
 		File dir = Files.createTempDirectory("seed").toFile();
 		Files.write(new File(dir, "seed.json").toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
 		server = new StandInServer(dir).start(0);
 		AppPrefs.setServerUrl(server.baseUrl());
 	}
 
-	/** Twenty more works of 画师阿紫 (member of 彩绘圈), named 彩绘1..20. */
-	void moreWorks() throws Exception {
-		reseed("products", 20, i -> new Object[] { "productId", "" + (21000 + i), "userId", "10002", "url", "@/img/16a085.png",
+	/** Adds n rows to a table of the seed; row(i) gives row i's fields. */
+	static void rows(JsonObject seed, String table, int n, IntFunction<String[]> row) {
+		for (int i = 1; i <= n; i++) {
+			String[] kv = row.apply(i);
+			JsonObject o = new JsonObject();
+			for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
+			seed.getAsJsonArray(table).add(o);
+		}
+	}
+
+	/** Twenty more works of 画师阿紫 (member of 彩绘圈), 彩绘1..彩绘20. */
+	static void moreWorks(JsonObject seed) {
+		rows(seed, "products", 20, i -> new String[] { "productId", "" + (21000 + i), "userId", "10002", "url", "@/img/16a085.png",
 				"thumbnail", "@/img/16a085.png", "productName", "彩绘" + i, "description", "彩绘" + i, "status", "2" });
 	}
 }

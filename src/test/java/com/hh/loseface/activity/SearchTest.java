@@ -1,46 +1,76 @@
 package com.hh.loseface.activity;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.hh.loseface.content.SearchImageList;
 import com.hh.loseface.content.SearchUserList;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.rongc.shxj.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
+import entity.ProductEntity;
 
+import static org.junit.Assert.assertEquals;
+
+/** Search (issue 13): works and users by a key from the show hall's search box, page by page. */
 public class SearchTest extends ScreenTestCase {
+
+	SearchActivity openSearch() {
+		MainHomeActivity main = start(MainHomeActivity.class);
+		waitFor("the show hall", () -> texts(main).contains("热门"));
+		shown(main, R.id.edit_search).performClick();
+		return next(main, SearchActivity.class);
+	}
+
+	static void search(SearchActivity s, String key) {
+		((EditText) s.findViewById(R.id.edit_search)).setText(key);
+		s.findViewById(R.id.tv_search).performClick();
+	}
+
+	static int count(PullToRefreshListView l) {
+		return l.getRefreshableView().getAdapter() == null ? -1 : l.getRefreshableView().getAdapter().getCount();
+	}
+
 	@Test
-	public void explore() throws Exception {
-		MainHomeActivity home = start(MainHomeActivity.class);
-		waitFor("hall", () -> texts(home).contains("热门"));
-		shown(home, R.id.edit_search).performClick();
-		SearchActivity s = next(home, SearchActivity.class);
-		s.findViewById(R.id.tv_search).performClick();
-		System.out.println("T " + ShadowToast.getTextOfLatestToast());
-		((EditText) s.findViewById(R.id.edit_search)).setText("海");
-		s.findViewById(R.id.tv_search).performClick();
-		waitFor("works", () -> texts(s).contains("夏天的海"));
-		System.out.println("S " + texts(s));
+	public void searchWorksAndUsersPageByPage() throws Exception {
+		reseed(seed -> {
+			moreWorks(seed);
+			rows(seed, "users", 20, i -> new String[] { "userId", "" + (30000 + i), "nickName", "彩绘迷" + i });
+		});
+		SearchActivity s = openSearch();
 		ViewGroup pager = (ViewGroup) s.findViewById(R.id.search_view_pager);
 		SearchImageList works = (SearchImageList) pager.getChildAt(0);
+		SearchUserList users = (SearchUserList) pager.getChildAt(1);
+		search(s, "彩绘");
+		waitFor("page one of both", () -> count(works) == 18 && count(users) == 18);
 		pull(works, false);
-		waitFor("no more", () -> !works.isRefreshing());
-		System.out.println("T " + ShadowToast.getTextOfLatestToast() + " mode " + works.getMode());
-		inRow(works, "夏天的海", R.id.iv_product).performClick();
-		System.out.println("next " + shadowOf(s).getNextStartedActivity());
+		waitFor("page two", () -> count(works) == 23 && !works.isRefreshing());
+		pull(works, false);
+		waitFor("the end", () -> "没有更多数据了~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, works.getMode());
+		pull(works, true);
+		waitFor("page one again", () -> count(works) == 18 && !works.isRefreshing());
+		assertEquals(PullToRefreshBase.Mode.BOTH, works.getMode());
+		inRow(works, "彩绘20", R.id.iv_product).performClick();
+		assertEquals("21020", ((ProductEntity) next(s, ProductDetailActivity.class).getIntent().getSerializableExtra("productEntity")).productId);
+
 		s.findViewById(R.id.user_tab).performClick();
-		idle();
-		System.out.println("S " + texts(s));
-		((EditText) s.findViewById(R.id.edit_search)).setText("P图");
-		s.findViewById(R.id.tv_search).performClick();
-		waitFor("users", () -> texts(s).contains("P图大神"));
-		System.out.println("S " + texts(s) + " T " + ShadowToast.getTextOfLatestToast());
-		click(s.getWindow().getDecorView(), "P图大神");
-		System.out.println("next " + shadowOf(s).getNextStartedActivity());
+		pull(users, false);
+		waitFor("the users' page two", () -> count(users) == 20);
+		click(users, "彩绘迷1");
+		assertEquals("30001", next(s, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
+	}
+
+	@Test
+	public void searchNeedsAKeyAndSaysWhenNothingIsFound() {
+		SearchActivity s = openSearch();
+		search(s, " ");
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		search(s, "游泳");
+		waitFor("nothing found", () -> ShadowToast.showedToast("还没有作品哦") && ShadowToast.showedToast("还没相关作者哦"));
 	}
 }
