@@ -924,7 +924,7 @@ public class StandInServer {
 		case "requestRelease": {
 			JsonObject u = must(me), x = find("products", "resourceId", p.s("resourceId"));
 			if (x == null || !s(x, "userId").equals(s(u, "userId"))) throw new Fail("作品还没有上传");
-			put(x, "status", "2", "publishType", p.s("publishType"));
+			put(x, "status", p.s("publishType"));
 			complete(u, "1");
 			return null;
 		}
