@@ -231,7 +231,8 @@ public class EditPhotoTest extends AppTestCase {
 		assertEquals("你好", AppConfig.imageMsgEntity.writings);
 		// the font stays on the phone
 		edit.findViewById(R.id.font_radio).performClick();
-		FontEditActivity again = Robolectric.buildActivity(FontEditActivity.class, forFont).setup().get();
+		FontEditActivity again = Robolectric.buildActivity(FontEditActivity.class,
+				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
 		again.findViewById(R.id.radio1).performClick();
 		waitFor("fonts", () -> texts(again.findViewById(R.id.fontListView)).contains("已下载，可使用"));
 	}
