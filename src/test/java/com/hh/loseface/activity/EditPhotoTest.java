@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,20 +28,17 @@ import com.hh.loseface.view.touchLayout.MatrixImageView;
 import com.rongc.shxj.R;
 import com.torberio.fontsdk.FontConstants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.common.AppPrefs;
-import app.common.StorageUtils;
 import entity.StartEntity;
 
 import static org.junit.Assert.*;
@@ -51,13 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The photo editor: stickers and emoji from the package grids, text in a cloud font, filters, save, leave. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPhotoTest extends AppTestCase {
-
-	/** The app's folders go on the test's own external storage, not on the host's /data that other runs share. */
-	@Before
-	public void storage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StorageUtils.initAppDir();
-	}
 
 	/** A 400x300 red photo. */
 	static File photo() throws Exception {

@@ -19,7 +19,6 @@ import com.hh.loseface.widget.ShareFeedbackDialog;
 import com.rongc.shxj.R;
 import com.umeng.socialize.controller.UMServiceFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Publishing a picture: description, labels, public or private, upload and release, sharing, retry. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppTestCase {
-
-	@Before
-	public void storage() {
-		new EditPhotoTest().storage();
-	}
 
 	/** The publish screen for a picture of the given source type, as the editor opens it. */
 	static SharePreviewActivity preview(String type) throws Exception {
