@@ -185,6 +185,7 @@ public class LoginManager {
 		} else {
 			this.isLogin = isLogin; // 是否登录
 			hasRegistXg = false;
+			XGPushManager.unregisterPush(AppConfig.getApplication());
 
 			AppPrefs.setUserId("");
 			AppPrefs.setTokenId("");

@@ -10,6 +10,10 @@ public class XGPushManager {
 		XGPushManager.account = account;
 	}
 
+	public static synchronized void unregisterPush(Context context) {
+		account = null;
+	}
+
 	public static synchronized String getRegisteredAccount() {
 		return account;
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.easemob.chat.EMChatManager;
+import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torberio.fontsdk.FontConstants;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -63,6 +64,7 @@ public abstract class AppTestCase {
 		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
 		AppConfig.userMsgEntity = null;
 		EMChatManager.getInstance().logout();
+		XGPushManager.unregisterPush(null);
 		for (SHARE_MEDIA m : SHARE_MEDIA.values()) UMServiceFactory.setTestAccount(m, null);
 		UMServiceFactory.setShareResult(UMServiceFactory.SHARE_CANCELLED);
 		PayTask.paid = false;
