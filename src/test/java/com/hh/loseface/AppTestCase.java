@@ -2,6 +2,7 @@ package com.hh.loseface;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.AppPrefs;
 import app.common.LoginManager;
+import app.common.StorageUtils;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,9 @@ public abstract class AppTestCase {
 			setStatic(f[0], f[1], null);
 		}
 		setStatic("app.common.DataStore", "db", AppConfig.getDbutils(AppConfig.getApplication()));
+		// The app's files go to this test's own storage, not to a directory that every run shares.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageUtils.initAppDir();
 		setStatic("com.hh.loseface.activity.ThemeChooseActivity", "themePhotofile", "");
 		AppConfig.userMsgEntity = null;
 		EMChatManager.getInstance().logout();

@@ -3,6 +3,10 @@ package com.hh.loseface.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +17,8 @@ import com.easemob.chat.EMChatManager;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
+import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.CropImageView;
 import com.tencent.android.tpush.XGPushManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -22,10 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -115,8 +124,12 @@ public class AccountTest extends AppTestCase {
 		waitToast("获取验证码成功");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
 		assertEquals("59秒后重新发送", regist.btn_get_code.getText().toString());
+		assertFalse(regist.btn_get_code.isEnabled());
 		receiveSms("【小X秀】您的验证码是" + server.lastCode("13900000009") + "，请勿泄露");
 		assertEquals(server.lastCode("13900000009"), regist.edit_code.getText().toString());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+		assertEquals("获取验证码", regist.btn_get_code.getText().toString());
+		assertTrue(regist.btn_get_code.isEnabled());
 		type(regist, R.id.edit_pwd, "abc123");
 		click(regist, R.id.btn_finish);
 		waitToast("注册成功");
@@ -323,5 +336,150 @@ public class AccountTest extends AppTestCase {
 		AccountSetActivity again = start(AccountSetActivity.class);
 		waitFor("the account from the backend", () -> AccountSetActivity.userAccountEntity != before);
 		assertEquals(shown, fields(again));
+	}
+
+	/** A photo as a camera or gallery leaves it: a JPEG file. */
+	static File photo(String name, int width, int height) throws Exception {
+		return photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), width, height);
+	}
+
+	static File photo(File file, int width, int height) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** The square crop screen (android-crop) run on what it was given, its "done" tapped. */
+	static void crop(AccountSetActivity account) {
+		ShadowActivity.IntentForResult request = shadowOf(account).getNextStartedActivityForResult();
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+		waitFor("the crop screen's picture", () -> ((CropImageView) crop.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null);
+		crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+		waitFor("the crop", crop::isFinishing);
+		shadowOf(account).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	@Test
+	public void profileAvatar() throws Exception {
+		AccountSetActivity account = accountScreen().get();
+		click(account, R.id.portrait_layout);
+		tap(dialog(), "从相册选择");
+		Intent pick = shadowOf(account).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("album.jpg", 400, 300))));
+		crop(account);
+		waitFor("the uploaded portrait", () -> AccountSetActivity.userAccountEntity.headImageUrl.startsWith(server.baseUrl() + "file/"));
+		String album = AccountSetActivity.userAccountEntity.headImageUrl;
+		Bitmap square = BitmapFactory.decodeFile(new File(account.getCacheDir(), "cropped.jpg").getPath());
+		assertEquals(square.getWidth(), square.getHeight());
+		assertEquals(album, saved().headImageUrl);
+
+		click(account, R.id.portrait_layout);
+		tap(dialog(), "拍照");
+		Intent camera = shadowOf(account).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		photo(new File(output.getPath()), 300, 400);
+		shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(account);
+		waitFor("the second portrait", () -> !album.equals(saved().headImageUrl));
+	}
+
+	/** What each account screen checks before it sends anything. */
+	@Test
+	public void inputChecks() {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.edit_user_phone, "1380000");
+		click(login, R.id.btn_login);
+		assertEquals("请输入正确的手机号码", toast());
+		type(login, R.id.edit_user_phone, "13800000001");
+		click(login, R.id.btn_login);
+		assertEquals("请输入密码", toast());
+		RegistActivity regist = start(RegistActivity.class);
+		assertFalse(regist.findViewById(R.id.btn_finish).isEnabled());
+		type(regist, R.id.edit_phone, "2380000000");
+		click(regist, R.id.btn_get_code);
+		assertEquals("请输入正确的手机号码", toast());
+		assertTrue(regist.btn_get_code.isEnabled());
+		type(regist, R.id.edit_phone, "13900000009");
+		click(regist, R.id.btn_get_code);
+		waitToast("获取验证码成功");
+		click(regist, R.id.btn_finish);
+		assertEquals("请输入验证码", toast());
+		type(regist, R.id.edit_code, "123456");
+		click(regist, R.id.btn_finish);
+		assertEquals("请输入密码", toast());
+		FindPwdActivity find = start(FindPwdActivity.class);
+		type(find, R.id.edit_phone, "13800000001");
+		click(find, R.id.btn_get_code);
+		waitToast("获取验证码成功");
+		click(find, R.id.btn_finish);
+		assertEquals("请输入验证码", toast());
+		SetPwdActivity set = start(SetPwdActivity.class);
+		click(set, R.id.btn_finish);
+		assertEquals("请输入新密码", toast());
+		type(set, R.id.edit_new_pwd, "111111");
+		type(set, R.id.edit_new_pwd2, "111112");
+		click(set, R.id.btn_finish);
+		assertEquals("新密码输入不一致，请检查", toast());
+		ChangePwdActivity change = start(ChangePwdActivity.class);
+		String[][] steps = { { "", "", "", "请输入旧密码" }, { "123456", "", "", "请输入新密码" },
+				{ "123456", "abcdef", "", "请确认新密码" }, { "123456", "abcdef", "abcdeg", "新密码输入不一致，请检查" } };
+		for (String[] step : steps) {
+			type(change, R.id.edit_old_pwd, step[0]);
+			type(change, R.id.edit_new_pwd, step[1]);
+			type(change, R.id.edit_new_pwd2, step[2]);
+			click(change, R.id.btn_finish);
+			assertEquals(step[3], toast());
+		}
+		AccountSetActivity.userAccountEntity = new UserAccountEntity();
+		click(start(ChangeNickActivity.class), R.id.btn_finish);
+		assertEquals("请输入昵称", toast());
+		click(start(ChangeSignatureActivity.class), R.id.btn_finish);
+		assertEquals("请输入内容", toast());
+		assertNull(AccountSetActivity.userAccountEntity.nickName);
+		assertNull(AccountSetActivity.userAccountEntity.signature);
+	}
+
+	/** What the backend refuses, and the message each screen gives for it. */
+	@Test
+	public void refusals() {
+		assertEquals("登陆失败,密码错误", loginAs("13800000001", "000000"));
+		assertFalse(LoginManager.getinstance().hasLogin());
+		RegistActivity regist = start(RegistActivity.class);
+		type(regist, R.id.edit_phone, "13800000001");
+		click(regist, R.id.btn_get_code);
+		waitToast("获取验证码失败：该手机号已注册");
+		type(regist, R.id.edit_phone, "13900000009");
+		click(regist, R.id.btn_get_code);
+		waitToast("获取验证码成功");
+		type(regist, R.id.edit_code, "000000".equals(server.lastCode("13900000009")) ? "111111" : "000000");
+		type(regist, R.id.edit_pwd, "abc123");
+		click(regist, R.id.btn_finish);
+		waitToast("注册失败：验证码错误");
+		assertFalse(regist.isFinishing());
+		FindPwdActivity find = start(FindPwdActivity.class);
+		type(find, R.id.edit_phone, "13900000008");
+		click(find, R.id.btn_get_code);
+		waitToast("获取验证码失败：该手机号未注册");
+		type(find, R.id.edit_phone, "13800000001");
+		click(find, R.id.btn_get_code);
+		waitToast("获取验证码成功");
+		type(find, R.id.edit_code, "000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
+		click(find, R.id.btn_finish);
+		waitToast("找回密码失败");
+		assertFalse(find.isFinishing());
+		assertEquals("登陆成功", loginAs("13800000001", "123456"));
+		ChangePwdActivity change = start(ChangePwdActivity.class);
+		type(change, R.id.edit_old_pwd, "000000");
+		type(change, R.id.edit_new_pwd, "abcdef");
+		type(change, R.id.edit_new_pwd2, "abcdef");
+		click(change, R.id.btn_finish);
+		waitToast("更改密码失败");
+		assertFalse(change.isFinishing());
+		assertEquals("登陆成功", loginAs("13800000001", "123456"));
 	}
 }
