@@ -1,11 +1,13 @@
 package com.hh.loseface.activity;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +20,7 @@ import com.hh.loseface.AppConfig;
 import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.soundcloud.android.crop.CropImageView;
 import com.tencent.android.tpush.XGPushManager;
-
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,12 +123,12 @@ public class AccountTest extends AppTestCase {
 		type(regist, R.id.edit_phone, "13900000009");
 		click(regist, R.id.btn_get_code);
 		waitToast("获取验证码成功");
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 		assertEquals("59秒后重新发送", regist.btn_get_code.getText().toString());
 		assertFalse(regist.btn_get_code.isEnabled());
-		receiveSms("【小X秀】您的验证码是" + server.lastCode("13900000009") + "，请勿泄露");
+		receiveSms("您的注册验证码是" + server.lastCode("13900000009") + "，10分钟内有效");
 		assertEquals(server.lastCode("13900000009"), regist.edit_code.getText().toString());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals("获取验证码", regist.btn_get_code.getText().toString());
 		assertTrue(regist.btn_get_code.isEnabled());
 		type(regist, R.id.edit_pwd, "abc123");
@@ -150,6 +151,8 @@ public class AccountTest extends AppTestCase {
 		assertTrue(login.isFinishing());
 		assertTrue(LoginManager.getinstance().hasLogin());
 		assertEquals("13800000001", AppPrefs.getPhoneNum());
+		assertEquals("123456", AppPrefs.getPassword());
+		assertEquals(0, AppPrefs.getloginType());
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("login.receiver.action", sent.getAction());
 		assertTrue(sent.getBooleanExtra("login_state", false));
@@ -313,7 +316,7 @@ public class AccountTest extends AppTestCase {
 		click(account, R.id.sex_layout);
 		tap(dialog(), "女");
 		click(account, R.id.birth_layout);
-		android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2000, 1, 29);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		click(account, R.id.education_layout);
@@ -356,9 +359,11 @@ public class AccountTest extends AppTestCase {
 	static void crop(AccountSetActivity account) {
 		ShadowActivity.IntentForResult request = shadowOf(account).getNextStartedActivityForResult();
 		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
-		waitFor("the crop screen's picture", () -> ((CropImageView) crop.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null);
-		crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-		waitFor("the crop", crop::isFinishing);
+		// "Done" does nothing until the picture and its crop frame are shown.
+		waitFor("the crop", () -> {
+			crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+			return crop.isFinishing();
+		});
 		shadowOf(account).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 

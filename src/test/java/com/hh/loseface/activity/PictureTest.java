@@ -186,12 +186,22 @@ public class PictureTest extends AppTestCase {
 		assertEquals(EditPhotoActivity.class.getName(), editor.getComponent().getClassName());
 		Bitmap saved = BitmapFactory.decodeFile(editor.getStringExtra("edit_prepare_path"));
 		assertEquals(edit.preview_layout.getWidth(), saved.getWidth());
+		int w = saved.getWidth(), h = saved.getHeight();
+		// The adjusted photo inside the template's face, the template around it.
+		assertTrue(near(edit.themeBitmap.getPixel(5, 5), saved.getPixel(w / 2, h / 2)));
+		assertTrue(near(edit.themeBgBitmap.getPixel(2, 2), saved.getPixel(2, 2)));
 		// "Change template": the same photo goes into the next one chosen.
 		click(edit, R.id.iv_choose_theme);
 		assertTrue(edit.isFinishing());
 		ThemePhotoEditActivity other = choose(themes, 1, ThemePhotoEditActivity.class);
 		assertEquals(edit.photofile, other.photofile);
 		assertEquals(themes.themeList.get(1).id, other.themeEntity.id);
+	}
+
+	static boolean near(int a, int b) {
+		for (int shift = 0; shift < 24; shift += 8)
+			if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 8) return false;
+		return true;
 	}
 
 	static void drag(View v, float to) {
