@@ -527,8 +527,13 @@ public class StandInServer {
 	JsonObject allInfo(P p) {
 		JsonObject u = get("users", "userId", p.s("id"), "用户不存在");
 		JsonArray types = u.has("typeIds") ? u.getAsJsonArray("typeIds") : new JsonArray();
-		return o("userDetail", other(u), "fansList", page(users(map(where("follows", f -> s(f, "followId").equals(p.s("id"))), f -> s(f, "userId"))), 1),
+		return o("userDetail", put(other(u), "follow", count("follows", follows(me(p), p.s("id"))) > 0), "fansList", page(users(map(where("follows", f -> s(f, "followId").equals(p.s("id"))), f -> s(f, "userId"))), 1),
 				"typeList", where("productTypes", t -> types.contains(t.get("id"))));
+	}
+
+	/** me's entry in "follows" for user id. */
+	static Predicate<JsonObject> follows(JsonObject me, String id) {
+		return f -> me != null && s(f, "userId").equals(s(me, "userId")) && s(f, "followId").equals(id);
 	}
 
 	void wallet(JsonObject u, double change, String type, String typeStr, String extra) {
@@ -822,6 +827,13 @@ public class StandInServer {
 			return map(where("careers", c -> s(c, "parentId").equals(p.s("parentId"))), c -> copy(c, "id,name"));
 		case "requestAttention":
 			return page(users(map(where("follows", f -> s(f, "userId").equals(p.s("id"))), f -> s(f, "followId"))), p.page());
+		case "requestFollowUser": {
+			JsonObject x = get("users", "userId", p.s("id"), "用户不存在");
+			Predicate<JsonObject> f = follows(must(me), p.s("id"));
+			if (count("follows", f) > 0) remove("follows", f);
+			else add("follows", "userId", s(me, "userId"), "followId", p.s("id"));
+			return put(other(x), "follow", count("follows", f) > 0);
+		}
 		case "requestPraise":
 			return page(users(map(where("praises", z -> "0".equals(s(z, "type")) && p.s("id").equals(s(product(s(z, "productId")), "userId"))),
 					z -> s(z, "userId"))), p.page());

@@ -10,6 +10,8 @@ public class UserOtherInfoEntity implements Serializable {
 	public String attentionLabel;
 	// "1" = there is an unread message
 	public String isRead;
+	// the logged-in user follows this user (another user's home)
+	public boolean follow;
 
 	public boolean isMale() {
 		return sex == 1;

@@ -201,6 +201,11 @@ public class RequestManager {
 		call(h, 1092, 1093, list(UserEntity.class), "requestAttention", "id", userId, "page", page);
 	}
 
+	/** 关注或取消关注 userId; the answer is that user's info with follow = followed now and the new fansCount. */
+	public static void requestFollowUser(Handler h, String userId) {
+		call(h, 1033, 1034, UserOtherInfoEntity.class, "requestFollowUser", "id", userId);
+	}
+
 	public static void requestPraise(Handler h, String userId, int page) {
 		call(h, 1092, 1093, list(UserEntity.class), "requestPraise", "id", userId, "page", page);
 	}

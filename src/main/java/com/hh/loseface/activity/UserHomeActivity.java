@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import request.RequestManager;
 import entity.SettingIndex;
 import app.common.AppConstants;
 import app.common.AppPrefs;
+import app.common.LoginManager;
 
 import com.google.gson.Gson;
 import com.hh.loseface.AppConfig;
@@ -234,6 +236,7 @@ public class UserHomeActivity extends BaseActivity implements ViewPager.OnPageCh
 		// The counts are appended to the labels. For example, fansCount 12 shows "粉丝12".
 		tv_fans_num.setText("粉丝"+info.fansCount);
 		tv_praised_num.setText("获赞"+info.praisesCount);
+		btn_follow.setText(info.follow ? "取消关注" : "关注");
 		
 //		等级
 		try {
@@ -257,6 +260,15 @@ public class UserHomeActivity extends BaseActivity implements ViewPager.OnPageCh
 					accountEntity.headImageUrl=userOtherInfoEntity.headImageUrl;
 					accountEntity.nickName=userOtherInfoEntity.nickName;
 					MessageSender.getinstance().sendMsgTo(this, accountEntity);
+				}
+				break;
+
+			case R.id.btn_follow:
+				// 关注 / 取消关注 this user; a logged-out user logs in first.
+				if (!LoginManager.getinstance().hasLogin()) {
+					startActivity(new Intent(this, LoginActivity.class));
+				} else {
+					RequestManager.requestFollowUser(handler, userId);
 				}
 				break;
 	

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import entity.UserAllInfoEntity;
+import entity.UserOtherInfoEntity;
 import util.StringUtil;
 
 /**
@@ -38,6 +39,12 @@ class UserHomeHandler extends Handler {
 
                 // Set after the data has been applied, whichever fields were present.
                 activity.hasNormalInited = true;
+                break;
+
+            case 1033:
+                // 关注 / 取消关注: the answer is the user's info with the new follow state and fans count.
+                activity.userOtherInfoEntity = (UserOtherInfoEntity) msg.obj;
+                activity.initDetail(activity.userOtherInfoEntity);
                 break;
         }
 
