@@ -19,12 +19,13 @@ class PricePsHandler extends Handler {
         switch (msg.what) {
             case 1185:
                 List demandList = (List) msg.obj;
-                // Same paging rules as the painter list. A refresh replaces the list, load-more
-                // appends, and an empty load-more page sends 1 to end pull-up.
+                // Same paging rules as the painter list. A refresh replaces the list (an empty
+                // answer, as a filter with nothing in it, empties it), load-more appends, and an
+                // empty load-more page sends 1 to end pull-up.
+                if (activity.isRefresh) {
+                    activity.pricepsList.clear();
+                }
                 if (demandList != null && demandList.size() > 0) {
-                    if (activity.isRefresh) {
-                        activity.pricepsList.clear();
-                    }
                     activity.pricepsList.addAll(demandList);
                     activity.completeHandler.sendEmptyMessage(0);
                 } else {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: photo-edit requests (求P): posting one, the market, one request's page, the preview. */
 public class PsRequestTest extends AppTestCase {
+
+	/**
+	 * Without mounted external storage the app's folders fall back to the machine's /data, shared by every test run,
+	 * whose start deletes the .jpg files there: a test's own mounted storage keeps them apart.
+	 */
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.common.StorageUtils.initAppDir();
+	}
 
 	/** The first shown view whose text is {@code text}. */
 	static View byText(View v, String text) {
@@ -155,6 +168,12 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("my requests", () -> texts(mine).contains("把天空P成晚霞"));
 		assertTrue(texts(mine).contains("把我P成超人"));
 		assertTrue(!texts(mine).contains("帮我把背景换成海边"));
+		// Without a reward its page counts nothing down; a request past its time says so.
+		PsProductActivity page = page(market, "把天空P成晚霞", false);
+		assertEquals(null, shown(page, R.id.tv_time_layout));
+		assertEquals(null, shown(page, R.id.tv_out_time));
+		page = page(market, "帮我把背景换成海边", false);
+		assertEquals("选赏超时，赏金已收回", ((TextView) shown(page, R.id.tv_out_time)).getText().toString());
 	}
 
 	@Test
@@ -176,13 +195,12 @@ public class PsRequestTest extends AppTestCase {
 		pay.findViewById(R.id.btn_order).performClick();
 		waitFor("the post", seek::isFinishing);
 		assertEquals("求P发布成功", toast());
-		PricePsActivity market = market(home, "P成超人");
+		PricePsActivity market = market(home, "[P成超人]");
 		assertEquals(1, texts(market).split("\\[P成超人\\]", -1).length - 1);
 		assertEquals("45.0元", walletShown(home));
 		// Its page counts the 24 hours down from now.
-		row(market.fantasypsListView.getRefreshableView(), "[P成超人]").performClick();
-		PsProductActivity page = next(market, PsProductActivity.class);
-		waitFor("the request's page", () -> texts(page).contains("悬赏5.00元"));
+		PsProductActivity page = page(market, "P成超人", false);
+		assertTrue(texts(page).contains("[悬赏5.00元]"));
 		assertEquals("23", ((TextView) shown(page, R.id.tv_hour)).getText().toString());
 
 		// Paid through Alipay: listed once the payment's notice arrives.
@@ -193,7 +211,195 @@ public class PsRequestTest extends AppTestCase {
 		pay.findViewById(R.id.btn_order).performClick();
 		waitFor("the post", paid::isFinishing);
 		assertEquals("求P发布成功", toast());
-		market(home, "P成蝙蝠侠");
+		market(home, "[P成蝙蝠侠]");
 		assertEquals("45.0元", walletShown(home));
+	}
+
+	static void filter(PricePsActivity market, String name) {
+		market.findViewById(R.id.right_layout).performClick();
+		idle();
+		byText(popup(), name).performClick();
+	}
+
+	@Test
+	public void marketFiltersPagesAndRefreshes() throws Exception {
+		login("13800000001");
+		Replies replies = new Replies();
+		for (int i = 1; i <= 17; i++) {
+			request.RequestManager.requestSeekPs(replies, "u", "u", "需求" + i, "0", 0);
+			assertEquals(1205, replies.next().what);
+		}
+		MainHomeActivity home = playTab();
+		PricePsActivity market = market(home, "需求17");
+		android.widget.ListView list = market.fantasypsListView.getRefreshableView();
+		assertEquals(18, market.pricepsList.size());
+		list.setSelection(list.getCount() - 1);
+		idle();
+		pull(market.fantasypsListView, false);
+		waitFor("page 2", () -> market.pricepsList.size() == 19);
+		assertEquals("帮我把背景换成海边", market.pricepsList.get(18).getDepict());
+		list.setSelection(list.getCount() - 1);
+		idle();
+		pull(market.fantasypsListView, false);
+		waitFor("the end", () -> toast().equals("没有更多数据了~"));
+		assertEquals(19, market.pricepsList.size());
+
+		filter(market, "赏金排序");
+		waitFor("by reward", () -> market.pricepsList.size() == 18 && "10".equals(market.pricepsList.get(1).getPrice()));
+		assertEquals("把我P成超人", market.pricepsList.get(0).getDepict());
+		filter(market, "我的求P");
+		waitFor("mine", () -> market.pricepsList.size() == 18 && market.pricepsList.get(17).getDepict().equals("把我P成超人"));
+		filter(market, "我P的图");
+		waitFor("what I edited", () -> market.pricepsList.isEmpty());
+		filter(market, "全部求P");
+		waitFor("all", () -> market.pricepsList.size() == 18);
+
+		request.RequestManager.requestSeekPs(replies, "u", "u", "刚发的求P", "0", 0);
+		assertEquals(1205, replies.next().what);
+		list.setSelection(0);
+		idle();
+		pull(market.fantasypsListView, true);
+		waitFor("the refresh", () -> texts(market).contains("刚发的求P"));
+		assertEquals(18, market.pricepsList.size());
+	}
+
+	/** From the market, the page of the request {@code text} (its row tapped, or its "参与悬赏" when try), its picture cached. */
+	static PsProductActivity page(PricePsActivity market, String text, boolean tryIt) {
+		android.widget.ListView list = market.fantasypsListView.getRefreshableView();
+		for (entity.PricePsEntity e : market.pricepsList)
+			if (text.equals(e.getDepict())) {
+				list.setSelection(market.pricepsList.indexOf(e) + list.getHeaderViewsCount());
+				idle();
+				waitFor("its picture", () -> market.imageLoader.getDiskCache().get(e.getThumbnail()).exists());
+			}
+		View r = row(list, "[" + text + "]");
+		(tryIt ? r.findViewById(R.id.layout_try_ps) : r).performClick();
+		PsProductActivity page = next(market, PsProductActivity.class);
+		waitFor("the request's page", () -> page.psSrcEntity != null && page.psProductAdapter != null);
+		return page;
+	}
+
+	@Test
+	public void requestPageShowsItAndTakesCommentsRepliesPraiseAndItsMenu() throws Exception {
+		login("13800000004");
+		MainHomeActivity home = playTab();
+		PricePsActivity market = market(home, "把我P成超人");
+		PsProductActivity page = page(market, "把我P成超人", false);
+		assertTrue(texts(page).contains("[小明][2024-03-10][悬赏20元][把我P成超人][1楼/1人][选赏倒计时 ][00][:][00][:][00][0][评论 ][1]"));
+		page.findViewById(R.id.tv_to_right).performClick();
+		assertEquals("亲，已经到头了，请赶紧上图吧", toast());
+
+		// A comment on the request, then a reply to the comment there.
+		shown(page, R.id.layout_discuss).performClick();
+		waitFor("its comments", () -> texts(page.header_discuss_listview).contains("已经P好了"));
+		page.edit_discuss.setText("好厉害");
+		page.findViewById(R.id.btn_send_discuss).performClick();
+		waitFor("the comment", () -> texts(page.header_discuss_listview).contains("好厉害"));
+		assertEquals("评论成功", toast());
+		row(page.header_discuss_listview, "已经P好了").findViewById(R.id.tv_discuss_reply).performClick();
+		assertEquals("回复：P图大神", page.edit_discuss.getHint().toString());
+		page.findViewById(R.id.btn_send_discuss).performClick();
+		assertEquals("还没输入任何评论哦", toast());
+		page.edit_discuss.setText("多谢");
+		page.findViewById(R.id.btn_send_discuss).performClick();
+		waitFor("the reply", () -> toast().equals("回复成功"));
+		row(page.header_discuss_listview, "已经P好了").performClick();
+		DiscussDetailActivity detail = next(page, DiscussDetailActivity.class);
+		waitFor("the reply under the comment", () -> texts(detail).contains("多谢"));
+
+		// Praise for the request and for an edit.
+		shown(page, R.id.layout_praise).performClick();
+		assertEquals("1", ((TextView) shown(page, R.id.tv_praise)).getText().toString());
+		shown(page, R.id.layout_praise).performClick();
+		assertEquals("您已点过赞", toast());
+		android.widget.ListView list = page.image_ps_listView.getRefreshableView();
+		list.setSelection(list.getHeaderViewsCount());
+		idle();
+		View edit = row(list, "[1楼]");
+		edit.findViewById(R.id.layout_praise).performClick();
+		idle();
+		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
+		list.setSelection(0);
+		idle();
+		pull(page.image_ps_listView, true);
+		waitFor("the praises kept", () -> !page.image_ps_listView.isRefreshing());
+		list.setSelection(list.getHeaderViewsCount());
+		idle();
+		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
+		list.setSelection(0);
+		idle();
+
+		// Its menu: share, download, report.
+		com.umeng.socialize.controller.UMServiceFactory.setShareResult(200);
+		shown(page, R.id.layout_more).performClick();
+		popup().findViewById(R.id.layout_share).performClick();
+		clickInDialog("微信好友");
+		assertEquals("分享成功", toast());
+		shown(page, R.id.layout_more).performClick();
+		popup().findViewById(R.id.layout_download).performClick();
+		waitFor("the download", () -> toast().startsWith("已经成功保存在/X秀/"));
+		assertTrue(new File(app.common.StorageUtils.SAVE_DIR, toast().substring(11)).exists());
+		shown(page, R.id.layout_more).performClick();
+		popup().findViewById(R.id.layout_report).performClick();
+		clickInDialog("广告");
+		waitFor("the report", page::isFinishing);
+		assertEquals("举报成功", toast());
+		PricePsActivity again = market(home, "把我P成超人");
+		// The market counts the praise, the comment and the share.
+		assertTrue(texts(again).contains("[把我P成超人][1楼/1人][1][2][1]"));
+	}
+
+	@Test
+	public void tryRequestInEditorAndSubmitTheEdit() throws Exception {
+		login("13800000004");
+		MainHomeActivity home = playTab();
+		PricePsActivity market = market(home, "把我P成超人");
+		PsProductActivity page = page(market, "把我P成超人", true);
+		clickInDialog("直接编辑这张图");
+		EditPhotoActivity editor = next(page, EditPhotoActivity.class);
+		idle();
+		editor.findViewById(R.id.right_layout).performClick();
+		SharePreviewActivity publish = next(editor, SharePreviewActivity.class);
+		publish.findViewById(R.id.right_layout).performClick();
+		assertEquals("还没有输入任何描述哦", toast());
+		((EditText) publish.findViewById(R.id.edit_imagemark)).setText("超人P好了");
+		publish.findViewById(R.id.right_layout).performClick();
+		waitFor("the upload", () -> publish.hasUploaded);
+		assertEquals("上传成功", toast());
+		next(publish, ShareContinueActivity.class);
+		PricePsActivity again = market(home, "把我P成超人");
+		assertTrue(texts(again).contains("[把我P成超人][2楼/2人]"));
+	}
+
+	@Test
+	public void previewSwipesPraisesAndLeadsToMore() throws Exception {
+		login("13800000004");
+		MainHomeActivity home = playTab();
+		PricePsActivity market = market(home, "把我P成超人");
+		PsProductActivity page = page(market, "把我P成超人", false);
+		page.preview_image_pager.getChildAt(0).performClick();
+		PsImagePreviewActivity preview = next(page, PsImagePreviewActivity.class);
+		waitFor("the pictures", () -> preview.urlList.size() == 2);
+		assertEquals("0/1", preview.tv_num.getText().toString());
+		assertEquals("1", preview.tv_discuss_count.getText().toString());
+		preview.pager.setCurrentItem(1);
+		idle();
+		assertEquals("1/1", preview.tv_num.getText().toString());
+		assertEquals("0", preview.tv_discuss_count.getText().toString());
+		preview.findViewById(R.id.praise_layout).performClick();
+		// Dragging on past the last picture offers the request's page.
+		float w = preview.pager.getWidth();
+		long t = android.os.SystemClock.uptimeMillis();
+		preview.pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.8f, 100, 0));
+		preview.pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, w * 0.2f, 100, 0));
+		idle();
+		clickInDialog("查看详情");
+		assertTrue(preview.isFinishing());
+		PsProductActivity more = next(preview, PsProductActivity.class);
+		waitFor("the request's edits", () -> more.psProductList.size() == 1);
+		android.widget.ListView list = more.image_ps_listView.getRefreshableView();
+		list.setSelection(list.getHeaderViewsCount());
+		idle();
+		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
 	}
 }
