@@ -53,6 +53,15 @@ public class PsRequestTest extends AppTestCase {
 		return null;
 	}
 
+	static <T extends View> T find(View v, Class<T> c) {
+		if (c.isInstance(v)) return c.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), c);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	static void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		byText(d.getWindow().getDecorView(), text).performClick();
@@ -306,6 +315,14 @@ public class PsRequestTest extends AppTestCase {
 		row(page.header_discuss_listview, "已经P好了").performClick();
 		DiscussDetailActivity detail = next(page, DiscussDetailActivity.class);
 		waitFor("the reply under the comment", () -> texts(detail).contains("多谢"));
+		// A picture from the album as a comment.
+		shown(page, R.id.layout_discuss).performClick();
+		page.findViewById(R.id.btn_more).performClick();
+		idle();
+		find(page.findViewById(R.id.imageDiscussGridView), android.widget.GridView.class).getChildAt(0).performClick();
+		pickFromAlbum(page, image("comment.png", 0xffcc3300));
+		waitFor("the picture comment", () -> page.header_discuss_listview.getAdapter().getCount() == 3);
+		assertEquals("评论成功", toast());
 
 		// Praise for the request and for an edit.
 		shown(page, R.id.layout_praise).performClick();
@@ -319,13 +336,18 @@ public class PsRequestTest extends AppTestCase {
 		edit.findViewById(R.id.layout_praise).performClick();
 		idle();
 		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
+		// A comment on the edit shows under it.
+		row(list, "[1楼]").findViewById(R.id.tv_discuss).performClick();
+		page.edit_discuss.setText("P得真像");
+		page.findViewById(R.id.btn_send_discuss).performClick();
+		waitFor("the edit's comment", () -> texts(list).contains("[1楼][2][1][路人甲：P得真像]"));
 		list.setSelection(0);
 		idle();
 		pull(page.image_ps_listView, true);
-		waitFor("the praises kept", () -> !page.image_ps_listView.isRefreshing());
+		waitFor("the refresh", () -> !page.image_ps_listView.isRefreshing());
 		list.setSelection(list.getHeaderViewsCount());
 		idle();
-		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
+		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2][1]"));
 		list.setSelection(0);
 		idle();
 
@@ -345,8 +367,8 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("the report", page::isFinishing);
 		assertEquals("举报成功", toast());
 		PricePsActivity again = market(home, "把我P成超人");
-		// The market counts the praise, the comment and the share.
-		assertTrue(texts(again).contains("[把我P成超人][1楼/1人][1][2][1]"));
+		// The market counts the praise, the comments and the share.
+		assertTrue(texts(again).contains("[把我P成超人][1楼/1人][1][3][1]"));
 	}
 
 	@Test
