@@ -138,11 +138,13 @@ public class PsRequestTest extends AppTestCase {
 		return seek;
 	}
 
+	/** The balance that the wallet screen shows, opened from "我". */
 	static String walletShown(MainHomeActivity home) {
 		home.findViewById(R.id.tab_user).performClick();
-		TextView wallet = (TextView) home.findViewById(R.id.tv_wallet_msg);
-		waitFor("the wallet", () -> wallet.getText().length() > 0);
-		return wallet.getText().toString();
+		home.findViewById(R.id.home_wallet_layout).performClick();
+		UserWalletActivity wallet = next(home, UserWalletActivity.class);
+		waitFor("the wallet", () -> wallet.tv_balance.getText().length() > 0);
+		return wallet.tv_balance.getText().toString();
 	}
 
 	@Test
@@ -206,22 +208,25 @@ public class PsRequestTest extends AppTestCase {
 		assertEquals("求P发布成功", toast());
 		PricePsActivity market = market(home, "[P成超人]");
 		assertEquals(1, texts(market).split("\\[P成超人\\]", -1).length - 1);
-		assertEquals("45.0元", walletShown(home));
+		assertEquals("45.00", walletShown(home));
 		// Its page counts the 24 hours down from now.
 		PsProductActivity page = page(market, "P成超人", false);
 		assertTrue(texts(page).contains("[悬赏5.00元]"));
 		assertEquals("23", ((TextView) shown(page, R.id.tv_hour)).getText().toString());
 
-		// Paid through Alipay: listed once the payment's notice arrives.
+		// More than the wallet holds: the wallet and Alipay, listed and the wallet's part taken once the payment's notice arrives.
 		com.alipay.sdk.app.PayTask.paid = true;
-		SeekPsActivity paid = seek(home, "P成蝙蝠侠", "3");
+		SeekPsActivity paid = seek(home, "P成蝙蝠侠", "60");
 		pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		pay.findViewById(R.id.balance_pay_layout).performClick();
+		pay.findViewById(R.id.btn_order).performClick();
+		assertEquals("钱包余额不足，请再选择一种支付方式", toast());
 		pay.findViewById(R.id.ali_pay_layout).performClick();
 		pay.findViewById(R.id.btn_order).performClick();
 		waitFor("the post", paid::isFinishing);
 		assertEquals("求P发布成功", toast());
 		market(home, "[P成蝙蝠侠]");
-		assertEquals("45.0元", walletShown(home));
+		assertEquals("0.00", walletShown(home));
 	}
 
 	static void filter(PricePsActivity market, String name) {
@@ -389,6 +394,12 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("the upload", () -> publish.hasUploaded);
 		assertEquals("上传成功", toast());
 		next(publish, ShareContinueActivity.class);
+		// Or a picture from the album, taken on into the editor.
+		page.findViewById(R.id.btn_ps_image).performClick();
+		clickInDialog("从相册选图晒图");
+		File mine = image("mine.png", 0xff00aa00);
+		pickFromAlbum(page, mine);
+		assertEquals(mine.getPath(), next(page, AlbumImgActivity.class).getIntent().getStringExtra("album_image_path"));
 		PricePsActivity again = market(home, "把我P成超人");
 		assertTrue(texts(again).contains("[把我P成超人][2楼/2人]"));
 	}
