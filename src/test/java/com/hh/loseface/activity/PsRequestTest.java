@@ -434,5 +434,20 @@ public class PsRequestTest extends AppTestCase {
 		list.setSelection(list.getHeaderViewsCount());
 		idle();
 		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
+
+		// "评论" on the edit shown opens the request's page to comment on that edit.
+		list.setSelection(0);
+		idle();
+		more.preview_image_pager.getChildAt(0).performClick();
+		PsImagePreviewActivity again = next(more, PsImagePreviewActivity.class);
+		waitFor("the pictures", () -> again.urlList.size() == 2);
+		again.pager.setCurrentItem(1);
+		again.findViewById(R.id.discuss_layout).performClick();
+		PsProductActivity onEdit = next(again, PsProductActivity.class);
+		waitFor("the comment bar", () -> onEdit.findViewById(R.id.discuss_layout).getVisibility() == View.VISIBLE);
+		onEdit.edit_discuss.setText("赞");
+		onEdit.findViewById(R.id.btn_send_discuss).performClick();
+		android.widget.ListView edits = onEdit.image_ps_listView.getRefreshableView();
+		waitFor("the edit's comment", () -> texts(edits).contains("[1楼][2][1][路人甲：赞]"));
 	}
 }
