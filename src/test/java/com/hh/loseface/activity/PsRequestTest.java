@@ -6,13 +6,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import app.common.StorageUtils;
+import entity.PricePsEntity;
+import request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +50,7 @@ public class PsRequestTest extends AppTestCase {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.common.StorageUtils.initAppDir();
+		StorageUtils.initAppDir();
 	}
 
 	/** The first shown view whose text is {@code text}. */
@@ -90,7 +102,7 @@ public class PsRequestTest extends AppTestCase {
 	}
 
 	/** The row of a list that shows {@code text}. */
-	static View row(android.widget.AdapterView<?> list, String text) {
+	static View row(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		throw new AssertionError("no row with " + text + " in " + texts(list));
@@ -99,11 +111,11 @@ public class PsRequestTest extends AppTestCase {
 	/** Drags a pull-to-refresh list down (refresh) or up (next page) and lets go. */
 	static void pull(View v, boolean down) {
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = down ? 600 : -600;
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 4; i++)
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + d * i / 4, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y + d, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + d * i / 4, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + d, 0));
 		idle();
 	}
 
@@ -215,7 +227,7 @@ public class PsRequestTest extends AppTestCase {
 		assertEquals("23", ((TextView) shown(page, R.id.tv_hour)).getText().toString());
 
 		// More than the wallet holds: the wallet and Alipay, listed and the wallet's part taken once the payment's notice arrives.
-		com.alipay.sdk.app.PayTask.paid = true;
+		PayTask.paid = true;
 		SeekPsActivity paid = seek(home, "P成蝙蝠侠", "60");
 		pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		pay.findViewById(R.id.balance_pay_layout).performClick();
@@ -240,12 +252,12 @@ public class PsRequestTest extends AppTestCase {
 		login("13800000001");
 		Replies replies = new Replies();
 		for (int i = 1; i <= 17; i++) {
-			request.RequestManager.requestSeekPs(replies, "u", "u", "需求" + i, "0", 0);
+			RequestManager.requestSeekPs(replies, "u", "u", "需求" + i, "0", 0);
 			assertEquals(1205, replies.next().what);
 		}
 		MainHomeActivity home = playTab();
 		PricePsActivity market = market(home, "需求17");
-		android.widget.ListView list = market.fantasypsListView.getRefreshableView();
+		ListView list = market.fantasypsListView.getRefreshableView();
 		assertEquals(18, market.pricepsList.size());
 		list.setSelection(list.getCount() - 1);
 		idle();
@@ -268,7 +280,7 @@ public class PsRequestTest extends AppTestCase {
 		filter(market, "全部求P");
 		waitFor("all", () -> market.pricepsList.size() == 18);
 
-		request.RequestManager.requestSeekPs(replies, "u", "u", "刚发的求P", "0", 0);
+		RequestManager.requestSeekPs(replies, "u", "u", "刚发的求P", "0", 0);
 		assertEquals(1205, replies.next().what);
 		list.setSelection(0);
 		idle();
@@ -279,8 +291,8 @@ public class PsRequestTest extends AppTestCase {
 
 	/** From the market, the page of the request {@code text} (its row tapped, or its "参与悬赏" when try), its picture cached. */
 	static PsProductActivity page(PricePsActivity market, String text, boolean tryIt) {
-		android.widget.ListView list = market.fantasypsListView.getRefreshableView();
-		for (entity.PricePsEntity e : market.pricepsList)
+		ListView list = market.fantasypsListView.getRefreshableView();
+		for (PricePsEntity e : market.pricepsList)
 			if (text.equals(e.getDepict())) {
 				list.setSelection(market.pricepsList.indexOf(e) + list.getHeaderViewsCount());
 				idle();
@@ -324,7 +336,7 @@ public class PsRequestTest extends AppTestCase {
 		shown(page, R.id.layout_discuss).performClick();
 		page.findViewById(R.id.btn_more).performClick();
 		idle();
-		find(page.findViewById(R.id.imageDiscussGridView), android.widget.GridView.class).getChildAt(0).performClick();
+		find(page.findViewById(R.id.imageDiscussGridView), GridView.class).getChildAt(0).performClick();
 		pickFromAlbum(page, image("comment.png", 0xffcc3300));
 		waitFor("the picture comment", () -> page.header_discuss_listview.getAdapter().getCount() == 3);
 		assertEquals("评论成功", toast());
@@ -334,7 +346,7 @@ public class PsRequestTest extends AppTestCase {
 		assertEquals("1", ((TextView) shown(page, R.id.tv_praise)).getText().toString());
 		shown(page, R.id.layout_praise).performClick();
 		assertEquals("您已点过赞", toast());
-		android.widget.ListView list = page.image_ps_listView.getRefreshableView();
+		ListView list = page.image_ps_listView.getRefreshableView();
 		list.setSelection(list.getHeaderViewsCount());
 		idle();
 		View edit = row(list, "[1楼]");
@@ -357,7 +369,7 @@ public class PsRequestTest extends AppTestCase {
 		idle();
 
 		// Its menu: share, download, report.
-		com.umeng.socialize.controller.UMServiceFactory.setShareResult(200);
+		UMServiceFactory.setShareResult(200);
 		shown(page, R.id.layout_more).performClick();
 		popup().findViewById(R.id.layout_share).performClick();
 		clickInDialog("微信好友");
@@ -365,7 +377,7 @@ public class PsRequestTest extends AppTestCase {
 		shown(page, R.id.layout_more).performClick();
 		popup().findViewById(R.id.layout_download).performClick();
 		waitFor("the download", () -> toast().startsWith("已经成功保存在/X秀/"));
-		assertTrue(new File(app.common.StorageUtils.SAVE_DIR, toast().substring(11)).exists());
+		assertTrue(new File(StorageUtils.SAVE_DIR, toast().substring(11)).exists());
 		shown(page, R.id.layout_more).performClick();
 		popup().findViewById(R.id.layout_report).performClick();
 		clickInDialog("广告");
@@ -422,15 +434,15 @@ public class PsRequestTest extends AppTestCase {
 		preview.findViewById(R.id.praise_layout).performClick();
 		// Dragging on past the last picture offers the request's page.
 		float w = preview.pager.getWidth();
-		long t = android.os.SystemClock.uptimeMillis();
-		preview.pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.8f, 100, 0));
-		preview.pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, w * 0.2f, 100, 0));
+		long t = SystemClock.uptimeMillis();
+		preview.pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, 100, 0));
+		preview.pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, w * 0.2f, 100, 0));
 		idle();
 		clickInDialog("查看详情");
 		assertTrue(preview.isFinishing());
 		PsProductActivity more = next(preview, PsProductActivity.class);
 		waitFor("the request's edits", () -> more.psProductList.size() == 1);
-		android.widget.ListView list = more.image_ps_listView.getRefreshableView();
+		ListView list = more.image_ps_listView.getRefreshableView();
 		list.setSelection(list.getHeaderViewsCount());
 		idle();
 		assertTrue(texts(row(list, "[1楼]")).startsWith("[1楼][2]"));
@@ -447,7 +459,7 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("the comment bar", () -> onEdit.findViewById(R.id.discuss_layout).getVisibility() == View.VISIBLE);
 		onEdit.edit_discuss.setText("赞");
 		onEdit.findViewById(R.id.btn_send_discuss).performClick();
-		android.widget.ListView edits = onEdit.image_ps_listView.getRefreshableView();
+		ListView edits = onEdit.image_ps_listView.getRefreshableView();
 		waitFor("the edit's comment", () -> texts(edits).contains("[1楼][2][1][路人甲：赞]"));
 	}
 }
