@@ -287,6 +287,11 @@ public class PsRequestTest extends AppTestCase {
 		pull(market.fantasypsListView, true);
 		waitFor("the refresh", () -> texts(market).contains("刚发的求P"));
 		assertEquals(18, market.pricepsList.size());
+		// A praise from the row is kept.
+		row(list, "[刚发的求P]").findViewById(R.id.layout_praise).performClick();
+		pull(market.fantasypsListView, true);
+		waitFor("the refresh", () -> !market.fantasypsListView.isRefreshing());
+		assertTrue(texts(row(list, "[刚发的求P]")).contains("[刚发的求P][0楼/0人][1][0][0]"));
 	}
 
 	/** From the market, the page of the request {@code text} (its row tapped, or its "参与悬赏" when try), its picture cached. */
