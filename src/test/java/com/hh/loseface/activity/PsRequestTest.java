@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +21,9 @@ import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
 import com.umeng.socialize.controller.UMServiceFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: photo-edit requests (求P): posting one, the market, one request's page, the preview. */
 public class PsRequestTest extends AppTestCase {
-
-	/**
-	 * Without mounted external storage the app's folders fall back to the machine's /data, shared by every test run,
-	 * whose start deletes the .jpg files there: a test's own mounted storage keeps them apart.
-	 */
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StorageUtils.initAppDir();
-	}
 
 	/** The first shown view whose text is {@code text}. */
 	static View byText(View v, String text) {
