@@ -1,0 +1,95 @@
+package com.hh.loseface.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hh.loseface.AppTestCase;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tailor and wallet tests share: the home screen's tabs, views found by their text, typing. */
+abstract class ShopTestCase extends AppTestCase {
+
+	/** The home screen with the given tab shown (tab_xplay, tab_user). */
+	static MainHomeActivity home(int tab) {
+		MainHomeActivity home = start(MainHomeActivity.class);
+		home.findViewById(tab).performClick();
+		return home;
+	}
+
+	/** The first shown view whose text is {@code text}. */
+	static View byText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = byText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	static void click(Activity a, String text) {
+		View v = byText(a.getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " in " + texts(a), v);
+		// the text's row or cell when the text itself takes no clicks
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void clickInDialog(String text) {
+		View v = byText(dialog().getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " in the dialog", v);
+		v.performClick();
+		idle();
+	}
+
+	/** The item of a popup menu, clicked. */
+	static void clickInPopup(int position) {
+		AdapterView<?> list = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	static void waitToast(String text) {
+		waitFor("the toast " + text, () -> text.equals(toast()));
+	}
+
+	/** Leaves {@code a} for another screen and comes back to it (onPause ... onResume). */
+	static void comeBack(Activity a) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		idle();
+	}
+
+	/** What {@code from} started last, not asserted on. */
+	static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+}
