@@ -3,13 +3,17 @@ package com.hh.loseface.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hh.loseface.AppTestCase;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -46,7 +50,7 @@ abstract class ShopTestCase extends AppTestCase {
 		View v = byText(a.getWindow().getDecorView(), text);
 		assertNotNull("no " + text + " in " + texts(a), v);
 		// the text's row or cell when the text itself takes no clicks
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 		idle();
 	}
@@ -85,6 +89,20 @@ abstract class ShopTestCase extends AppTestCase {
 	static void comeBack(Activity a) {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		idle();
+	}
+
+	/** Scrolls a pull-to-refresh list to its top (down: refresh) or bottom (up: next page), drags it and lets go. */
+	static void pull(PullToRefreshListView view, boolean down) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(down ? 0 : list.getCount() - 1);
+		idle();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, d = down ? 600 : -600;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + d * i / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + d, 0));
 		idle();
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.rongc.shxj.R;
 
 import org.junit.Test;
@@ -88,5 +89,58 @@ public class TailorTest extends ShopTestCase {
 		waitFor("the order", () -> texts(order).contains("彩绘全身像"));
 		assertTrue(texts(order), texts(order).contains("[待付款]"));
 		assertTrue(texts(order), texts(order).contains("￥120.00"));
+	}
+
+	@Test
+	public void paintersWorksPageAndAPainterIsCommissionedFromTheirHome() {
+		login("13800000004");
+		MainHomeActivity home = home(R.id.tab_xplay);
+		home.findViewById(R.id.painter_layout).performClick();
+		PainterProductActivity works = next(home, PainterProductActivity.class);
+		waitFor("the works", () -> works.productList.size() == 3);
+		idle();
+		assertTrue(texts(works), texts(works).contains("[彩绘宠物][狗狗]"));
+		pull(works.painterListView, false);
+		waitToast("没有更多数据了~");
+		assertEquals(3, works.productList.size());
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, works.painterListView.getMode());
+		pull(works.painterListView, true);
+		waitFor("the refresh", () -> !works.painterListView.isRefreshing());
+		assertEquals(3, works.productList.size());
+		assertEquals(PullToRefreshBase.Mode.BOTH, works.painterListView.getMode());
+
+		shown(works, R.id.iv_expert_portrait).performClick();
+		PainterHomeActivity painter = next(works, PainterHomeActivity.class);
+		waitFor("the profile and works", () -> texts(painter).contains("[画师阿紫]") && painter.productLists.size() == 3);
+		assertTrue(texts(painter).contains("[认证画师][十年手绘经验，擅长人像彩绘][作品范围：人像,风景]"));
+		click(painter, "评价");
+		waitFor("the comments", () -> painter.userCommentLists.size() == 2);
+		painter.userHomeListView.getRefreshableView().setSelection(2);
+		idle();
+		assertTrue(texts(painter), texts(painter).contains("[路人甲][2024-03-06][很快就完成了][小明][2024-03-05][画得太像了]"));
+
+		shown(painter, R.id.btn_product_require).performClick();
+		ProductRequireActivity require = next(painter, ProductRequireActivity.class);
+		waitFor("the content types", () -> texts(require).contains("[单人][合照]"));
+		click(require, "风景");
+		waitFor("its content types", () -> texts(require).contains("[山水][城市]"));
+		click(require, "城市");
+		require.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请填写需求，以便创作哦", toast());
+		type(require, R.id.edit_require, "画我家的街景");
+		require.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请填写联系方式，方便联系您", toast());
+		type(require, R.id.edit_contact, "13800000004");
+		require.findViewById(R.id.btn_submit).performClick();
+		waitFor("the dialog", () -> dialog() != null && dialog().isShowing());
+		clickInDialog("确定");
+		assertTrue(require.isFinishing());
+		// the painter hears of it
+		app.common.LoginManager.getinstance().setLogin(false, null, -1);
+		com.hh.loseface.AppConfig.userMsgEntity = null;
+		login("13800000002");
+		Replies r = new Replies();
+		request.RequestManager.requestMessagelist(r, 1, "10002", 1);
+		assertTrue(((java.util.List<entity.MessageEntity>) r.next().obj).get(0).content.contains("画我家的街景"));
 	}
 }
