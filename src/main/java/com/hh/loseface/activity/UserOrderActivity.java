@@ -9,6 +9,7 @@ import request.RequestManager;
 
 import com.hh.loseface.adapter.OrderListAdapter;
 import com.hh.loseface.base.BaseActivity;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.rongc.shxj.R;
 
@@ -51,7 +52,11 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		
 		// Runs on every resume and always asks for page 1, so coming back to the screen reloads
-		// from the first page.
+		// from the first page (as a pull-down does, which also turns pull-up on).
+		isRefresh = true;
+		isLoadMore = false;
+		currentPage = DEFAULT_PAGE;
+		order_listView.setMode(PullToRefreshBase.Mode.BOTH);
 		RequestManager.requestOrderList(handler,DEFAULT_PAGE);
 	}
 	

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,9 +46,13 @@ abstract class ShopTestCase extends AppTestCase {
 	}
 
 	static void click(Activity a, String text) {
-		View v = byText(a.getWindow().getDecorView(), text);
-		assertNotNull("no " + text + " in " + texts(a), v);
-		// the text's row or cell when the text itself takes no clicks
+		tap(a.getWindow().getDecorView(), text);
+	}
+
+	/** Clicks the view showing {@code text}, or its row or cell when the text itself takes no clicks. */
+	static void tap(View root, String text) {
+		View v = byText(root, text);
+		assertNotNull("no " + text + " in " + texts(root), v);
 		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 		idle();
@@ -60,17 +63,13 @@ abstract class ShopTestCase extends AppTestCase {
 	}
 
 	static void clickInDialog(String text) {
-		View v = byText(dialog().getWindow().getDecorView(), text);
-		assertNotNull("no " + text + " in the dialog", v);
-		v.performClick();
-		idle();
+		tap(dialog().getWindow().getDecorView(), text);
 	}
 
-	/** The item of a popup menu, clicked. */
-	static void clickInPopup(int position) {
-		AdapterView<?> list = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	/** The item of the popup menu shown last, clicked. */
+	static void clickInPopup(String text) {
 		idle();
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -82,7 +81,11 @@ abstract class ShopTestCase extends AppTestCase {
 	}
 
 	static void waitToast(String text) {
-		waitFor("the toast " + text, () -> text.equals(toast()));
+		try {
+			waitFor("the toast", () -> text.equals(toast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("toast " + text + " not shown, last: " + toast());
+		}
 	}
 
 	/** Leaves {@code a} for another screen and comes back to it (onPause ... onResume). */
