@@ -46,6 +46,11 @@ public class TailorTest extends ShopTestCase {
 	@Test
 	public void tailorShowsCommoditiesAndADetailWhoseTypeIsOrdered() {
 		MainHomeActivity home = home(R.id.tab_xplay);
+		home.findViewById(R.id.tv_caihui_more).performClick();
+		PersonalTailorActivity tailor = next(home, PersonalTailorActivity.class);
+		waitFor("the banner", () -> tailor.commodityListEntity != null
+				&& tailor.imageLoader.getDiskCache().get(tailor.commodityListEntity.indexImage).exists());
+		assertTrue(texts(tailor).contains("[手绘头像][彩绘全身像]"));
 		PersonalTailorDetailActivity detail = detail(home, "手绘头像");
 		String shown = texts(detail);
 		assertTrue(shown, shown.contains("[照片转手绘头像][￥30-60][原价50-100]"));

@@ -241,6 +241,8 @@ public class WalletTest extends ShopTestCase {
 		waitToast("订购成功");
 		comeBack(orders);
 		waitFor("the order paid", () -> "1".equals(orders.orderList.get(0).status));
+		click(orders, "再定制");
+		next(orders, PersonalTailorActivity.class);
 		UserWalletActivity wallet = start(UserWalletActivity.class);
 		waitFor("the balance", () -> texts(wallet).contains("[20.00]"));
 		assertTrue(texts(wallet), texts(wallet).contains("[支付][手绘头像]") && texts(wallet).contains("[-30.00][20.00]"));
