@@ -13,7 +13,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.List;
 
 import app.common.AppPrefs;
 import entity.BalanceInfo;
