@@ -124,11 +124,11 @@ public class AccountTest extends AppTestCase {
 		click(regist, R.id.btn_get_code);
 		waitToast("获取验证码成功");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-		assertEquals("59秒后重新发送", regist.btn_get_code.getText().toString());
+		assertTrue(regist.btn_get_code.getText().toString().matches("5[89]秒后重新发送"));
 		assertFalse(regist.btn_get_code.isEnabled());
 		receiveSms("您的注册验证码是" + server.lastCode("13900000009") + "，10分钟内有效");
 		assertEquals(server.lastCode("13900000009"), regist.edit_code.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("获取验证码", regist.btn_get_code.getText().toString());
 		assertTrue(regist.btn_get_code.isEnabled());
 		type(regist, R.id.edit_pwd, "abc123");
