@@ -84,6 +84,17 @@ public class ImageUtils {
 		return path;
 	}
 
+	/** 相册（1）或拍照（3）返回的图片路径，拍照没回传 Uri 时是 takePhoto；文件不存在时为 null */
+	public static String pickedPath(Context context, int requestCode, Intent data, String takePhoto) {
+		String path = null;
+		if (requestCode == 1 && data != null) {
+			path = getUriPath(context, data.getData());
+		} else if (requestCode == 3) {
+			path = data != null && data.getData() != null ? getUriPath(context, data.getData()) : takePhoto;
+		}
+		return path != null && path.length() > 0 && new File(path).exists() ? path : null;
+	}
+
 	/** 计算采样率：边长不小于 minSideLength，像素数不超过 maxNumOfPixels（-1 表示不限） */
 	public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
 		int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);

@@ -9,13 +9,10 @@ import android.widget.ImageView;
 import app.common.ImageUtils;
 import entity.StartEntity;
 import request.RequestManager;
-import util.StringUtil;
 
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
 import com.rongc.shxj.R;
-
-import java.io.File;
 
 /**
  * DIY entry: take a photo, choose a template or pick from the album. The template entry shows a
@@ -66,14 +63,8 @@ public class MainTakePhotoActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String path = null;
-		if (requestCode == 1 && data != null) {
-			path = ImageUtils.getUriPath(this, data.getData());
-		} else if (requestCode == 3) {
-			// The camera wrote to takePhoto unless it returned the picture's Uri.
-			path = data != null && data.getData() != null ? ImageUtils.getUriPath(this, data.getData()) : takePhoto;
-		}
-		if (!StringUtil.isEmpty(path) && new File(path).exists()) {
+		String path = ImageUtils.pickedPath(this, requestCode, data, takePhoto);
+		if (path != null) {
 			Intent intent = new Intent(this, AlbumImgActivity.class);
 			intent.putExtra("album_image_path", path);
 			startActivity(intent);

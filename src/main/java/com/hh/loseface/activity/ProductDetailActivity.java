@@ -405,13 +405,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String path = null;
-        if (requestCode == 1 && data != null) {
-            path = ImageUtils.getUriPath(this, data.getData());
-        } else if (requestCode == 3) {
-            path = data == null || data.getData() == null ? takePhoto : ImageUtils.getUriPath(this, data.getData());
-        }
-        if (!StringUtil.isEmpty(path) && new File(path).exists()) {
+        String path = ImageUtils.pickedPath(this, requestCode, data, takePhoto);
+        if (path != null) {
             // Scaled so the longer side is about three fifths of the screen width, then rotated upright.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

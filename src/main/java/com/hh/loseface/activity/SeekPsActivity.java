@@ -136,13 +136,8 @@ public class SeekPsActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String path = null;
-		if (requestCode == 1 && data != null) {
-			path = ImageUtils.getUriPath(this, data.getData());
-		} else if (requestCode == 3) {
-			path = data != null && data.getData() != null ? ImageUtils.getUriPath(this, data.getData()) : takePhoto;
-		}
-		if (!StringUtil.isEmpty(path) && new File(path).exists()) {
+		String path = ImageUtils.pickedPath(this, requestCode, data, takePhoto);
+		if (path != null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
