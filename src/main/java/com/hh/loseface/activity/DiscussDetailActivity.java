@@ -8,11 +8,11 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SmileUtils;
+import com.hh.loseface.adapter.CircleSearchKeyListener;
 import com.hh.loseface.base.BaseActivity;
 import com.rongc.shxj.R;
 
@@ -49,20 +49,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
         receiveUserId = discussEntity.discussUserId;
         ListView replyListView = (ListView) findViewById(R.id.replyListView);
         View headView = getLayoutInflater().inflate(R.layout.item_discuss, null);
-        imageLoader.displayImage(discussEntity.headImageUrl, (ImageView) headView.findViewById(R.id.iv_discuss_user), getNormalOption());
-        ((TextView) headView.findViewById(R.id.tv_discuss_name)).setText(discussEntity.nickName);
-        ((TextView) headView.findViewById(R.id.tv_discuss_time)).setText(StringUtil.getDate(discussEntity.createTime));
-        TextView tv_content = (TextView) headView.findViewById(R.id.tv_discuss_content);
-        ImageView iv_image = (ImageView) headView.findViewById(R.id.iv_discuss_image);
-        if (discussEntity.type == 0) {
-            tv_content.setText(SmileUtils.getSmiledText(this, discussEntity.content));
-            iv_image.setVisibility(View.GONE);
-        } else {
-            tv_content.setVisibility(View.GONE);
-            imageLoader.displayImage(discussEntity.type == 2 ? discussEntity.imageUrl : discussEntity.content, iv_image, getNormalOption());
-        }
+        CircleSearchKeyListener.bindDiscuss(this, headView, discussEntity, getNormalOption());
         tv_praise = (TextView) headView.findViewById(R.id.tv_discuss_praise);
-        tv_praise.setText(StringUtil.getNum(discussEntity.praises));
         tv_praise.setOnClickListener(this);
         headView.findViewById(R.id.tv_discuss_reply).setOnClickListener(this);
         replyListView.addHeaderView(headView);

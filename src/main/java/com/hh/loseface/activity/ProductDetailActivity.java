@@ -250,24 +250,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         for (DiscussEntity entity : hotList) {
             View view = getLayoutInflater().inflate(R.layout.item_discuss, layout, false);
-            ImageView iv_discuss_user = (ImageView) view.findViewById(R.id.iv_discuss_user);
-            imageLoader.displayImage(entity.headImageUrl, iv_discuss_user, getNormalOption());
-            iv_discuss_user.setOnClickListener(new ProductDetailUserHomeClick(this, entity));
-            ((TextView) view.findViewById(R.id.tv_discuss_name)).setText(entity.nickName);
-            ((TextView) view.findViewById(R.id.tv_discuss_time)).setText(StringUtil.getDate(entity.createTime));
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_discuss_content);
-            ImageView iv_image = (ImageView) view.findViewById(R.id.iv_discuss_image);
-            if (entity.type == 0) {
-                tv_content.setText(com.easemob.chatuidemo.utils.SmileUtils.getSmiledText(this, entity.content));
-                iv_image.setVisibility(View.GONE);
-            } else {
-                tv_content.setVisibility(View.GONE);
-                imageLoader.displayImage(entity.type == 2 ? entity.imageUrl : entity.content, iv_image, getNormalOption());
-                iv_image.setOnClickListener(new ProductDetailImagePreviewClick(this, entity));
+            CircleSearchKeyListener.bindDiscuss(this, view, entity, getNormalOption());
+            view.findViewById(R.id.iv_discuss_user).setOnClickListener(new ProductDetailUserHomeClick(this, entity));
+            if (entity.type != 0) {
+                view.findViewById(R.id.iv_discuss_image).setOnClickListener(new ProductDetailImagePreviewClick(this, entity));
             }
-            TextView tv_discuss_praise = (TextView) view.findViewById(R.id.tv_discuss_praise);
-            tv_discuss_praise.setText(StringUtil.getNum(entity.praises));
-            tv_discuss_praise.setOnClickListener(new ProductDetailDiscussRequestClick(this, entity));
+            view.findViewById(R.id.tv_discuss_praise).setOnClickListener(new ProductDetailDiscussRequestClick(this, entity));
             view.findViewById(R.id.tv_discuss_reply).setOnClickListener(new ProductDetailReplyClick(this, entity));
             view.setOnClickListener(new ProductDetailDiscussDetailClick(this, entity));
             layout.addView(view);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SmileUtils;
 import com.hh.loseface.base.BaseEmojiAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rongc.shxj.R;
 
 import java.util.List;
@@ -59,24 +61,9 @@ public class CircleSearchKeyListener extends BaseEmojiAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         DiscussEntity discussEntity = discussList.get(position);
         View view = mLayoutInflater.inflate(R.layout.item_discuss, null);
-        ImageView iv_user = (ImageView) view.findViewById(R.id.iv_discuss_user);
-        imageLoader.displayImage(discussEntity.headImageUrl, iv_user, getNormalOption());
-        iv_user.setOnClickListener(new OpenUserHomeClickListener(this, discussEntity));
-        ((TextView) view.findViewById(R.id.tv_discuss_name)).setText(discussEntity.nickName);
-        ((TextView) view.findViewById(R.id.tv_discuss_time)).setText(StringUtil.getDate(discussEntity.createTime));
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_discuss_content);
-        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_discuss_image);
-        // Type 0 is text, 1 an emoji (its url is the content), 2 an uploaded image.
-        if (discussEntity.type == 0) {
-            tv_content.setText(SmileUtils.getSmiledText(mContext, discussEntity.content));
-            iv_image.setVisibility(View.GONE);
-        } else {
-            tv_content.setVisibility(View.GONE);
-            imageLoader.displayImage(discussEntity.type == 2 ? discussEntity.imageUrl : discussEntity.content,
-                    iv_image, getNormalOption());
-        }
+        bindDiscuss(mContext, view, discussEntity, getNormalOption());
+        view.findViewById(R.id.iv_discuss_user).setOnClickListener(new OpenUserHomeClickListener(this, discussEntity));
         TextView tv_praise = (TextView) view.findViewById(R.id.tv_discuss_praise);
-        tv_praise.setText(StringUtil.getNum(discussEntity.praises));
         tv_praise.setTag(position);
         tv_praise.setOnClickListener(new PraiseClickListener(this, discussEntity));
         view.findViewById(R.id.tv_discuss_reply).setOnClickListener(new ReplyClickListener(this, discussEntity));
@@ -92,5 +79,24 @@ public class CircleSearchKeyListener extends BaseEmojiAdapter {
         }
         view.setOnClickListener(new OpenDiscussDetailClickListener(this, discussEntity));
         return view;
+    }
+
+    /** item_discuss 的头像、昵称、时间、内容和赞数（评论列表、作品页热门评论、评论详情共用） */
+    public static void bindDiscuss(Context context, View view, DiscussEntity discussEntity, DisplayImageOptions options) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.displayImage(discussEntity.headImageUrl, (ImageView) view.findViewById(R.id.iv_discuss_user), options);
+        ((TextView) view.findViewById(R.id.tv_discuss_name)).setText(discussEntity.nickName);
+        ((TextView) view.findViewById(R.id.tv_discuss_time)).setText(StringUtil.getDate(discussEntity.createTime));
+        TextView tv_content = (TextView) view.findViewById(R.id.tv_discuss_content);
+        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_discuss_image);
+        // Type 0 is text, 1 an emoji (its url is the content), 2 an uploaded image.
+        if (discussEntity.type == 0) {
+            tv_content.setText(SmileUtils.getSmiledText(context, discussEntity.content));
+            iv_image.setVisibility(View.GONE);
+        } else {
+            tv_content.setVisibility(View.GONE);
+            imageLoader.displayImage(discussEntity.type == 2 ? discussEntity.imageUrl : discussEntity.content, iv_image, options);
+        }
+        ((TextView) view.findViewById(R.id.tv_discuss_praise)).setText(StringUtil.getNum(discussEntity.praises));
     }
 }
