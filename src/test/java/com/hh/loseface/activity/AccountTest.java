@@ -9,11 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.hh.loseface.AppConfig;
@@ -30,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
@@ -53,39 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: register, log in, find password, profile settings, log out. */
 public class AccountTest extends AppTestCase {
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Clicks a view; toast() then tells only what this click showed. */
-	static void click(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		idle();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static void waitToast(String text) {
-		waitFor("toast " + text, () -> text.equals(toast()));
-	}
-
-	/** Taps the clickable view that shows text (a dialog row, a tab). */
-	static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			while (!v.isClickable()) v = (View) v.getParent();
-			v.performClick();
-			idle();
-			return true;
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-		return false;
-	}
 
 	/** The SMS an operator delivers: a 3GPP SMS-DELIVER PDU with a UCS-2 body. */
 	static void receiveSms(String body) {
@@ -230,12 +192,6 @@ public class AccountTest extends AppTestCase {
 		return follow(settings, AccountSetActivity.class);
 	}
 
-	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup();
-	}
-
 	@Test
 	public void changePassword() {
 		AccountSetActivity account = accountScreen().get();
@@ -267,10 +223,6 @@ public class AccountTest extends AppTestCase {
 		assertNull(XGPushManager.getRegisteredAccount());
 		assertEquals("", AppPrefs.getTokenId());
 		loginScreen(home);
-	}
-
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	/** Picks the row that shows name in a list. */
@@ -314,13 +266,13 @@ public class AccountTest extends AppTestCase {
 		click(signature, R.id.btn_finish);
 		c.pause().resume();
 		click(account, R.id.sex_layout);
-		tap(dialog(), "女");
+		clickInDialog("女");
 		click(account, R.id.birth_layout);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2000, 1, 29);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		click(account, R.id.education_layout);
-		tap(dialog(), "硕士");
+		clickInDialog("硕士");
 		click(account, R.id.job_layout);
 		CareerActivity career = next(account, CareerActivity.class);
 		ListView types = (ListView) career.findViewById(R.id.career_type_listview);
@@ -341,20 +293,6 @@ public class AccountTest extends AppTestCase {
 		assertEquals(shown, fields(again));
 	}
 
-	/** A photo as a camera or gallery leaves it: a JPEG file. */
-	static File photo(String name, int width, int height) throws Exception {
-		return photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), width, height);
-	}
-
-	static File photo(File file, int width, int height) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
 	/** The square crop screen (android-crop) run on what it was given, its "done" tapped. */
 	static void crop(AccountSetActivity account) {
 		ShadowActivity.IntentForResult request = shadowOf(account).getNextStartedActivityForResult();
@@ -371,10 +309,10 @@ public class AccountTest extends AppTestCase {
 	public void profileAvatar() throws Exception {
 		AccountSetActivity account = accountScreen().get();
 		click(account, R.id.portrait_layout);
-		tap(dialog(), "从相册选择");
+		clickInDialog("从相册选择");
 		Intent pick = shadowOf(account).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("album.jpg", 400, 300))));
+		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("album.jpg", 400, 300, 0xff3366cc))));
 		crop(account);
 		waitFor("the uploaded portrait", () -> AccountSetActivity.userAccountEntity.headImageUrl.startsWith(server.baseUrl() + "file/"));
 		String album = AccountSetActivity.userAccountEntity.headImageUrl;
@@ -383,11 +321,11 @@ public class AccountTest extends AppTestCase {
 		assertEquals(album, saved().headImageUrl);
 
 		click(account, R.id.portrait_layout);
-		tap(dialog(), "拍照");
+		clickInDialog("拍照");
 		Intent camera = shadowOf(account).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		photo(new File(output.getPath()), 300, 400);
+		image(new File(output.getPath()), 300, 400, 0xff3366cc);
 		shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
 		crop(account);
 		waitFor("the second portrait", () -> !album.equals(saved().headImageUrl));

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.rongc.shxj.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,7 @@ public class CircleTest extends ScreenTestCase {
 	}
 
 	static CircleHomeActivity openCircle(CircleListActivity list, String name) {
-		click(list.findViewById(R.id.circleListView), name);
+		tap(list.findViewById(R.id.circleListView), name);
 		CircleHomeActivity home = next(list, CircleHomeActivity.class);
 		waitFor("the circle's detail", () -> home.circleEntity != null);
 		return home;
@@ -51,16 +50,11 @@ public class CircleTest extends ScreenTestCase {
 
 	static void menu(CircleHomeActivity home, String item) {
 		home.findViewById(R.id.right_layout).performClick();
-		idle();
-		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+		clickInPopup(item);
 	}
 
 	static void submit(Activity a) {
 		a.findViewById(R.id.right_layout).performClick();
-	}
-
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	@Test
@@ -76,7 +70,7 @@ public class CircleTest extends ScreenTestCase {
 		((EditText) create.findViewById(R.id.edit_circle_introduce)).setText("拍照爱好者");
 		// The camera comes back without a photo: a cover is still wanted.
 		create.findViewById(R.id.iv_circle_cover).performClick();
-		click(dialog(), "拍照");
+		clickInDialog("拍照");
 		Intent camera = shadowOf(create).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(create).receiveResult(camera, Activity.RESULT_CANCELED, null);
@@ -84,9 +78,9 @@ public class CircleTest extends ScreenTestCase {
 		assertEquals("亲，请上传一张圈子背景图吧", ShadowToast.getTextOfLatestToast());
 		// The photo taken is uploaded at once; submitting creates the circle.
 		create.findViewById(R.id.iv_circle_cover).performClick();
-		click(dialog(), "拍照");
+		clickInDialog("拍照");
 		camera = shadowOf(create).getNextStartedActivity();
-		image(new File(create.takePhoto));
+		image(new File(create.takePhoto), 40, 30, 0);
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor("the cover's upload", () -> create.hasUpload);
 		submit(create);
@@ -148,7 +142,7 @@ public class CircleTest extends ScreenTestCase {
 		waitFor("joined", () -> texts(home).contains("[取消关注]") && texts(list).contains("[我加入的兴趣圈][彩绘圈]"));
 		pull(home.circleHomeListView, true);
 		waitFor("the members refreshed", () -> texts(home).contains("[小明]"));
-		click(rows, "路人甲");
+		tap(rows, "路人甲");
 		assertEquals("10004", next(home, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
 	}
 
@@ -177,10 +171,10 @@ public class CircleTest extends ScreenTestCase {
 		assertEquals("请输入圈子说明", ShadowToast.getTextOfLatestToast());
 		intro.setText("猫猫狗狗");
 		edit.findViewById(R.id.iv_circle_cover).performClick();
-		click(dialog(), "从相册选择");
+		clickInDialog("从相册选择");
 		Intent album = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, album.getAction());
-		File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
+		File picked = image("picked.jpg", 40, 30, 0);
 		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		edit.findViewById(R.id.btn_submit).performClick();
 		waitFor("saved", edit::isFinishing);
@@ -196,11 +190,11 @@ public class CircleTest extends ScreenTestCase {
 		CircleEditActivity edit = next(home, CircleEditActivity.class);
 		submit(edit);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(texts(dialog()).contains("[确定要解散“萌宠圈”吗？解散后不能恢复]"));
-		click(dialog(), "取消");
+		assertTrue(texts(dialog().getWindow().getDecorView()).contains("[确定要解散“萌宠圈”吗？解散后不能恢复]"));
+		clickInDialog("取消");
 		assertFalse(confirm.isShowing());
 		submit(edit);
-		click(dialog(), "解散");
+		clickInDialog("解散");
 		waitFor("dismissed", edit::isFinishing);
 		assertEquals("成功解散圈子萌宠圈", ShadowToast.getTextOfLatestToast());
 		assertTrue("the circle's home closes too", home.isFinishing());
@@ -213,8 +207,8 @@ public class CircleTest extends ScreenTestCase {
 		CircleHomeActivity home = openCircle(list, "彩绘圈");
 		waitFor("the follow state", () -> texts(home).contains("[取消关注]"));
 		shown(home, R.id.btn_follow).performClick();
-		waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains("你还没有创建或加入兴趣圈"));
-		click(dialog(), "创建圈子");
+		waitFor("the offer", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("你还没有创建或加入兴趣圈"));
+		clickInDialog("创建圈子");
 		next(list, CircleCreateActivity.class);
 	}
 }

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.common.AppPrefs;
 import entity.StartEntity;
@@ -50,20 +48,14 @@ public class EditPhotoTest extends AppTestCase {
 
 	/** A 400x300 red photo. */
 	static File photo() throws Exception {
-		Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		File f = File.createTempFile("photo", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
+		return image(File.createTempFile("photo", ".jpg"), 400, 300, Color.RED);
 	}
 
 	/** From the capture screen's album through the photo screen's "next" into the editor. */
 	static EditPhotoActivity openEditor() throws Exception {
 		MainTakePhotoActivity take = start(MainTakePhotoActivity.class, new Intent().putExtra("start_entity", new StartEntity()));
 		take.findViewById(R.id.album_layout).performClick();
-		pick(take, photo());
+		pickFromAlbum(take, photo());
 		AlbumImgActivity album = next(take, AlbumImgActivity.class);
 		idle();
 		album.findViewById(R.id.right_layout).performClick();
@@ -73,11 +65,6 @@ public class EditPhotoTest extends AppTestCase {
 	}
 
 	/** The gallery answers the picker the activity started last with the file. */
-	static void pick(Activity a, File f) {
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(f)));
-	}
-
 	static int stickers(Activity edit) {
 		int n = 0;
 		ViewGroup g = (ViewGroup) edit.findViewById(R.id.preview_layout);
@@ -163,7 +150,7 @@ public class EditPhotoTest extends AppTestCase {
 		tab(panel, 1).performClick();
 		waitFor("album and camera", () -> page(panel).getChildCount() == 2);
 		page(panel).getChildAt(0).performClick();
-		pick(edit, photo());
+		pickFromAlbum(edit, photo());
 		assertEquals(2, stickers(edit));
 		assertEquals(3, page(panel).getAdapter().getCount());
 		edit.findViewById(R.id.right_layout).performClick();

@@ -53,7 +53,7 @@ public class FollowTest extends AppTestCase {
 		main.findViewById(R.id.tab_user).performClick();
 		View me = main.findViewById(R.id.userhomeView);
 		waitFor("my home", () -> texts(me).contains("访客"));
-		HomeTest.find(me.findViewById(R.id.id_stickynavlayout_indicator), "访客").performClick();
+		byText(me.findViewById(R.id.id_stickynavlayout_indicator), "访客").performClick();
 		waitFor("my follow list", () -> texts(me).contains("[画师阿紫][粉丝3]"));
 		return texts(me);
 	}

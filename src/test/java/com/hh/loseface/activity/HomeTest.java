@@ -5,13 +5,10 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -81,10 +77,8 @@ public class HomeTest extends AppTestCase {
 		assertTrue(hot.isRefreshing());
 		waitFor("the refresh", () -> !hot.isRefreshing());
 		assertEquals(6, rows(hot)); // refreshed, not appended
-		toEnd(hot.getRefreshableView());
 		pull(hot, false);
 		waitFor("page 2", () -> !hot.isRefreshing() && rows(hot) == 7);
-		toEnd(hot.getRefreshableView());
 		pull(hot, false);
 		waitFor("page 3", () -> !hot.isRefreshing() && hot.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
 		assertEquals("没有更多数据了~", ShadowToast.getTextOfLatestToast());
@@ -137,7 +131,7 @@ public class HomeTest extends AppTestCase {
 			if (e[0].equals(R.id.game_layout)) assertEquals(server.baseUrl() + "page/game.html", i.getStringExtra("urlData"));
 			if (e[0].equals(R.id.take_photo_layout)) { // the shot goes on to the album editor
 				File shot = new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-				writeJpeg(shot);
+				image(shot, 120, 90, 0xffcc8844);
 				shadowOf(home).receiveResult(i, Activity.RESULT_OK, null);
 				Intent edit = shadowOf(home).getNextStartedActivity();
 				assertEquals(AlbumImgActivity.class.getName(), edit.getComponent().getClassName());
@@ -243,10 +237,10 @@ public class HomeTest extends AppTestCase {
 		waitFor("the header", () -> texts(me).contains("画师阿紫"));
 
 		me.findViewById(R.id.iv_portrait).performClick();
-		choose("从相册选择");
+		clickInDialog("从相册选择");
 		Intent pick = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File photo = writeJpeg(new File(home.getCacheDir(), "album.jpg"));
+		File photo = image("album.jpg", 120, 90, 0xffcc8844);
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		byte[] avatar = crop(home, photo);
 		waitFor("the new avatar", () -> otherInfo("10002").userDetail.headImageUrl.contains("/file/"));
@@ -254,10 +248,10 @@ public class HomeTest extends AppTestCase {
 		assertEquals(AppConfig.userMsgEntity.headImageUrl, otherInfo("10002").userDetail.headImageUrl);
 
 		me.findViewById(R.id.user_home_cover).performClick();
-		choose("拍照");
+		clickInDialog("拍照");
 		Intent shoot = shadowOf(home).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
-		File shot = writeJpeg(new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		File shot = image(new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 120, 90, 0xffcc8844);
 		shadowOf(home).receiveResult(shoot, Activity.RESULT_OK, null);
 		byte[] cover = crop(home, shot);
 		waitFor("the new cover", () -> otherInfo("10002").userDetail.coverThumbnail.contains("/file/"));
@@ -265,7 +259,7 @@ public class HomeTest extends AppTestCase {
 
 		// A crop given up uploads nothing.
 		me.findViewById(R.id.iv_portrait).performClick();
-		choose("从相册选择");
+		clickInDialog("从相册选择");
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent cropping = shadowOf(home).getNextStartedActivityForResult().intent;
 		String before = otherInfo("10002").userDetail.headImageUrl;
@@ -399,62 +393,15 @@ public class HomeTest extends AppTestCase {
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
-	static void toEnd(ListView list) {
-		idle();
-		list.setSelection(list.getCount() - 1);
-		idle();
-		list.scrollListBy(100000);
-		idle();
-	}
-
-	/** A finger pulling the view down (or up) past its indicator and letting go. */
-	static void pull(PullToRefreshBase<?> v, boolean down) {
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = down ? 1 : -1;
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		float[] moves = { 0, 30, 300, 300 };
-		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, y + d * moves[i], 0));
-	}
-
-	/** Picks a row of the image source menu. */
-	static void choose(String row) {
-		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		find(menu, row).performClick();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
-	}
-
 	/** The user finishes the crop: android-crop's screen writes its output and answers RESULT_OK. */
 	static byte[] crop(Activity host, File source) throws Exception {
 		Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 		assertEquals(Uri.fromFile(source), crop.getData());
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff336699);
-		try (FileOutputStream o = new FileOutputStream(out.getPath())) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
+		image(new File(out.getPath()), 40, 40, 0xff336699);
 		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
 		return Files.readAllBytes(new File(out.getPath()).toPath());
-	}
-
-	static File writeJpeg(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xffcc8844);
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
-		return f;
 	}
 
 	static byte[] fetch(String url) throws Exception {

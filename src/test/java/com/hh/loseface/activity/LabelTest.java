@@ -45,7 +45,7 @@ public class LabelTest extends ScreenTestCase {
 		assertEquals("", texts(mine));
 		assertTrue(texts(page).contains("[猫(1)]"));
 		// A hot label opens its works.
-		click(page, "狗(1)");
+		tap(page, "狗(1)");
 		SearchActivity works = next(labels, SearchActivity.class);
 		waitFor("the label's works", () -> texts(works).contains("[狗狗]"));
 	}
@@ -61,7 +61,7 @@ public class LabelTest extends ScreenTestCase {
 		waitFor("followed", () -> "你已成功关注该标签".equals(ShadowToast.getTextOfLatestToast()));
 		inRow(labels.label_listview, "山川", R.id.iv_add_label).performClick();
 		assertEquals("你已关注过该标签", ShadowToast.getTextOfLatestToast());
-		click(labels.label_listview, "山川");
+		tap(labels.label_listview, "山川");
 		assertEquals("山川", next(labels, SearchActivity.class).getIntent().getStringExtra("searchKey"));
 		box.setText("游泳");
 		waitFor("nothing found", () -> "该标签暂无内容".equals(ShadowToast.getTextOfLatestToast()));
@@ -83,13 +83,13 @@ public class LabelTest extends ScreenTestCase {
 		waitFor("page one", () -> all.laberEntities.size() >= 18);
 		View pets = list.getChildAt(list.getHeaderViewsCount());
 		assertTrue(texts(pets).equals("[萌宠][猫][狗][兔子]"));
-		click(pets, "兔子");
+		tap(pets, "兔子");
 		waitFor("兔子 followed", () -> texts(mine).equals("[猫][海边][兔子]"));
-		click(pets, "兔子");
+		tap(pets, "兔子");
 		assertEquals("你已关注过该标签", ShadowToast.getTextOfLatestToast());
 		inRow(mine, "海边", R.id.iv_delete).performClick();
 		waitFor("海边 unfollowed", () -> texts(mine).equals("[猫][兔子]"));
-		click(mine, "猫");
+		tap(mine, "猫");
 		assertEquals("猫", next(all, SearchActivity.class).getIntent().getStringExtra("searchKey"));
 		// The categories' next page comes at the end of the list, and only once.
 		list.setSelection(list.getCount() - 1);

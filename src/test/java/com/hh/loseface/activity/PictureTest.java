@@ -31,9 +31,6 @@ import java.io.File;
 
 import entity.ThemeEntity;
 
-import static com.hh.loseface.activity.AccountTest.click;
-import static com.hh.loseface.activity.AccountTest.photo;
-import static com.hh.loseface.activity.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +44,7 @@ public class PictureTest extends AppTestCase {
 	/** The home's centre button (BaseActivity.diyclick). */
 	static MainTakePhotoActivity diy() {
 		MainHomeActivity home = start(MainHomeActivity.class);
-		tap(home.getWindow().getDecorView(), "拍");
+		click(home, "拍");
 		return next(home, MainTakePhotoActivity.class);
 	}
 
@@ -75,7 +72,7 @@ public class PictureTest extends AppTestCase {
 		click(diy, R.id.album_layout);
 		Intent pick = shadowOf(diy).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("album.jpg", 400, 300))));
+		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("album.jpg", 400, 300, 0xff3366cc))));
 		assertEquals("4", AppConfig.imageMsgEntity.type);
 		AlbumImgActivity album = next(diy, AlbumImgActivity.class);
 		waitFor("the photo", () -> album.iv_preview.getDrawable() != null);
@@ -95,12 +92,12 @@ public class PictureTest extends AppTestCase {
 		click(diy, R.id.take_photo_layout);
 		Intent camera = shadowOf(diy).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File shot = photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 400);
+		File shot = image(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 400, 0xff3366cc);
 		shadowOf(diy).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("2", AppConfig.imageMsgEntity.type);
 		assertEquals(shot.getPath(), next(diy, AlbumImgActivity.class).albumImagePath);
 		// An image another app opens with this one.
-		AlbumImgActivity shared = start(AlbumImgActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo("shared.jpg", 200, 200))));
+		AlbumImgActivity shared = start(AlbumImgActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(image("shared.jpg", 200, 200, 0xff3366cc))));
 		waitFor("the shared photo", () -> shared.iv_preview.getDrawable() != null);
 		assertEquals(200, shown(shared).getWidth());
 	}
@@ -128,7 +125,7 @@ public class PictureTest extends AppTestCase {
 	public void templatesAndLike() throws Exception {
 		login("13800000001");
 		ThemeChooseActivity themes = templates(diy());
-		tap(themes.getWindow().getDecorView(), "节日");
+		click(themes, "节日");
 		waitFor("the themes of 节日", () -> themes.themeList.size() == 1 && "3".equals(themes.themeList.get(0).id));
 		waitFor("its picture", () -> cached(themes, themes.themeList.get(0)));
 		ThemePhotoChoosedActivity chosen = choose(themes, 0, ThemePhotoChoosedActivity.class);
@@ -138,12 +135,12 @@ public class PictureTest extends AppTestCase {
 		waitFor("the like", () -> "1".equals(chosen.themeEntity.isLove));
 		assertEquals(R.drawable.like_click, shadowOf(((ImageView) chosen.findViewById(R.id.iv_right)).getDrawable()).getCreatedFromResId());
 		ThemeChooseActivity again = templates(diy());
-		tap(again.getWindow().getDecorView(), "节日");
+		click(again, "节日");
 		waitFor("the liked theme from the backend", () -> again.themeList.size() == 1 && "1".equals(again.themeList.get(0).isLove));
 		// Its photo may come from the album too.
 		click(chosen, R.id.album_layout);
 		Intent pick = shadowOf(chosen).getNextStartedActivity();
-		File photo = photo("album.jpg", 300, 400);
+		File photo = image("album.jpg", 300, 400, 0xff3366cc);
 		shadowOf(chosen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		ThemePhotoEditActivity edit = next(chosen, ThemePhotoEditActivity.class);
 		assertEquals(photo.getPath(), edit.photofile);

@@ -1,7 +1,6 @@
 package com.hh.loseface.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.common.StorageUtils;
@@ -66,10 +64,6 @@ public class ProductDetailTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	static void toast(String text) {
-		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static View row(ProductDetailActivity d, int i) {
 		return d.adapter.getView(i, null, d.commentListView.getRefreshableView());
 	}
@@ -91,15 +85,6 @@ public class ProductDetailTest extends AppTestCase {
 		return d.popupWindow.getContentView().findViewById(id);
 	}
 
-	static File picture(String dir, String name) throws Exception {
-		new File(dir).mkdirs();
-		File f = new File(dir, name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
-	}
-
 	@Test
 	public void swipesThroughTheHallsWorksAndLoadsMoreAtTheEnd() {
 		ProductDetailActivity d = open("13800000001", 2);
@@ -111,7 +96,7 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor("the second work", () -> texts(d).contains(d.productList.get(1).description) && !texts(d).contains("午睡的小猫"));
 		d.preview_image_pager.setCurrentItem(n - 1, false);
 		drag(d.preview_image_pager, w - 10, 50, 10, 50);
-		toast("没有更多数据了~");
+		waitToast("没有更多数据了~");
 		// 小明's private work goes public meanwhile: the next swipe past the end brings it in.
 		Replies replies = new Replies();
 		RequestManager.requestUpdateStatus(replies, "20003", "2");
@@ -152,7 +137,7 @@ public class ProductDetailTest extends AppTestCase {
 	public void praisesOnceAndTogglesTheStamp() {
 		ProductDetailActivity d = open(null, 2);
 		d.tv_praise.performClick();
-		toast("操作失败：请先登录");
+		waitToast("操作失败：请先登录");
 		login("13800000004");
 		d.tv_praise.performClick();
 		waitFor("the praise", () -> "3".equals(d.tv_praise.getText().toString()) && !d.tv_praise.isEnabled());
@@ -172,7 +157,7 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.discuss_layout).getVisibility());
 		assertEquals(View.GONE, d.btn_send_discuss.getVisibility());
 		send(d, "好看");
-		toast("作品评论成功");
+		waitToast("作品评论成功");
 		waitFor("the text comment", () -> d.adapter.getCount() == 3 && texts(row(d, 0)).contains("[路人甲][0][回复]") && texts(row(d, 0)).contains("[好看]"));
 		// An emoji of the server's package (tab 1) is sent at once as a picture comment.
 		d.findViewById(R.id.tv_discuss).performClick();
@@ -198,7 +183,7 @@ public class ProductDetailTest extends AppTestCase {
 		d.btn_send_discuss.performClick();
 		waitFor("the smiley comment", () -> d.adapter.getCount() == 5 && texts(row(d, 0)).contains("[" + smiley + "]"));
 		// A picture saved before (shown after the album and the camera), then one from the album.
-		picture(StorageUtils.SAVE_DIR, "saved.png");
+		image(new File(StorageUtils.SAVE_DIR, "saved.png"), 60, 40, 0);
 		d.findViewById(R.id.tv_discuss).performClick();
 		d.findViewById(R.id.btn_more).performClick();
 		ViewGroup pages = (ViewGroup) d.imageDiscussGridView.findViewById(R.id.image_viewPager);
@@ -212,7 +197,7 @@ public class ProductDetailTest extends AppTestCase {
 		((ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
 		Intent pick = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File album = picture(d.getCacheDir() + "/album", "a.png");
+		File album = image(new File(d.getCacheDir(), "album/a.png"), 60, 40, 0);
 		shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
 		waitFor("the album picture's comment", () -> d.adapter.getCount() == 7);
 	}
@@ -237,7 +222,7 @@ public class ProductDetailTest extends AppTestCase {
 		pullUp.run();
 		waitFor("page 2", () -> d.adapter.getCount() == 20 && texts(row(d, 19)).contains("好可爱"));
 		pullUp.run();
-		toast("没有更多数据了~");
+		waitToast("没有更多数据了~");
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, d.commentListView.getMode());
 		list.setSelection(0);
 		idle();
@@ -251,9 +236,9 @@ public class ProductDetailTest extends AppTestCase {
 		row(d, 1).findViewById(R.id.tv_discuss_reply).performClick();
 		assertEquals("回复：画师阿紫", d.edit_discuss.getHint().toString());
 		send(d, "");
-		toast("还没输入任何评论哦");
+		waitToast("还没输入任何评论哦");
 		send(d, "同感");
-		toast("回复成功");
+		waitToast("回复成功");
 		waitFor("the reply", () -> texts(row(d, 1)).contains("[路人甲 回复 画师阿紫：同感]"));
 		ViewGroup replies = (ViewGroup) row(d, 1).findViewById(R.id.reply_layout);
 		assertEquals("小明 回复 画师阿紫：谢谢", ((TextView) replies.getChildAt(0)).getText().toString());
@@ -269,7 +254,7 @@ public class ProductDetailTest extends AppTestCase {
 		row(d, 0).findViewById(R.id.tv_discuss_praise).performClick();
 		waitFor("the comment's praise", () -> texts(row(d, 0)).startsWith("[P图大神][1]"));
 		row(d, 0).findViewById(R.id.tv_discuss_praise).performClick();
-		toast("评论点赞失败：已经赞过了");
+		waitToast("评论点赞失败：已经赞过了");
 	}
 
 	@Test
@@ -277,13 +262,13 @@ public class ProductDetailTest extends AppTestCase {
 		ProductDetailActivity d = open("13800000001", 2);
 		assertEquals("[分享][保存图片][仅自己可见][删除]", menu(d));
 		item(d, R.id.tv_toggle_public).performClick();
-		toast("作品仅自己可见");
+		waitToast("作品仅自己可见");
 		assertEquals("[分享][保存图片][所有人可见][删除]", menu(d));
 		item(d, R.id.tv_toggle_public).performClick();
-		toast("作品所有人可见");
+		waitToast("作品所有人可见");
 		menu(d);
 		item(d, R.id.tv_delete).performClick();
-		toast("删除作品成功");
+		waitToast("删除作品成功");
 		assertTrue(d.isFinishing());
 		Replies replies = new Replies();
 		RequestManager.requestImageDetail(replies, "20001");
@@ -302,16 +287,16 @@ public class ProductDetailTest extends AppTestCase {
 		menu(d);
 		item(d, R.id.tv_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
-		toast("分享失败");
+		waitToast("分享失败");
 		UMServiceFactory.setShareResult(200);
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
-		toast("分享成功");
+		waitToast("分享成功");
 		menu(d);
 		item(d, R.id.tv_report).performClick();
 		View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("[色情][广告][政治][抄袭][其他][取消]", texts(reasons));
 		((ViewGroup) ((ViewGroup) reasons.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-		toast("举报图片成功");
+		waitToast("举报图片成功");
 		assertTrue(d.isFinishing());
 		Replies replies = new Replies();
 		RequestManager.requestImageDetail(replies, "20001");
@@ -330,14 +315,14 @@ public class ProductDetailTest extends AppTestCase {
 		c.tv_praise.performClick();
 		waitFor("the praise", () -> "2".equals(c.tv_praise.getText().toString()));
 		c.tv_praise.performClick();
-		toast("点赞失败：已经赞过了");
+		waitToast("点赞失败：已经赞过了");
 		c.findViewById(R.id.btn_send_discuss).performClick();
-		toast("还没输入任何评论哦");
+		waitToast("还没输入任何评论哦");
 		c.findViewById(R.id.tv_discuss_reply).performClick();
 		assertEquals("回复：画师阿紫", c.edit_discuss.getHint().toString());
 		c.edit_discuss.setText("同感");
 		c.findViewById(R.id.btn_send_discuss).performClick();
-		toast("回复评论成功");
+		waitToast("回复评论成功");
 		waitFor("the reply", () -> c.adapter.getCount() == 2);
 		c.adapter.getView(0, null, list).performClick();
 		assertEquals("回复：小明", c.edit_discuss.getHint().toString());

@@ -1,10 +1,5 @@
 package com.hh.loseface.activity;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +17,9 @@ import com.rongc.shxj.R;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.common.StorageUtils;
 import entity.PricePsEntity;
@@ -35,22 +27,9 @@ import request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: photo-edit requests (求P): posting one, the market, one request's page, the preview. */
 public class PsRequestTest extends AppTestCase {
-
-	/** The first shown view whose text is {@code text}. */
-	static View byText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = byText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
-	}
 
 	static <T extends View> T find(View v, Class<T> c) {
 		if (c.isInstance(v)) return c.cast(v);
@@ -61,59 +40,11 @@ public class PsRequestTest extends AppTestCase {
 		return null;
 	}
 
-	static void clickInDialog(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		byText(d.getWindow().getDecorView(), text).performClick();
-		idle();
-	}
-
-	static File image(String name, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
-	}
-
-	/** Picks a picture from the album the way the picker answers. */
-	static void pickFromAlbum(Activity a, File f) {
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-	}
-
-	static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
-	}
-
 	/** The row of a list that shows {@code text}. */
 	static View row(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		throw new AssertionError("no row with " + text + " in " + texts(list));
-	}
-
-	/** Drags a pull-to-refresh list down (refresh) or up (next page) and lets go. */
-	static void pull(View v, boolean down) {
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = down ? 600 : -600;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + d * i / 4, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + d, 0));
-		idle();
-	}
-
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	static MainHomeActivity playTab() {
-		MainHomeActivity home = start(MainHomeActivity.class);
-		home.findViewById(R.id.tab_xplay).performClick();
-		return home;
 	}
 
 	static PricePsActivity market(MainHomeActivity home, String shows) {
@@ -129,10 +60,10 @@ public class PsRequestTest extends AppTestCase {
 		SeekPsActivity seek = next(home, SeekPsActivity.class);
 		seek.findViewById(R.id.iv_upload_image).performClick();
 		clickInDialog("从相册选择");
-		pickFromAlbum(seek, image("src.png", 0xff336699));
+		pickFromAlbum(seek, image("src.png", 40, 40, 0xff336699));
 		waitFor("the upload", () -> seek.uploadResultEntity != null && seek.balanceInfo != null);
-		((EditText) seek.findViewById(R.id.edit_ps_require)).setText(require);
-		((EditText) seek.findViewById(R.id.edit_price)).setText(price);
+		type(seek, R.id.edit_ps_require, require);
+		type(seek, R.id.edit_price, price);
 		seek.findViewById(R.id.btn_submit).performClick();
 		return seek;
 	}
@@ -149,14 +80,14 @@ public class PsRequestTest extends AppTestCase {
 	@Test
 	public void postRequestWithPhotoAndNoRewardListsIt() throws Exception {
 		login("13800000001");
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		home.findViewById(R.id.ps_layout).performClick();
 		SeekPsActivity seek = next(home, SeekPsActivity.class);
 		seek.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请选择一张要P的图", toast());
 		seek.findViewById(R.id.iv_upload_image).performClick();
 		clickInDialog("从相册选择");
-		pickFromAlbum(seek, image("src.png", 0xff336699));
+		pickFromAlbum(seek, image("src.png", 40, 40, 0xff336699));
 		waitFor("the upload", () -> seek.uploadResultEntity != null);
 		seek.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请写下您的P图要求", toast());
@@ -189,14 +120,14 @@ public class PsRequestTest extends AppTestCase {
 	@Test
 	public void rewardIsListedOnlyWhenPaid() throws Exception {
 		login("13800000001");
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		SeekPsActivity seek = seek(home, "P成超人", "5");
 		View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		pay.findViewById(R.id.btn_order).performClick();
 		assertEquals("请选择一种支付方式", toast());
 		pay.findViewById(R.id.ali_pay_layout).performClick();
 		pay.findViewById(R.id.btn_order).performClick();
-		waitFor("the payment's answer", () -> toast().equals("悬赏未支付，求P未发布"));
+		waitToast("悬赏未支付，求P未发布");
 		assertTrue(!seek.isFinishing());
 		// The same request paid from the wallet is listed at once.
 		seek.findViewById(R.id.btn_submit).performClick();
@@ -230,8 +161,7 @@ public class PsRequestTest extends AppTestCase {
 
 	static void filter(PricePsActivity market, String name) {
 		market.findViewById(R.id.right_layout).performClick();
-		idle();
-		byText(popup(), name).performClick();
+		clickInPopup(name);
 	}
 
 	@Test
@@ -242,19 +172,15 @@ public class PsRequestTest extends AppTestCase {
 			RequestManager.requestSeekPs(replies, "u", "u", "需求" + i, "0", 0);
 			assertEquals(1205, replies.next().what);
 		}
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		PricePsActivity market = market(home, "需求17");
 		ListView list = market.fantasypsListView.getRefreshableView();
 		assertEquals(18, market.pricepsList.size());
-		list.setSelection(list.getCount() - 1);
-		idle();
 		pull(market.fantasypsListView, false);
 		waitFor("page 2", () -> market.pricepsList.size() == 19);
 		assertEquals("帮我把背景换成海边", market.pricepsList.get(18).getDepict());
-		list.setSelection(list.getCount() - 1);
-		idle();
 		pull(market.fantasypsListView, false);
-		waitFor("the end", () -> toast().equals("没有更多数据了~"));
+		waitToast("没有更多数据了~");
 		assertEquals(19, market.pricepsList.size());
 
 		filter(market, "赏金排序");
@@ -269,8 +195,6 @@ public class PsRequestTest extends AppTestCase {
 
 		RequestManager.requestSeekPs(replies, "u", "u", "刚发的求P", "0", 0);
 		assertEquals(1205, replies.next().what);
-		list.setSelection(0);
-		idle();
 		pull(market.fantasypsListView, true);
 		waitFor("the refresh", () -> texts(market).contains("刚发的求P"));
 		assertEquals(18, market.pricepsList.size());
@@ -300,7 +224,7 @@ public class PsRequestTest extends AppTestCase {
 	@Test
 	public void requestPageShowsItAndTakesCommentsRepliesPraiseAndItsMenu() throws Exception {
 		login("13800000004");
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		PricePsActivity market = market(home, "把我P成超人");
 		PsProductActivity page = page(market, "把我P成超人", false);
 		assertTrue(texts(page).contains("[小明][2024-03-10][悬赏20元][把我P成超人][1楼/1人][选赏倒计时 ][00][:][00][:][00][0][评论 ][1]"));
@@ -320,7 +244,7 @@ public class PsRequestTest extends AppTestCase {
 		assertEquals("还没输入任何评论哦", toast());
 		page.edit_discuss.setText("多谢");
 		page.findViewById(R.id.btn_send_discuss).performClick();
-		waitFor("the reply", () -> toast().equals("回复成功"));
+		waitToast("回复成功");
 		row(page.header_discuss_listview, "已经P好了").performClick();
 		DiscussDetailActivity detail = next(page, DiscussDetailActivity.class);
 		waitFor("the reply under the comment", () -> texts(detail).contains("多谢"));
@@ -329,7 +253,7 @@ public class PsRequestTest extends AppTestCase {
 		page.findViewById(R.id.btn_more).performClick();
 		idle();
 		find(page.findViewById(R.id.imageDiscussGridView), GridView.class).getChildAt(0).performClick();
-		pickFromAlbum(page, image("comment.png", 0xffcc3300));
+		pickFromAlbum(page, image("comment.png", 40, 40, 0xffcc3300));
 		waitFor("the picture comment", () -> page.header_discuss_listview.getAdapter().getCount() == 3);
 		assertEquals("评论成功", toast());
 
@@ -350,8 +274,6 @@ public class PsRequestTest extends AppTestCase {
 		page.edit_discuss.setText("P得真像");
 		page.findViewById(R.id.btn_send_discuss).performClick();
 		waitFor("the edit's comment", () -> texts(list).contains("[1楼][2][1][路人甲：P得真像]"));
-		list.setSelection(0);
-		idle();
 		pull(page.image_ps_listView, true);
 		waitFor("the refresh", () -> !page.image_ps_listView.isRefreshing());
 		list.setSelection(list.getHeaderViewsCount());
@@ -368,7 +290,7 @@ public class PsRequestTest extends AppTestCase {
 		assertEquals("分享成功", toast());
 		shown(page, R.id.layout_more).performClick();
 		popup().findViewById(R.id.layout_download).performClick();
-		waitFor("the download", () -> toast().startsWith("已经成功保存在/X秀/"));
+		waitFor("the download", () -> String.valueOf(toast()).startsWith("已经成功保存在/X秀/"));
 		assertTrue(new File(StorageUtils.SAVE_DIR, toast().substring(11)).exists());
 		shown(page, R.id.layout_more).performClick();
 		popup().findViewById(R.id.layout_report).performClick();
@@ -383,7 +305,7 @@ public class PsRequestTest extends AppTestCase {
 	@Test
 	public void tryRequestInEditorAndSubmitTheEdit() throws Exception {
 		login("13800000004");
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		PricePsActivity market = market(home, "把我P成超人");
 		PsProductActivity page = page(market, "把我P成超人", true);
 		clickInDialog("直接编辑这张图");
@@ -401,7 +323,7 @@ public class PsRequestTest extends AppTestCase {
 		// Or a picture from the album, taken on into the editor.
 		page.findViewById(R.id.btn_ps_image).performClick();
 		clickInDialog("从相册选图晒图");
-		File mine = image("mine.png", 0xff00aa00);
+		File mine = image("mine.png", 40, 40, 0xff00aa00);
 		pickFromAlbum(page, mine);
 		assertEquals(mine.getPath(), next(page, AlbumImgActivity.class).getIntent().getStringExtra("album_image_path"));
 		PricePsActivity again = market(home, "把我P成超人");
@@ -411,7 +333,7 @@ public class PsRequestTest extends AppTestCase {
 	@Test
 	public void previewSwipesPraisesAndLeadsToMore() throws Exception {
 		login("13800000004");
-		MainHomeActivity home = playTab();
+		MainHomeActivity home = home(R.id.tab_xplay);
 		PricePsActivity market = market(home, "把我P成超人");
 		PsProductActivity page = page(market, "把我P成超人", false);
 		page.preview_image_pager.getChildAt(0).performClick();

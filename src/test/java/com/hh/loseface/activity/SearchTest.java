@@ -61,7 +61,7 @@ public class SearchTest extends ScreenTestCase {
 		s.findViewById(R.id.user_tab).performClick();
 		pull(users, false);
 		waitFor("the users' page two", () -> count(users) == 20);
-		click(users, "彩绘迷1");
+		tap(users, "彩绘迷1");
 		assertEquals("30001", next(s, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
 	}
 

@@ -1,26 +1,18 @@
 package com.hh.loseface.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
+import com.hh.loseface.AppTestCase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.rongc.shxj.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16: custom pictures (the tailor's commodities, ordering one) and painters (works, home, commissions). */
-public class TailorTest extends ShopTestCase {
+public class TailorTest extends AppTestCase {
 
 	/** From the play tab's custom entry to a commodity's detail. */
 	static PersonalTailorDetailActivity detail(MainHomeActivity home, String commodity) {
@@ -29,18 +21,6 @@ public class TailorTest extends ShopTestCase {
 		waitFor("the commodities", () -> texts(tailor).contains(commodity));
 		click(tailor, commodity);
 		return next(tailor, PersonalTailorDetailActivity.class);
-	}
-
-	static void pickFromAlbum(Activity a) throws Exception {
-		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff336699);
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "src.png");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 	}
 
 	@Test
@@ -83,7 +63,7 @@ public class TailorTest extends ShopTestCase {
 		}
 		submit.findViewById(R.id.iv_upload_image).performClick();
 		clickInDialog("从相册选择");
-		pickFromAlbum(submit);
+		pickFromAlbum(submit, image("src.png", 40, 40, 0xff336699));
 		assertEquals(View.VISIBLE, submit.progressBar.getVisibility());
 		waitFor("the upload", () -> submit.hasUpload);
 		assertEquals(View.INVISIBLE, submit.progressBar.getVisibility());

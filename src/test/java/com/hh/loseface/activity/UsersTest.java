@@ -31,9 +31,9 @@ public class UsersTest extends AppTestCase {
 				+ "[午睡的小猫][2][2][没有更多数据了][小明]"));
 		assertFalse(texts(home).contains("只给自己看")); // an unpublished work stays the owner's
 
-		HomeTest.find(home.findViewById(R.id.id_stickynavlayout_indicator), "评论").performClick();
+		byText(home.findViewById(R.id.id_stickynavlayout_indicator), "评论").performClick();
 		waitFor("the comments on their works", () -> texts(home).contains("[画师阿紫][评论了][好可爱]"));
-		HomeTest.find(home.findViewById(R.id.id_stickynavlayout_indicator), "访客").performClick();
+		byText(home.findViewById(R.id.id_stickynavlayout_indicator), "访客").performClick();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.id_stickynavlayout_viewpager);
 		assertEquals(2, pager.getCurrentItem());
 		waitFor("the users they follow", () -> texts(home).contains("[画师阿紫][粉丝3][P图大神][粉丝2][没有更多数据了]"));
@@ -52,7 +52,7 @@ public class UsersTest extends AppTestCase {
 		ChatActivity chat = next(home, ChatActivity.class);
 		assertEquals("10001", chat.getIntent().getStringExtra("userId"));
 		assertTrue(texts(chat).startsWith("[小明]"));
-		View send = HomeTest.find(chat.getWindow().getDecorView(), "发送");
+		View send = byText(chat.getWindow().getDecorView(), "发送");
 		((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("你的猫真可爱");
 		send.performClick();
 		assertTrue(texts(chat).contains("[你的猫真可爱]"));

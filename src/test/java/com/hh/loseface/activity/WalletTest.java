@@ -1,11 +1,16 @@
 package com.hh.loseface.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alipay.sdk.app.PayTask;
+import com.hh.loseface.AppTestCase;
 import com.rongc.shxj.R;
 import com.rongc.shxj.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -26,7 +31,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: the wallet, paying orders, my orders, red packets, tasks and the score. */
-public class WalletTest extends ShopTestCase {
+public class WalletTest extends AppTestCase {
+
+	/** Leaves {@code a} for another screen and comes back to it (onPause ... onResume). */
+	static void comeBack(Activity a) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		idle();
+	}
+
+	/** What {@code from} started last, not asserted on. */
+	static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
 
 	/** New unpaid custom orders of the logged-in user, of commodity type 101 (30 yuan) or 102 (60). */
 	static void order(String type, int count) {
