@@ -189,7 +189,11 @@ public class AccountTest extends AppTestCase {
 		shown(home, R.id.iv_left).performClick();
 		SettingActivity settings = next(home, SettingActivity.class);
 		click(settings, R.id.account_set_layout);
-		return follow(settings, AccountSetActivity.class);
+		UserAccountEntity cached = AppConfig.userMsgEntity;
+		ActivityController<AccountSetActivity> c = follow(settings, AccountSetActivity.class);
+		// edits made before the fresh account arrives would be shown over by it
+		waitFor("the account from the backend", () -> AccountSetActivity.userAccountEntity != cached);
+		return c;
 	}
 
 	@Test
