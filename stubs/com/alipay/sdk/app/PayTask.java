@@ -9,15 +9,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * pay() answers "resultStatus={6001};memo={用户取消};result={}" unless a test set paid; then it
- * POSTs the order info (text/plain) to notifyUrl (when set) and answers
- * "resultStatus={9000};memo={支付成功};result={}", or "resultStatus={6002};memo={网络连接出错};result={}"
+ * pay() answers "resultStatus={6001};memo={用户取消};result={}" unless a test set paid; then, as Alipay
+ * notifies the merchant, it POSTs the order info (text/plain) to the order's notify_url (when it has one)
+ * and answers "resultStatus={9000};memo={支付成功};result={}", or "resultStatus={6002};memo={网络连接出错};result={}"
  * when the POST fails. Call it off the main thread, as the code does.
  */
 public class PayTask {
-	/** Test hooks: whether the user pays, and where the paid order info is POSTed. */
+	/** Test hook: whether the user pays. */
 	public static volatile boolean paid;
-	public static volatile String notifyUrl;
 
 	public PayTask(Activity activity) {
 	}
@@ -26,7 +25,9 @@ public class PayTask {
 		if (!paid) {
 			return "resultStatus={6001};memo={用户取消};result={}";
 		}
-		if (notifyUrl != null) {
+		int at = orderInfo.indexOf("notify_url=\"");
+		if (at >= 0) {
+			String notifyUrl = orderInfo.substring(at + 12, orderInfo.indexOf('"', at + 12));
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(notifyUrl).openConnection();
 				try {

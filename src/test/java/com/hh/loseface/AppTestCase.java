@@ -95,7 +95,6 @@ public abstract class AppTestCase {
 		server = new StandInServer().start(0);
 		AppPrefs.setServerUrl(server.baseUrl());
 		FontConstants.BASE_URL = server.fontsUrl();
-		PayTask.notifyUrl = WXAPIFactory.notifyUrl = server.notifyUrl();
 	}
 
 	@After

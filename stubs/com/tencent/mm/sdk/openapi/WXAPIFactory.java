@@ -11,6 +11,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
+import app.common.AppPrefs;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,13 +21,13 @@ import java.net.URL;
 /**
  * sendReq(PayReq) answers through com.rongc.shxj.wxapi.WXPayEntryActivity (the response rides in
  * the intent; handleIntent gives it to onResp): errCode -2 (cancelled) unless a test set paid;
- * then the prepayId is POSTed to notifyUrl (when set) and the answer is errCode 0, or -1 with the
- * error's message when the POST fails.
+ * then, as WeChat notifies the merchant, the prepayId is POSTed to the backend's payNotify (the app's server
+ * setting: a PayReq carries no address) and the answer is errCode 0, or -1 with the error's message when the
+ * POST fails.
  */
 public class WXAPIFactory {
-	/** Test hooks: whether the user pays, and where the paid prepayId is POSTed (text/plain). */
+	/** Test hook: whether the user pays. */
 	public static volatile boolean paid;
-	public static volatile String notifyUrl;
 
 	static final String ENTRY_ACTIVITY = "com.rongc.shxj.wxapi.WXPayEntryActivity";
 	static final String EXTRA_TYPE = "wx_resp_type";
@@ -67,9 +69,7 @@ public class WXAPIFactory {
 					int errCode = BaseResp.ErrCode.ERR_OK;
 					String errStr = null;
 					try {
-						if (notifyUrl != null) {
-							post(notifyUrl, payReq.prepayId);
-						}
+						post(AppPrefs.getServerUrl() + "payNotify", payReq.prepayId);
 					} catch (IOException e) {
 						errCode = BaseResp.ErrCode.ERR_COMM;
 						errStr = e.getMessage();
