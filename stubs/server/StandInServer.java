@@ -963,8 +963,8 @@ public class StandInServer {
 			return null;
 		}
 		case "requestShare": {
-			add("shares", "userId", s(me, "userId"), "resourceId", p.s("resourceId"), "productId", p.s("productId"), "type", p.s("type"), "addTime", now());
-			JsonObject x = product(p.s("productId"));
+			add("shares", "userId", s(me, "userId"), "resourceId", p.s("resourceId"), "productId", p.s("productId"), "type", p.s("shareType"), "addTime", now());
+			JsonObject x = p.s("productId").isEmpty() ? find("products", "resourceId", p.s("resourceId")) : product(p.s("productId"));
 			if (x != null) x.addProperty("shareCount", (int) d(s(x, "shareCount")) + 1);
 			return null;
 		}
@@ -1191,12 +1191,13 @@ public class StandInServer {
 					"productList", latest.subList(0, Math.min(6, latest.size())));
 		}
 		case "requestCircleSearch": {
-			List<JsonObject> l = circlesE(all("circles"), me), mine = new ArrayList<>(), follow = new ArrayList<>();
+			List<JsonObject> l = circlesE(all("circles"), me), mine = new ArrayList<>(), follow = new ArrayList<>(), others = new ArrayList<>();
 			l.removeIf(c -> p.s("key").isEmpty() || !(s(c, "name") + s(c, "depict")).contains(p.s("key")));
 			for (JsonObject c : l)
 				if (s(c, "userId").equals(s(me, "userId"))) mine.add(c);
 				else if (b(c, "follow")) follow.add(c);
-			return o("list", mine, "followList", follow, "alllist", l);
+				else others.add(c);
+			return o("list", mine, "followList", follow, "alllist", others);
 		}
 		case "requestCircleIndex": {
 			List<JsonObject> l = circlesE(all("circles"), me);

@@ -93,11 +93,12 @@ public class CircleTest extends ScreenTestCase {
 
 	@Test
 	public void searchCirclesByNameOrIntro() {
-		CircleListActivity list = openList("13800000001");
+		CircleListActivity list = openList("13800000003");
 		View search = list.findViewById(R.id.circleSearchView);
 		EditText box = (EditText) list.findViewById(R.id.edit_search);
-		String[][] found = { { "", "" }, { "圈", ".*\\[我创建的兴趣圈]\\[萌宠圈].*\\[我加入的兴趣圈]\\[彩绘圈].*\\[全部兴趣圈]\\[萌宠圈].*\\[彩绘圈].*" },
-				{ "手绘", "[^萌]*\\[我加入的兴趣圈]\\[彩绘圈]\\[手绘爱好者].*\\[全部兴趣圈]\\[彩绘圈][^萌]*" }, { "游泳", "" } };
+		// each hit once: a circle joined is not listed again under 全部兴趣圈
+		String[][] found = { { "", "" }, { "圈", "[^萌彩]*\\[我加入的兴趣圈]\\[萌宠圈][^萌彩]*\\[全部兴趣圈]\\[彩绘圈][^萌彩]*" },
+				{ "手绘", "[^萌彩]*\\[全部兴趣圈]\\[彩绘圈]\\[手绘爱好者][^萌彩]*" }, { "游泳", "" } };
 		for (String[] f : found) {
 			box.setText(f[0]);
 			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.AppTestCase;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.DataStore;
 import app.common.StorageUtils;
@@ -126,15 +128,27 @@ public class PublishTest extends AppTestCase {
 		next(c, MainHomeActivity.class);
 	}
 
-	int shares() {
+	/** The server's records. */
+	JsonObject state() {
 		try {
 			Field db = StandInServer.class.getDeclaredField("db");
 			db.setAccessible(true);
-			JsonObject state = (JsonObject) db.get(server);
-			return state.has("shares") ? state.getAsJsonArray("shares").size() : 0;
+			return (JsonObject) db.get(server);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	int shares() {
+		return state().has("shares") ? state().getAsJsonArray("shares").size() : 0;
+	}
+
+	/** How many shares the server counts on the work with this description. */
+	int shareCount(String description) {
+		for (JsonElement e : state().getAsJsonArray("products"))
+			if (e.getAsJsonObject().has("shareCount") && description.equals(e.getAsJsonObject().get("description").getAsString()))
+				return e.getAsJsonObject().get("shareCount").getAsInt();
+		return 0;
 	}
 
 	@Test
@@ -143,6 +157,7 @@ public class PublishTest extends AppTestCase {
 		ShareContinueActivity c = publish(describe(preview("4"), "分享的图"));
 		released(c);
 		waitFor("publishing counted", () -> shares() == 1);
+		int counted = shareCount("分享的图");
 		c.findViewById(R.id.share_weixin).performClick();
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -150,6 +165,9 @@ public class PublishTest extends AppTestCase {
 		c.findViewById(R.id.share_qq).performClick();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		waitFor("the share counted", () -> shares() == 2);
+		// kept with its channel, and counted on the work published just before
+		assertEquals("" + AppConstants.ShareChannel.qq, state().getAsJsonArray("shares").get(1).getAsJsonObject().get("type").getAsString());
+		assertEquals(counted + 1, shareCount("分享的图"));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof ShareFeedbackDialog);
 		d.findViewById(R.id.tv_left_btn).performClick();
