@@ -126,8 +126,8 @@ public class RankListView extends BaseView {
 	 * 初始化榜单头部view
 	 */
 	final void initHeadView(View headView, RankListEntity rankListEntity) {
-		// The header is filled only when userObject is non-null. userList then needs at least
-		// three entries for indexes 0 to 2.
+		// The user's own place is filled only when userObject is non-null (logged in). The top
+		// three need at least three entries in userList, for indexes 0 to 2.
 		RankUserEntity topUser = rankListEntity.userObject;
 		if (topUser != null) {
 			// 获取textview对象
@@ -151,43 +151,43 @@ public class RankListView extends BaseView {
 			tv_all_num.setText("总榜值：" + topUser.totalScore);
 			tv_charm_num.setText("魅力值：" + topUser.charm);
 			tv_originality_num.setText("创意值：" + topUser.originality);
-
-			ImageView iv_no1_user = (ImageView) headView.findViewById(R.id.iv_no1_user);
-			ImageView iv_no2_user = (ImageView) headView.findViewById(R.id.iv_no2_user);
-			ImageView iv_no3_user = (ImageView) headView.findViewById(R.id.iv_no3_user);
-
-			TextView tv_no1_user = (TextView) headView.findViewById(R.id.tv_no1_user);
-			TextView tv_no2_user = (TextView) headView.findViewById(R.id.tv_no2_user);
-			TextView tv_no3_user = (TextView) headView.findViewById(R.id.tv_no3_user);
-
-			TextView tv_no1_score = (TextView) headView.findViewById(R.id.tv_no1_score);
-			TextView tv_no2_score = (TextView) headView.findViewById(R.id.tv_no2_score);
-			TextView tv_no3_score = (TextView) headView.findViewById(R.id.tv_no3_score);
-
-			List<RankUserEntity> userList = rankListEntity.userList;
-			// 数据设置
-			imageLoader.displayImage(userList.get(0).headImageUrl, iv_no1_user,
-					getNormalOption(false));
-			imageLoader.displayImage(userList.get(1).headImageUrl, iv_no2_user,
-					getNormalOption(false));
-			imageLoader.displayImage(userList.get(2).headImageUrl, iv_no3_user,
-					getNormalOption(false));
-
-			tv_no1_user.setText(userList.get(0).nickName);
-			tv_no2_user.setText(userList.get(1).nickName);
-			tv_no3_user.setText(userList.get(2).nickName);
-
-			tv_no1_score.setText(userList.get(0).getUserScore(type));
-			tv_no2_score.setText(userList.get(1).getUserScore(type));
-			tv_no3_score.setText(userList.get(2).getUserScore(type));
-			
-			
-			// Each of the top-three listeners receives the whole list rather than a single user.
 			iv_user.setOnClickListener(new RankUserHomeClick(this, topUser));
-			iv_no1_user.setOnClickListener(new FirstUserClick(this, userList));
-			iv_no2_user.setOnClickListener(new SecondUserClick(this, userList));
-			iv_no3_user.setOnClickListener(new ThirdUserClick(this, userList));
 		}
+
+		ImageView iv_no1_user = (ImageView) headView.findViewById(R.id.iv_no1_user);
+		ImageView iv_no2_user = (ImageView) headView.findViewById(R.id.iv_no2_user);
+		ImageView iv_no3_user = (ImageView) headView.findViewById(R.id.iv_no3_user);
+
+		TextView tv_no1_user = (TextView) headView.findViewById(R.id.tv_no1_user);
+		TextView tv_no2_user = (TextView) headView.findViewById(R.id.tv_no2_user);
+		TextView tv_no3_user = (TextView) headView.findViewById(R.id.tv_no3_user);
+
+		TextView tv_no1_score = (TextView) headView.findViewById(R.id.tv_no1_score);
+		TextView tv_no2_score = (TextView) headView.findViewById(R.id.tv_no2_score);
+		TextView tv_no3_score = (TextView) headView.findViewById(R.id.tv_no3_score);
+
+		List<RankUserEntity> userList = rankListEntity.userList;
+		// 数据设置
+		imageLoader.displayImage(userList.get(0).headImageUrl, iv_no1_user,
+				getNormalOption(false));
+		imageLoader.displayImage(userList.get(1).headImageUrl, iv_no2_user,
+				getNormalOption(false));
+		imageLoader.displayImage(userList.get(2).headImageUrl, iv_no3_user,
+				getNormalOption(false));
+
+		tv_no1_user.setText(userList.get(0).nickName);
+		tv_no2_user.setText(userList.get(1).nickName);
+		tv_no3_user.setText(userList.get(2).nickName);
+
+		tv_no1_score.setText(userList.get(0).getUserScore(type));
+		tv_no2_score.setText(userList.get(1).getUserScore(type));
+		tv_no3_score.setText(userList.get(2).getUserScore(type));
+		
+		
+		// Each of the top-three listeners receives the whole list rather than a single user.
+		iv_no1_user.setOnClickListener(new FirstUserClick(this, userList));
+		iv_no2_user.setOnClickListener(new SecondUserClick(this, userList));
+		iv_no3_user.setOnClickListener(new ThirdUserClick(this, userList));
 	}
 	
 	/**

@@ -62,7 +62,10 @@ public class UsersTest extends AppTestCase {
 	public void rankingsTabsAndPagesWithRowsOpeningUsers() {
 		RankListActivity guest = start(RankListActivity.class);
 		waitFor("the total ranking", () -> texts(guest).contains("登录后查看你的排名"));
-		assertTrue(texts(guest).endsWith("[NO.2][NO.1][NO.3][4][路人甲][10][登录后查看你的排名]")); // no header for a guest
+		// the top three for a guest too, without a place of their own
+		assertTrue(texts(guest).endsWith("[NO.2][P图大神][460][NO.1][画师阿紫][800][NO.3][小明][120][4][路人甲][10][登录后查看你的排名]"));
+		guest.findViewById(R.id.iv_no1_user).performClick();
+		assertEquals("10002", next(guest, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
 
 		login("13800000004");
 		RankListActivity rank = start(RankListActivity.class);
