@@ -73,6 +73,9 @@ public class SearchImageList extends PullToRefreshListView{
 		if(!hasInited || !this.searchKey.equals(searchKey)){
 			this.setMode(PullToRefreshBase.Mode.BOTH);
 			this.searchKey = searchKey;
+			currentPage = DEFAULT_PAGE;
+			isRefresh = true;
+			isLoadMore = false;
 			RequestManager.requestSearchProduct(handler, this.searchKey, DEFAULT_PAGE);
 			// A fresh list and adapter drop the results of the previous key before the new page
 			// arrives.

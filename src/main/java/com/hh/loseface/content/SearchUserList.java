@@ -73,6 +73,9 @@ public class SearchUserList extends PullToRefreshListView{
 		if(!hasInited || !this.searchKey.equals(searchKey)){
 			this.setMode(PullToRefreshBase.Mode.BOTH);
 			this.searchKey = searchKey;
+			currentPage = DEFAULT_PAGE;
+			isRefresh = true;
+			isLoadMore = false;
 			RequestManager.requestSearchUser(handler, this.searchKey, DEFAULT_PAGE);
 			// A fresh list and adapter drop the users found for the previous key.
 			userLists = new ArrayList<UserEntity>();

@@ -63,6 +63,18 @@ public class SearchTest extends ScreenTestCase {
 		waitFor("the users' page two", () -> count(users) == 20);
 		tap(users, "彩绘迷1");
 		assertEquals("30001", next(s, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
+
+		// a new key after paging both lists starts from its own first page, then its page two
+		s.findViewById(R.id.product_tab).performClick();
+		pull(works, false);
+		waitFor("page two again", () -> count(works) == 23 && !works.isRefreshing());
+		search(s, "彩");
+		waitFor("the new key's page one", () -> count(works) == 18 && count(users) == 18);
+		pull(works, false);
+		waitFor("its page two", () -> count(works) == 23);
+		s.findViewById(R.id.user_tab).performClick();
+		pull(users, false);
+		waitFor("its users' page two", () -> count(users) == 20);
 	}
 
 	@Test
