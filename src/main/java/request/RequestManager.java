@@ -287,10 +287,29 @@ public class RequestManager {
 				"resourceId", resourceId, "label", label, "description", description);
 	}
 
-	/** Background retry of a stored creation: on success its DataStore record goes. */
+	/**
+	 * Background retry of a stored creation: sent with its DataStore record's labels; once uploaded it is
+	 * released with the record's publish type, as the publish screen does, and then the record goes.
+	 */
 	public static void uploadImage(final String resourceId, String description, File image) {
-		send(null, 1003, 1004, 0, null, "uploadImage", image, 0, (data, r) -> DataStore.deleteImageMsgs(resourceId),
-				"resourceId", resourceId, "description", description);
+		ImageMessage stored = null;
+		for (ImageMessage msg : DataStore.getImageMsgs()) {
+			if (msg.resourceId.equals(resourceId)) {
+				stored = msg;
+			}
+		}
+		final ImageMessage record = stored;
+		send(null, 1003, 1004, 0, null, "uploadImage", image, 0, new Done() {
+			@Override
+			public void done(JsonElement data, Object result) {
+				send(null, 1006, 1008, 0, null, "requestRelease", null, 0, new Done() {
+					@Override
+					public void done(JsonElement data, Object result) {
+						DataStore.deleteImageMsgs(resourceId);
+					}
+				}, "publishType", record.getPublishType(), "resourceId", resourceId);
+			}
+		}, "resourceId", resourceId, "label", record.label, "description", description);
 	}
 
 	public static void uploadPsImage(Handler h, ImageMessage m) {

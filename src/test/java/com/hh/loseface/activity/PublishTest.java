@@ -252,10 +252,12 @@ public class PublishTest extends AppTestCase {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		start(MainHomeActivity.class);
 		waitFor("the retry", () -> DataStore.getImageMsgs().isEmpty());
-		assertEquals("1", find(works(true, null), "断网时的图").status);
+		// released as the publish screen would, with its label
+		ProductEntity work = find(works(false, "断网时的图"), "断网时的图");
+		assertNotNull("released", work);
+		assertEquals("猫", work.label);
 		// and a tap on 发布 uploads and releases it
 		c.findViewById(R.id.tv_publish).performClick();
 		released(c);
-		assertNotNull(find(works(false, "断网时的图"), "断网时的图"));
 	}
 }
