@@ -23,12 +23,65 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import com.hh.loseface.AppConfig;
 
 import app.common.AppPrefs;
 import app.common.DataStore;
-import entity.*;
+import entity.AccountEntity;
+import entity.AdvertEntity;
+import entity.AppEntity;
+import entity.BalanceInfo;
+import entity.BannerIndexEntity;
+import entity.CareerEntity;
+import entity.CaseEntity;
+import entity.CircleEntity;
+import entity.CircleListEntity;
+import entity.CircleSubmitEntity;
+import entity.CommodityListResult;
+import entity.CommodityMsgEntity;
+import entity.DiscussEntity;
+import entity.DiscussListResult;
+import entity.DiscussSubmitEntity;
+import entity.FantasyPsEntity;
+import entity.ImageMessage;
+import entity.LabelEntity2;
+import entity.LabelListResponse;
+import entity.MessageEntity;
+import entity.NotifyCountEntity;
+import entity.OrderEntity;
+import entity.PackageEntity;
+import entity.PayOrderEntity;
+import entity.PersonalCustomEntity;
+import entity.PricePsEntity;
+import entity.ProductDetailResult;
+import entity.ProductEntity;
+import entity.ProductSubmitEntity;
+import entity.ProductType;
+import entity.PsProductListEntity;
+import entity.PsSrcResponseEntity;
+import entity.RankListEntity;
+import entity.RedPacketEntity;
+import entity.RedPacketResult;
+import entity.ReplyEntity;
+import entity.ResourceEntity;
+import entity.SearchEntity;
+import entity.StartEntity;
+import entity.TaskEntity;
+import entity.ThemeClassify;
+import entity.ThemeEntity;
+import entity.ThirdLoginEntity;
+import entity.UpdateEntity;
+import entity.UploadResultEntity;
+import entity.UserAccountEntity;
+import entity.UserAllInfoEntity;
+import entity.UserCommentEntity;
+import entity.UserEntity;
+import entity.UserOtherInfoEntity;
+import entity.WalletEntity;
+import entity.XShowListEntity;
+import entity.XShowTabEntity;
 
 /**
  * 网络请求. Wire format (server.StandInServer answers it):
@@ -43,10 +96,13 @@ import entity.*;
  */
 public class RequestManager {
 	private static final Gson gson = new Gson();
-	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-		Thread t = new Thread(r, "request");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "request");
+			thread.setDaemon(true);
+			return thread;
+		}
 	});
 
 	/** Work the client itself does with a successful answer, on the worker thread. */
@@ -54,93 +110,115 @@ public class RequestManager {
 		void done(JsonElement data, Object result);
 	}
 
-	private static Type list(Class<?> c) {
-		return TypeToken.getParameterized(List.class, c).getType();
+	private static Type list(Class<?> itemClass) {
+		return TypeToken.getParameterized(List.class, itemClass).getType();
 	}
 
-	private static void call(Handler h, int ok, int fail, Type type, String path, Object... kv) {
-		send(h, ok, fail, 0, type, path, null, 0, null, kv);
+	private static void call(Handler handler, int ok, int fail, Type type, String path, Object... params) {
+		send(handler, ok, fail, 0, type, path, null, 0, null, params);
 	}
 
-	private static void send(final Handler h, final int ok, final int fail, final int arg1, final Type type,
-			final String path, final File file, final int progress, final Done done, final Object... kv) {
-		pool.execute(() -> {
-			int what = fail;
-			Object obj;
-			try {
-				JsonObject r = post(path, file, h, progress, kv);
-				if (r.get("code").getAsInt() == 0) {
-					JsonElement data = r.get("data");
-					obj = type == null || data == null ? null : gson.fromJson(data, type);
-					what = ok;
-					if (done != null) done.done(data, obj);
-				} else {
-					obj = r.get("msg").getAsString();
+	private static void send(final Handler handler, final int ok, final int fail, final int arg1, final Type type,
+			final String path, final File file, final int progress, final Done done, final Object... params) {
+		pool.execute(new Runnable() {
+			@Override
+			public void run() {
+				int what = fail;
+				Object obj;
+				try {
+					JsonObject reply = post(path, file, handler, progress, params);
+					if (reply.get("code").getAsInt() == 0) {
+						JsonElement data = reply.get("data");
+						obj = type == null || data == null ? null : gson.fromJson(data, type);
+						what = ok;
+						if (done != null) {
+							done.done(data, obj);
+						}
+					} else {
+						obj = reply.get("msg").getAsString();
+					}
+				} catch (Exception e) {
+					obj = "网络连接失败";
 				}
-			} catch (Exception e) {
-				obj = "网络连接失败";
+				if (handler != null) {
+					handler.sendMessage(Message.obtain(handler, what, arg1, 0, obj));
+				}
 			}
-			if (h != null) h.sendMessage(Message.obtain(h, what, arg1, 0, obj));
 		});
 	}
 
-	private static JsonObject post(String path, File file, Handler h, int progress, Object[] kv) throws Exception {
-		StringBuilder q = new StringBuilder();
-		add(q, "userId", AppPrefs.getUserId());
-		add(q, "tokenId", AppPrefs.getTokenId());
-		add(q, "clientId", AppPrefs.getClientId());
-		for (int i = 0; i < kv.length; i += 2) add(q, (String) kv[i], kv[i + 1]);
+	private static JsonObject post(String path, File file, Handler handler, int progress, Object[] params) throws Exception {
+		StringBuilder query = new StringBuilder();
+		add(query, "userId", AppPrefs.getUserId());
+		add(query, "tokenId", AppPrefs.getTokenId());
+		add(query, "clientId", AppPrefs.getClientId());
+		for (int i = 0; i < params.length; i += 2) {
+			add(query, (String) params[i], params[i + 1]);
+		}
 		String url = AppPrefs.getServerUrl() + path;
-		byte[] body = q.toString().getBytes("UTF-8");
-		if (file != null) url += "?" + q;
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setConnectTimeout(10000);
-		c.setReadTimeout(30000);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", file != null ? "application/octet-stream" : "application/x-www-form-urlencoded; charset=UTF-8");
+		byte[] body = query.toString().getBytes("UTF-8");
+		if (file != null) {
+			url += "?" + query;
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(30000);
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", file != null ? "application/octet-stream" : "application/x-www-form-urlencoded; charset=UTF-8");
 		long total = file != null ? file.length() : body.length;
-		c.setFixedLengthStreamingMode(total);
-		OutputStream out = c.getOutputStream();
+		conn.setFixedLengthStreamingMode(total);
+		OutputStream out = conn.getOutputStream();
 		if (file == null) {
 			out.write(body);
 		} else {
 			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[16384];
 			long sent = 0;
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-				sent += n;
-				if (h != null && progress != 0) h.sendMessage(Message.obtain(h, progress, (int) (sent * 100 / total), 0));
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+				sent += len;
+				if (handler != null && progress != 0) {
+					handler.sendMessage(Message.obtain(handler, progress, (int) (sent * 100 / total), 0));
+				}
 			}
 			in.close();
 		}
 		out.close();
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 		try {
 			return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
 		} finally {
 			in.close();
-			c.disconnect();
+			conn.disconnect();
 		}
 	}
 
-	private static void add(StringBuilder q, String key, Object v) throws Exception {
-		if (v == null) return;
-		if (!(v instanceof String || v instanceof Number || v instanceof Boolean)) {
-			for (Field f : v.getClass().getFields())
-				if (!Modifier.isStatic(f.getModifiers()) && (f.getType().isPrimitive() || f.getType() == String.class))
-					add(q, f.getName(), f.get(v));
+	private static void add(StringBuilder query, String key, Object value) throws Exception {
+		if (value == null) {
 			return;
 		}
-		q.append(q.length() > 0 ? "&" : "").append(URLEncoder.encode(key, "UTF-8")).append('=')
-				.append(URLEncoder.encode(String.valueOf(v), "UTF-8"));
+		if (!(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+			for (Field field : value.getClass().getFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) && (field.getType().isPrimitive() || field.getType() == String.class)) {
+					add(query, field.getName(), field.get(value));
+				}
+			}
+			return;
+		}
+		query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(key, "UTF-8")).append('=')
+				.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 	}
 
 	// ---------------- 启动 / 账号 ----------------
 
 	public static void requestStart(Handler h) {
-		send(h, 1001, 1002, 0, StartEntity.class, "requestStart", null, 0,
-				(data, r) -> AppPrefs.setSettingindex(data.getAsJsonObject().get("settingIndex").toString()));
+		send(h, 1001, 1002, 0, StartEntity.class, "requestStart", null, 0, new Done() {
+			@Override
+			public void done(JsonElement data, Object result) {
+				AppPrefs.setSettingindex(data.getAsJsonObject().get("settingIndex").toString());
+			}
+		});
 	}
 
 	public static void getCode(Handler h, String phone, String type) {
@@ -155,8 +233,8 @@ public class RequestManager {
 		call(h, 1031, 1032, UserAccountEntity.class, "requestLogin", "phone", phone, "password", password);
 	}
 
-	public static void requestThirdLogin(Handler h, ThirdLoginEntity e) {
-		call(h, 1037, 1038, UserAccountEntity.class, "requestThirdLogin", "entity", e);
+	public static void requestThirdLogin(Handler h, ThirdLoginEntity thirdLoginEntity) {
+		call(h, 1037, 1038, UserAccountEntity.class, "requestThirdLogin", "entity", thirdLoginEntity);
 	}
 
 	public static void requestGetPwd(Handler h, String phone, String code) {
@@ -176,9 +254,14 @@ public class RequestManager {
 	}
 
 	/** With uploadHeadImage, u.headImageUrl is a local file: it is uploaded and replaced by its URL. */
-	public static void requestUpdateUser(Handler h, final UserAccountEntity u, boolean uploadHeadImage) {
-		send(h, 1045, 1046, 0, UserAccountEntity.class, "requestUpdateUser", uploadHeadImage ? new File(u.headImageUrl) : null, 0,
-				(data, r) -> u.headImageUrl = ((UserAccountEntity) r).headImageUrl, "entity", u);
+	public static void requestUpdateUser(Handler h, final UserAccountEntity user, boolean uploadHeadImage) {
+		send(h, 1045, 1046, 0, UserAccountEntity.class, "requestUpdateUser", uploadHeadImage ? new File(user.headImageUrl) : null, 0,
+				new Done() {
+					@Override
+					public void done(JsonElement data, Object result) {
+						user.headImageUrl = ((UserAccountEntity) result).headImageUrl;
+					}
+				}, "entity", user);
 	}
 
 	public static void requestUpdateCover(Handler h, File cover) {
@@ -252,8 +335,8 @@ public class RequestManager {
 		call(h, 1061, 1062, list(DiscussEntity.class), "requestMoreDiscussList", "productId", productId, "page", page);
 	}
 
-	public static void requestDiscussProduct(Handler h, String productId, DiscussSubmitEntity d) {
-		call(h, 1055, 1056, null, "requestDiscussProduct", "productId", productId, "entity", d);
+	public static void requestDiscussProduct(Handler h, String productId, DiscussSubmitEntity discussSubmitEntity) {
+		call(h, 1055, 1056, null, "requestDiscussProduct", "productId", productId, "entity", discussSubmitEntity);
 	}
 
 	public static void requestDiscussReply(Handler h, String discussId, String receiveUserId, String content) {
@@ -289,20 +372,24 @@ public class RequestManager {
 
 	/** Background retry of a stored creation: on success its DataStore record goes. */
 	public static void uploadImage(final String resourceId, String description, File image) {
-		send(null, 1003, 1004, 0, null, "uploadImage", image, 0, (data, r) -> DataStore.deleteImageMsgs(resourceId),
-				"resourceId", resourceId, "description", description);
+		send(null, 1003, 1004, 0, null, "uploadImage", image, 0, new Done() {
+			@Override
+			public void done(JsonElement data, Object result) {
+				DataStore.deleteImageMsgs(resourceId);
+			}
+		}, "resourceId", resourceId, "description", description);
 	}
 
-	public static void uploadPsImage(Handler h, ImageMessage m) {
-		send(h, 1011, 1012, 0, UploadResultEntity.class, "uploadPsImage", m.image, 1014, null, "entity", m);
+	public static void uploadPsImage(Handler h, ImageMessage imageMessage) {
+		send(h, 1011, 1012, 0, UploadResultEntity.class, "uploadPsImage", imageMessage.image, 1014, null, "entity", imageMessage);
 	}
 
 	public static void requestRelease(Handler h, String publishType, String resourceId) {
 		call(h, 1006, 1008, null, "requestRelease", "publishType", publishType, "resourceId", resourceId);
 	}
 
-	public static void requestShare(ImageMessage m) {
-		call(null, 0, 0, null, "requestShare", "entity", m);
+	public static void requestShare(ImageMessage imageMessage) {
+		call(null, 0, 0, null, "requestShare", "entity", imageMessage);
 	}
 
 	// ---------------- 秀场 / 排行 ----------------
@@ -376,8 +463,8 @@ public class RequestManager {
 		call(h, 1111, 1112, list(ProductType.class), "requestProductType", "parentId", parentTypeId);
 	}
 
-	public static void requestDrawSubmit(Handler h, ProductSubmitEntity s) {
-		call(h, 1113, 1114, null, "requestDrawSubmit", "entity", s);
+	public static void requestDrawSubmit(Handler h, ProductSubmitEntity productSubmitEntity) {
+		call(h, 1113, 1114, null, "requestDrawSubmit", "entity", productSubmitEntity);
 	}
 
 	public static void requestCommodityList(Handler h, String kind) {
@@ -388,8 +475,8 @@ public class RequestManager {
 		call(h, 1129, 1130, CommodityMsgEntity.class, "requestCommodityDetail", "pmCommodityId", pmCommodityId);
 	}
 
-	public static void requestColouredDSubmit(Handler h, PersonalCustomEntity e) {
-		call(h, 1104, 1106, String.class, "requestColouredDSubmit", "entity", e);
+	public static void requestColouredDSubmit(Handler h, PersonalCustomEntity personalCustomEntity) {
+		call(h, 1104, 1106, String.class, "requestColouredDSubmit", "entity", personalCustomEntity);
 	}
 
 	// ---------------- 订单 / 钱包 / 红包 ----------------
@@ -502,12 +589,12 @@ public class RequestManager {
 		call(h, 1153, 1154, null, "requestCircleCancelPro", "circleId", circleId, "productIds", productIds);
 	}
 
-	public static void requestCircleCreate(Handler h, CircleSubmitEntity c) {
-		call(h, 1139, 1140, null, "requestCircleCreate", "entity", c);
+	public static void requestCircleCreate(Handler h, CircleSubmitEntity circleSubmitEntity) {
+		call(h, 1139, 1140, null, "requestCircleCreate", "entity", circleSubmitEntity);
 	}
 
-	public static void requestCircleEdit(Handler h, CircleSubmitEntity c) {
-		call(h, 1139, 1140, null, "requestCircleEdit", "entity", c);
+	public static void requestCircleEdit(Handler h, CircleSubmitEntity circleSubmitEntity) {
+		call(h, 1139, 1140, null, "requestCircleEdit", "entity", circleSubmitEntity);
 	}
 
 	public static void requestCircleDismiss(Handler h, String circleId) {
@@ -593,8 +680,8 @@ public class RequestManager {
 		call(h, 1013, 1014, list(ResourceEntity.class), "requestPackageDownloadRes", "packageId", packageId);
 	}
 
-	public static void requestPackageDownloadUrl(Handler h, PackageEntity p) {
-		call(h, 1025, 1026, PackageEntity.class, "requestPackageDownloadUrl", "packageId", p.id);
+	public static void requestPackageDownloadUrl(Handler h, PackageEntity packageEntity) {
+		call(h, 1025, 1026, PackageEntity.class, "requestPackageDownloadUrl", "packageId", packageEntity.id);
 	}
 
 	/** 按关键字搜某一类型的素材（EmojiSearchView） */
@@ -626,6 +713,11 @@ public class RequestManager {
 
 	/** The H5 game URL goes to AppPrefs (XPlayView reads it). */
 	public static void requestGameurl() {
-		send(null, 0, 0, 0, null, "requestGameurl", null, 0, (data, r) -> AppPrefs.setGameUrl(data.getAsString()));
+		send(null, 0, 0, 0, null, "requestGameurl", null, 0, new Done() {
+			@Override
+			public void done(JsonElement data, Object result) {
+				AppPrefs.setGameUrl(data.getAsString());
+			}
+		});
 	}
 }

@@ -31,8 +31,12 @@ public class FileUtil {
 			return false;
 		} finally {
 			try {
-				if (in != null) in.close();
-				if (out != null) out.close();
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -91,11 +91,11 @@ public class StringUtil {
 	public static String list2String(List<String> list) {
 		StringBuilder sb = new StringBuilder();
 		if (list != null) {
-			for (String s : list) {
+			for (String item : list) {
 				if (sb.length() > 0) {
 					sb.append(',');
 				}
-				sb.append(s);
+				sb.append(item);
 			}
 		}
 		return sb.toString();

@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -111,11 +112,11 @@ public class ImageUtils {
 	}
 
 	private static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
-		double w = options.outWidth;
-		double h = options.outHeight;
-		int lowerBound = (maxNumOfPixels <= 0) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+		double width = options.outWidth;
+		double height = options.outHeight;
+		int lowerBound = (maxNumOfPixels <= 0) ? 1 : (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
 		int upperBound = (minSideLength <= 0) ? 128
-				: (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
+				: (int) Math.min(Math.floor(width / minSideLength), Math.floor(height / minSideLength));
 		if (upperBound < lowerBound) {
 			return lowerBound;
 		}
@@ -205,20 +206,20 @@ public class ImageUtils {
 
 	public static FaceDetectResult getFace(Bitmap bitmap) {
 		FaceDetectResult result = new FaceDetectResult();
-		int w = bitmap.getWidth();
-		int h = bitmap.getHeight();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 		// FaceDetector 只接受宽度为偶数的 RGB_565 图片
-		Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, w - w % 2, h).copy(Bitmap.Config.RGB_565, false);
+		Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, width - width % 2, height).copy(Bitmap.Config.RGB_565, false);
 		FaceDetector.Face[] faces = new FaceDetector.Face[1];
-		int count = new FaceDetector(src.getWidth(), h, 1).findFaces(src, faces);
+		int count = new FaceDetector(src.getWidth(), height, 1).findFaces(src, faces);
 		if (count > 0 && faces[0] != null) {
 			PointF mid = new PointF();
 			faces[0].getMidPoint(mid);
-			float d = faces[0].eyesDistance();
+			float eyesDistance = faces[0].eyesDistance();
 			result.hasFace = true;
-			result.faceRect = new int[]{(int) (mid.x - d), (int) (mid.y - d), (int) (mid.x + d), (int) (mid.y + d * 1.5f)};
+			result.faceRect = new int[]{(int) (mid.x - eyesDistance), (int) (mid.y - eyesDistance), (int) (mid.x + eyesDistance), (int) (mid.y + eyesDistance * 1.5f)};
 		} else {
-			result.faceRect = new int[]{w / 4, h / 4, w * 3 / 4, h * 3 / 4};
+			result.faceRect = new int[]{width / 4, height / 4, width * 3 / 4, height * 3 / 4};
 		}
 		return result;
 	}
@@ -245,7 +246,12 @@ public class ImageUtils {
 		if (files == null) {
 			return list;
 		}
-		Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		Arrays.sort(files, new Comparator<File>() {
+			@Override
+			public int compare(File first, File second) {
+				return Long.compare(second.lastModified(), first.lastModified());
+			}
+		});
 		for (File file : files) {
 			String name = file.getName().toLowerCase(Locale.US);
 			if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg")

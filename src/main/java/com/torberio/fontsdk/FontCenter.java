@@ -140,7 +140,12 @@ public final class FontCenter {
         FontLog.logCloudFont(application, font);
         final File file = new File(font.getZhLocalPath());
         if (file.exists()) {
-            handler.post(() -> deliver(file, callBack));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(file, callBack);
+                }
+            });
             return;
         }
         downloadFont(new FontDownloadCallBack() {
@@ -189,7 +194,12 @@ public final class FontCenter {
         final String key = font.getFontKey();
         final String path = font.getThumbnailLocalPath();
         if (new File(path).exists()) {
-            handler.post(() -> deliverThumbnail(key, path, callBack));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    deliverThumbnail(key, path, callBack);
+                }
+            });
             return;
         }
         FontDownloader.getInstance(application).download(font.getThumbnailUrl(), path, new FileDownloadCallBack() {
@@ -202,7 +212,7 @@ public final class FontCenter {
             }
 
             @Override
-            public void onSuccess(String url, String p) {
+            public void onSuccess(String url, String filePath) {
                 deliverThumbnail(key, path, callBack);
             }
 

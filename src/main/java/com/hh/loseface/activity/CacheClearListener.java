@@ -38,9 +38,11 @@ class CacheClearListener implements ButtonClickListener {
 	private static void deleteFiles(File dir) {
 		File[] files = dir.listFiles();
 		if (files != null) {
-			for (File f : files) {
-				if (f.isDirectory()) deleteFiles(f);
-				f.delete();
+			for (File file : files) {
+				if (file.isDirectory()) {
+					deleteFiles(file);
+				}
+				file.delete();
 			}
 		}
 	}

@@ -32,8 +32,8 @@ class CacheSizeTask implements Runnable {
 		long size = 0;
 		File[] files = dir == null ? null : dir.listFiles();
 		if (files != null) {
-			for (File f : files) {
-				size += f.isDirectory() ? dirSize(f) : f.length();
+			for (File file : files) {
+				size += file.isDirectory() ? dirSize(file) : file.length();
 			}
 		}
 		return size;

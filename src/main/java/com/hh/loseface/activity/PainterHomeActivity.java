@@ -18,14 +18,15 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.rongc.shxj.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import entity.ProductEntity;
 import entity.UserAllInfoEntity;
 import entity.UserCommentEntity;
 import entity.UserOtherInfoEntity;
 import request.RequestManager;
 import util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home page of one painter: a profile header above a pull-to-refresh product list, filled by two

@@ -10,10 +10,11 @@ import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshListView;
 import com.rongc.shxj.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import entity.ProductEntity;
 import request.RequestManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of painter products, requested with the "time" key. It supports pull-down refresh and

@@ -19,13 +19,14 @@ import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
-import java.io.File;
 import app.common.ImageUtils;
 import entity.PersonalCustomEntity;
 import entity.UploadResultEntity;
 import request.RequestManager;
 import util.StringUtil;
 import util.ToastUtil;
+
+import java.io.File;
 
 /**
  * Order form for a custom image. A picked photo is uploaded at once, and submit then sends the

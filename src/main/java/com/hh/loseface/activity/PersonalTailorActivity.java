@@ -14,11 +14,12 @@ import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.widget.SelectPopupWindow;
 import com.rongc.shxj.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import entity.CommodityListResult;
 import entity.CommodityMsgEntity;
 import request.RequestManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 个人定制

@@ -21,6 +21,7 @@ import com.hh.loseface.adapter.CommodityTypeAdapter;
 import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.widget.PagerPointer;
 import com.rongc.shxj.R;
+
 import entity.CommodityMsgEntity;
 import entity.CommodityTypeEntity;
 import request.RequestManager;

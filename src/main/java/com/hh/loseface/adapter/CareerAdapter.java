@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.rongc.shxj.R;
 
-import java.util.List;
 import entity.CareerEntity;
+
+import java.util.List;
 
 public class CareerAdapter extends BaseAdapter {
     private List<CareerEntity> careerList;

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.update.ApkUpdateManager;
+import entity.AppEntity;
 import util.ToastUtil;
 
 import java.io.IOException;
-import entity.AppEntity;
 
 class DownloadHandler extends Handler {
     final XShowBannerClickListener listener;

@@ -15,12 +15,12 @@ import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
 import app.common.AppConstants;
+import entity.FantasyPsEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import entity.FantasyPsEntity;
 
 /**
  * Each row is one journal period shown in a pager. fantasyStateMap holds the loaded pages per

@@ -3,8 +3,9 @@ package com.hh.loseface.adapter;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.List;
 import entity.FantasyPsEntity;
+
+import java.util.List;
 
 class FantasyPsHandler extends Handler {
     final FantasyPsAdapter outer;

@@ -3,11 +3,11 @@ package com.hh.loseface.adapter;
 import com.hh.loseface.view.MyViewPager;
 import com.hh.loseface.widget.ProgressDialog;
 
+import entity.FantasyPsEntity;
 import request.RequestManager;
 import util.ToastUtil;
 
 import java.util.List;
-import entity.FantasyPsEntity;
 
 /**
  * Load-more gesture. toLeft is not read, so either direction loads the period or moves forward one

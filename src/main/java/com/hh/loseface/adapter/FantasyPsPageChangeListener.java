@@ -1,6 +1,7 @@
 package com.hh.loseface.adapter;
 
 import android.support.v4.view.ViewPager;
+
 import entity.FantasyPsEntity;
 
 /**

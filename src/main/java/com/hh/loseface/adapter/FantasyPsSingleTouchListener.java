@@ -6,8 +6,9 @@ import android.view.View;
 import com.hh.loseface.activity.PsProductActivity;
 import com.hh.loseface.view.MyViewPager;
 
-import java.util.List;
 import entity.FantasyPsEntity;
+
+import java.util.List;
 
 /**
  * A tap opens PsProductActivity for the period. joinId is the row's own id when pages are

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.DiscussDetailActivity;
+
 import entity.DiscussEntity;
 
 class OpenDiscussDetailClickListener implements View.OnClickListener {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.activity.UserHomeActivity;
+
 import entity.DiscussEntity;
 
 /**

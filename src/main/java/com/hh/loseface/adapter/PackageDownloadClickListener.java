@@ -2,8 +2,8 @@ package com.hh.loseface.adapter;
 
 import android.view.View;
 
-import request.RequestManager;
 import entity.PackageEntity;
+import request.RequestManager;
 
 /**
  * Requests this package's download URL, with the adapter's handler as the target for the reply.

@@ -18,10 +18,10 @@ import com.rongc.shxj.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import entity.PackageEntity;
 import util.StringUtil;
 
 import java.util.List;
-import entity.PackageEntity;
 
 /**
  * Adapter for downloadable packages. Each row shows an icon, a name and a description, and has a

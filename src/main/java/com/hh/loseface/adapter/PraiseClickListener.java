@@ -2,8 +2,8 @@ package com.hh.loseface.adapter;
 
 import android.view.View;
 
-import request.RequestManager;
 import entity.DiscussEntity;
+import request.RequestManager;
 
 class PraiseClickListener implements View.OnClickListener {
     final CircleSearchKeyListener outer;

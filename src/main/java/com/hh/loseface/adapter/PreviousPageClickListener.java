@@ -5,11 +5,11 @@ import android.view.View;
 import com.hh.loseface.view.MyViewPager;
 import com.hh.loseface.widget.ProgressDialog;
 
+import entity.FantasyPsEntity;
 import request.RequestManager;
 import util.ToastUtil;
 
 import java.util.List;
-import entity.FantasyPsEntity;
 
 /**
  * Left arrow. For an unloaded period it requests the period's pages and shows a progress dialog,

@@ -8,12 +8,12 @@ import com.hh.loseface.activity.PsProductActivity;
 import com.hh.loseface.activity.WebViewActivity;
 
 import app.update.ApkUpdateManager;
+import entity.ProductEntity;
 import util.StringUtil;
 import util.ToastUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
-import entity.ProductEntity;
 
 class ProductClickListener implements View.OnClickListener {
     private final ProductEntity productEntity;

@@ -1,6 +1,7 @@
 package com.hh.loseface.adapter;
 
 import android.view.View;
+
 import entity.DiscussEntity;
 
 /**

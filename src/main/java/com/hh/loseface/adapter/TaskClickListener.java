@@ -13,12 +13,12 @@ import com.hh.loseface.activity.MainTakePhotoActivity;
 import com.hh.loseface.activity.PainterProductActivity;
 import com.hh.loseface.activity.PricePsActivity;
 import com.hh.loseface.activity.SeekPsActivity;
+import com.hh.loseface.activity.TaskRewardActivity;
 import com.rongc.shxj.R;
 
+import entity.TaskEntity;
 import request.RequestManager;
 import util.ToastUtil;
-import com.hh.loseface.activity.TaskRewardActivity;
-import entity.TaskEntity;
 
 class TaskClickListener implements View.OnClickListener {
     private final TaskEntity taskEntity;

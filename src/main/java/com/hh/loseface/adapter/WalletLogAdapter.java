@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.hh.loseface.base.BaseEmojiAdapter;
 import com.rongc.shxj.R;
 
-import java.util.List;
 import entity.WalletLogEntity;
+
+import java.util.List;
 
 public class WalletLogAdapter extends BaseEmojiAdapter {
     List<WalletLogEntity> walletLogList;

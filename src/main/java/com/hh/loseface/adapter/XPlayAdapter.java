@@ -16,9 +16,9 @@ import com.rongc.shxj.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import entity.XPlayEntity;
 
 import java.util.List;
-import entity.XPlayEntity;
 
 public class XPlayAdapter extends BaseAdapter {
     Context mContext;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.hh.loseface.activity.PainterProductActivity;
 import com.hh.loseface.activity.PersonalTailorActivity;
 import com.hh.loseface.activity.PsProductActivity;
+
 import entity.XPlayEntity;
 
 class XPlayClickListener implements View.OnClickListener {

@@ -12,12 +12,12 @@ import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseEmojiAdapter;
 import com.rongc.shxj.R;
 
+import entity.ProductEntity;
+import entity.XShowListEntity;
 import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import entity.ProductEntity;
-import entity.XShowListEntity;
 
 public class XShowAdapter extends BaseEmojiAdapter {
     private List<XShowListEntity> xShowListEntities;

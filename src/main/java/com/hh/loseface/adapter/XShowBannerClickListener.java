@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.hh.loseface.activity.WebViewActivity;
 
-import request.RequestManager;
 import entity.XShowListEntity;
+import request.RequestManager;
 
 class XShowBannerClickListener implements View.OnClickListener {
     private final XShowListEntity xShowListEntity;

@@ -74,7 +74,9 @@ public class HorizontalListView extends HorizontalScrollView {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (position < 0 || position >= container.getChildCount()) return;
+				if (position < 0 || position >= container.getChildCount()) {
+					return;
+				}
 				View item = container.getChildAt(position);
 				smoothScrollTo(item.getLeft() + item.getWidth() / 2 - getWidth() / 2, 0);
 			}

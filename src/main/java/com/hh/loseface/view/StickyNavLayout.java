@@ -68,7 +68,9 @@ public class StickyNavLayout extends LinearLayout {
 				View page = mViewPager.getChildAt(i);
 				if (page.getLeft() == mViewPager.getScrollX()) {
 					View list = page.findViewById(R.id.id_stickynavlayout_innerscrollview);
-					if (list instanceof AbsListView) innerList = (AbsListView) list;
+					if (list instanceof AbsListView) {
+						innerList = (AbsListView) list;
+					}
 				}
 			}
 		}

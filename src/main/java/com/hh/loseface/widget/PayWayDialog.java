@@ -14,8 +14,8 @@ import com.rongc.shxj.R;
 
 import java.math.BigDecimal;
 
-import util.ToastUtil;
 import entity.BalanceInfo;
+import util.ToastUtil;
 
 /**
  * Lets the user pick the wallet, ali or wx, or the wallet plus one of them. Ali and wx are never

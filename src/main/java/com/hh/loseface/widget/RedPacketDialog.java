@@ -12,8 +12,8 @@ import com.hh.loseface.activity.UserRedPacketActivity;
 import com.hh.loseface.base.BaseDialog;
 import com.rongc.shxj.R;
 
-import request.RequestManager;
 import entity.RedPacketResult;
+import request.RequestManager;
 
 /**
  * Red packet popup. Back cannot close it; only the close icon does.

@@ -10,8 +10,9 @@ import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseDialog;
 import com.rongc.shxj.R;
 
-import java.io.File;
 import entity.ImageMessage;
+
+import java.io.File;
 
 public class ShareDialog extends BaseDialog {
 	private ShareContentView shareContentView;

@@ -55,7 +55,12 @@ public final class FontDownloader {
             callBacks.add(callBack);
             running.put(path, callBacks);
         }
-        executor.execute(() -> fetch(url, path));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                fetch(url, path);
+            }
+        });
     }
 
     private void fetch(final String url, final String path) {
@@ -66,7 +71,12 @@ public final class FontDownloader {
         OutputStream out = null;
         int code = -1;
         try {
-            post(path, false, cb -> cb.onStart(url));
+            post(path, false, new Call() {
+                @Override
+                public void on(FileDownloadCallBack callBack) {
+                    callBack.onStart(url);
+                }
+            });
             conn = (HttpURLConnection) new URL(FontConstants.mapUrl(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
@@ -81,15 +91,20 @@ public final class FontDownloader {
             byte[] buf = new byte[8192];
             long done = 0;
             long lastPercent = -1;
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-                done += n;
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                done += len;
                 long percent = total > 0 ? done * 100 / total : done;
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    final long d = done;
-                    post(path, false, cb -> cb.onProgress(url, d, total));
+                    final long downloaded = done;
+                    post(path, false, new Call() {
+                        @Override
+                        public void on(FileDownloadCallBack callBack) {
+                            callBack.onProgress(url, downloaded, total);
+                        }
+                    });
                 }
             }
             out.close();
@@ -97,12 +112,22 @@ public final class FontDownloader {
             if (!tmp.renameTo(file)) {
                 throw new IOException("cannot write " + path);
             }
-            post(path, true, cb -> cb.onSuccess(url, path));
+            post(path, true, new Call() {
+                @Override
+                public void on(FileDownloadCallBack callBack) {
+                    callBack.onSuccess(url, path);
+                }
+            });
         } catch (IOException e) {
             tmp.delete();
-            final int c = code;
+            final int errorCode = code;
             final String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-            post(path, true, cb -> cb.onFailure(url, c, msg));
+            post(path, true, new Call() {
+                @Override
+                public void on(FileDownloadCallBack callBack) {
+                    callBack.onFailure(url, errorCode, msg);
+                }
+            });
         } finally {
             FontUtils.closeQuietly(in);
             FontUtils.closeQuietly(out);
@@ -113,18 +138,21 @@ public final class FontDownloader {
     }
 
     private interface Call {
-        void on(FileDownloadCallBack cb);
+        void on(FileDownloadCallBack callBack);
     }
 
     /** Runs the call for every callback of the path on the main thread; the last one ends the download. */
     private void post(final String path, final boolean last, final Call call) {
-        handler.post(() -> {
-            List<FileDownloadCallBack> callBacks;
-            synchronized (running) {
-                callBacks = last ? running.remove(path) : new ArrayList<>(running.get(path));
-            }
-            for (FileDownloadCallBack cb : callBacks) {
-                call.on(cb);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<FileDownloadCallBack> callBacks;
+                synchronized (running) {
+                    callBacks = last ? running.remove(path) : new ArrayList<>(running.get(path));
+                }
+                for (FileDownloadCallBack callBack : callBacks) {
+                    call.on(callBack);
+                }
             }
         });
     }

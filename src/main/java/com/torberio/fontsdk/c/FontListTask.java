@@ -51,7 +51,12 @@ public class FontListTask {
     }
 
     public void sendRequest() {
-        new Thread(this::request, "FontListTask").start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                request();
+            }
+        }, "FontListTask").start();
     }
 
     private void request() {
@@ -70,10 +75,20 @@ public class FontListTask {
             }
             final List result = parse(json);
             logAnswer(url);
-            handler.post(() -> callBack.onSuccess(result));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onSuccess(result);
+                }
+            });
         } catch (IOException | RuntimeException e) {
             final String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-            handler.post(() -> callBack.onFailure(msg));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFailure(msg);
+                }
+            });
         }
     }
 
@@ -122,9 +137,9 @@ public class FontListTask {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
             }
             return out.toByteArray();
         } finally {

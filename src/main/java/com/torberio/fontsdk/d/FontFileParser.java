@@ -66,12 +66,12 @@ public final class FontFileParser {
                 byte[] text = new byte[length];
                 in.seek(strings + offset);
                 in.readFully(text);
-                String s = new String(text, StandardCharsets.UTF_16BE);
+                String name = new String(text, StandardCharsets.UTF_16BE);
                 if (platform == 3 && language == 0x804) {
-                    return s;
+                    return name;
                 }
                 if (found == null) {
-                    found = s;
+                    found = name;
                 }
             }
             return found;
