@@ -315,7 +315,17 @@ public class HomeTest extends AppTestCase {
 		waitFor("the packet received", () -> "7.00".equals(balance().getRedPrice()));
 		red.findViewById(R.id.tv_has_get).performClick();
 		UserRedPacketActivity packets = next(home, UserRedPacketActivity.class);
-		waitFor("the received packet", () -> texts(packets).contains("7.00"));
+		waitFor("the received packet", () -> texts(packets).contains("[7.00]"));
+		// the red packet page: its log, the store and the rules
+		String log = texts(packets).replaceAll("\\[[-\\d]{10}\\]", "");
+		assertTrue(log, log.contains("[登录红包][+5.00][新人红包][+2.00]"));
+		packets.findViewById(R.id.right_layout).performClick();
+		clickInPopup("商城");
+		XXiuStoreActivity store = next(packets, XXiuStoreActivity.class);
+		waitFor("the store", () -> store.packageList.size() == 4);
+		packets.findViewById(R.id.right_layout).performClick();
+		clickInPopup("规则");
+		assertTrue(next(packets, WebViewActivity.class).getIntent().getStringExtra("urlData").contains("help6"));
 		red.findViewById(R.id.iv_close).performClick();
 		assertFalse(red.isShowing());
 

@@ -2,7 +2,6 @@ package com.hh.loseface.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +16,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
-import app.common.AppPrefs;
 import entity.BalanceInfo;
 import entity.OrderEntity;
 import entity.PersonalCustomEntity;
@@ -30,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the wallet, paying orders, my orders, red packets, tasks and the score. */
+/** Issue 17: the wallet, paying orders, my orders, tasks and the score (the red packet page: HomeTest, after the login red packet). */
 public class WalletTest extends AppTestCase {
 
 	/** Leaves {@code a} for another screen and comes back to it (onPause ... onResume). */
@@ -262,34 +258,6 @@ public class WalletTest extends AppTestCase {
 		UserWalletActivity wallet = start(UserWalletActivity.class);
 		waitFor("the balance", () -> texts(wallet).contains("[20.00]"));
 		assertTrue(texts(wallet), texts(wallet).contains("[支付][手绘头像]") && texts(wallet).contains("[-30.00][20.00]"));
-	}
-
-	@Test
-	public void theRedPacketOfferedAtLoginIsReceivedAndShownWithItsStoreAndRules() throws Exception {
-		// a returning user: the home screen logs in
-		AppPrefs.setLoginType(0);
-		AppPrefs.setPhoneNum("13800000001");
-		AppPrefs.setPassword("123456");
-		MainHomeActivity home = start(MainHomeActivity.class);
-		waitFor("the red packet", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_packet_get) != null);
-		dialog().findViewById(R.id.tv_packet_get).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("5.00", texts(dialog().findViewById(R.id.tv_price)).replaceAll("[\\[\\]]", ""));
-		askUntil("the red packet received", RequestManager::requestQueryBalance, b -> "7.00".equals(((BalanceInfo) b).getRedPrice()));
-		dialog().findViewById(R.id.tv_has_get).performClick();
-		UserRedPacketActivity packets = next(home, UserRedPacketActivity.class);
-		waitFor("the red packets", () -> texts(packets).contains("[7.00]"));
-		String log = texts(packets).replaceAll("\\[[-\\d]{10}\\]", "");
-		assertTrue(log, log.contains("[登录红包][+5.00][新人红包][+2.00]"));
-
-		packets.findViewById(R.id.right_layout).performClick();
-		clickInPopup("商城");
-		XXiuStoreActivity store = next(packets, XXiuStoreActivity.class);
-		waitFor("the store", () -> store.packageList.size() == 4);
-		packets.findViewById(R.id.right_layout).performClick();
-		clickInPopup("规则");
-		WebViewActivity rules = next(packets, WebViewActivity.class);
-		assertTrue(rules.getIntent().getStringExtra("urlData").contains("help6"));
 	}
 
 	/** The button of the task named {@code name} in either list, scrolled to. */
