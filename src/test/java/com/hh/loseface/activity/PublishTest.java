@@ -35,6 +35,7 @@ import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.DataStore;
 import app.common.StorageUtils;
+import entity.ImageMessage;
 import entity.ProductEntity;
 import request.RequestManager;
 import server.StandInServer;
@@ -245,6 +246,10 @@ public class PublishTest extends AppTestCase {
 		waitFor("the failure", () -> texts(c).contains("[发布失败，请点击重新发布][发布]"));
 		assertEquals("上传失败：网络连接失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, DataStore.getImageMsgs().size());
+		// a kept creation whose picture is gone is dropped instead
+		ImageMessage gone = new ImageMessage();
+		gone.resourceId = gone.fileName = "IMG_gone.jpg";
+		DataStore.saveImageMsgs(gone);
 		// the home screen uploads what is kept, on Wi-Fi
 		AppPrefs.setServerUrl(server.baseUrl());
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
