@@ -164,6 +164,12 @@ public class EditPhotoTest extends AppTestCase {
 		View panel = edit.findViewById(R.id.emojiGridView);
 		waitFor("the first package", () -> page(panel) != null && page(panel).getAdapter().getCount() == 3);
 		assertEquals("[自拍][萌萌表情][搞怪表情]", texts(panel));
+		// the picture keeps its room, and the editor's tabs stay on the screen below the cells
+		View tabs = edit.findViewById(R.id.action_radioGroup);
+		int[] at = new int[2];
+		tabs.getLocationInWindow(at);
+		assertTrue(edit.findViewById(R.id.iv_preview).getHeight() > 0);
+		assertTrue(at[1] + tabs.getHeight() <= edit.getWindow().getDecorView().getHeight());
 		tab(panel, 3).performClick();
 		waitFor("the second package", () -> page(panel).getAdapter().getCount() == 1);
 		// next time, with the server out of reach, the packages come from the phone
