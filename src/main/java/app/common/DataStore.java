@@ -150,6 +150,18 @@ public class DataStore {
 
 	}
 
+	// 保存 下载的动作包 到本地
+	public static boolean updatePackageEntity(PackageEntity packageEntity) {
+		boolean isSuccess = false;
+		try {
+			db.replace(packageEntity);
+			isSuccess = true;
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return isSuccess;
+	}
+
 	// 获取某一主题下的动作包列表 本地
 	public static List<PackageEntity> getPackageListsByType(int topicId) {
 		List<PackageEntity> list = null;

@@ -38,7 +38,7 @@ public class PackageListAdapter extends BaseAdapter {
     private List<PackageEntity> packageEntities;
     private Activity activity;
     private LayoutInflater layoutInflater;
-    private DownloadManager downloadManager;
+    DownloadManager downloadManager;
 
     public PackageListAdapter(Activity activity, List<PackageEntity> packageEntities) {
         this.packageEntities = packageEntities;
@@ -75,8 +75,9 @@ public class PackageListAdapter extends BaseAdapter {
         // position must be within packageEntities. The list is read directly, so changes to it
         // must be followed by notifyDataSetChanged.
         PackageEntity packageEntity = packageEntities.get(position);
+        DownloadInfo downloadInfo = null;
         if (!StringUtil.isEmpty(packageEntity.downUrl)) {
-            getDownloadInfo(packageEntity.id);
+            downloadInfo = getDownloadInfo(packageEntity.id);
         }
         PackageViewHolder holder = null;
         // Rows are recycled: child views are inflated and looked up once, and later binds reuse
@@ -98,6 +99,13 @@ public class PackageListAdapter extends BaseAdapter {
         imageLoader.displayImage(packageEntity.thumbnailUrl, holder.iv_package_icon, options);
         holder.tv_package_name.setText(packageEntity.name);
         holder.tv_package_desc.setText(packageEntity.desc);
+        // While this package's download runs, the row shows its progress.
+        if (downloadInfo != null && downloadInfo.getId() == packageEntity.id && downloadInfo.getHandler() != null) {
+            holder.download_progressBar.setVisibility(View.VISIBLE);
+            holder.download_progressBar.setProgress((int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength()));
+        } else {
+            holder.download_progressBar.setVisibility(View.GONE);
+        }
 
         // A new listener on each bind ties the button to this row's package, replacing the
         // listener from the row's earlier use.

@@ -290,6 +290,18 @@ public class WalletTest extends AppTestCase {
 		clickInPopup("规则");
 		WebViewActivity rules = next(packets, WebViewActivity.class);
 		assertTrue(rules.getIntent().getStringExtra("urlData").contains("help6"));
+		// 贴图 downloads with its progress in its row, and shows in the editor next time, without the server
+		View root = store.getWindow().getDecorView();
+		View bar = ScreenTestCase.inRow(root, "贴图", R.id.download_progressBar);
+		boolean[] shown = { false };
+		root.getViewTreeObserver().addOnGlobalLayoutListener(() -> shown[0] |= bar.getVisibility() == View.VISIBLE);
+		ScreenTestCase.inRow(root, "贴图", R.id.iv_download).performClick();
+		waitFor("the download", () -> shown[0] && bar.getVisibility() == View.GONE);
+		AppPrefs.setServerUrl("http://127.0.0.1:9/diys/rs/");
+		EditPhotoActivity edit = start(EditPhotoActivity.class, new Intent().putExtra("edit_prepare_path", EditPhotoTest.photo().getPath()));
+		edit.findViewById(R.id.chartlet_radio).performClick();
+		idle();
+		assertEquals("[自拍][贴图]", texts(edit.findViewById(R.id.chartletGridView)));
 	}
 
 	/** The button of the task named {@code name} in either list, scrolled to. */
