@@ -82,6 +82,7 @@ class XPlayViewHandler extends Handler {
      * 填充达人秀 item内容
      */
     private void initColorDrawIndex(final XShowListEntity xShowListEntity) {
+        xPlayView.color_draw_layout.removeAllViews();
         for (int productInt = 0; productInt < xShowListEntity.productList.size(); productInt++) {
             final ProductEntity productEntity = xShowListEntity.productList.get(productInt);
             View view = xPlayView.mLayoutInflater.inflate(R.layout.item_xplay_image, null);

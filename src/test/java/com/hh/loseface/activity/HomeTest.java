@@ -152,11 +152,15 @@ public class HomeTest extends AppTestCase {
 		((ViewGroup) home.findViewById(R.id.painter_listview)).getChildAt(0).performClick();
 		assertEquals("20006", ((ProductEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("productEntity")).productId);
 
-		// Pull to refresh reloads the PS requests.
+		// Pull to refresh reloads the PS requests, and the coloured works and their painters in place of the old ones.
 		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) home.findViewById(R.id.pull_scrollView);
+		ViewGroup painters = (ViewGroup) home.findViewById(R.id.color_draw_dr_layout);
+		View painter = painters.getChildAt(0);
 		pull(scroll, true);
 		assertTrue(scroll.isRefreshing());
 		waitFor("the PS requests again", () -> !scroll.isRefreshing());
+		waitFor("the coloured works again", () -> painters.getChildAt(0) != painter);
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.color_draw_layout)).getChildCount());
 	}
 
 	@Test
