@@ -285,6 +285,8 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The entity is this screen's: other screens edit AppConfig.userMsgEntity and save it once it is gone.
+		userAccountEntity = null;
 		// The home screen is told to refresh once this screen closes.
 		CircleEventPoster.postRefreshHome(true, false);
 	}

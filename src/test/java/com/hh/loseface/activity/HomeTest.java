@@ -219,7 +219,11 @@ public class HomeTest extends AppTestCase {
 		me.findViewById(R.id.right_layout).performClick();
 		next(home, MessageActivity.class);
 
-		// The signature: an empty one is refused, a new one is saved and shown on return.
+		// The signature, after a visit to 账号设置: an empty one is refused, a new one is saved and shown on return.
+		me.findViewById(R.id.home_setting_layout).performClick();
+		SettingActivity settings = next(home, SettingActivity.class);
+		settings.findViewById(R.id.account_set_layout).performClick();
+		follow(settings, AccountSetActivity.class).pause().stop().destroy();
 		me.findViewById(R.id.iv_signature_edit).performClick();
 		ChangeSignatureActivity edit = next(home, ChangeSignatureActivity.class);
 		edit.findViewById(R.id.btn_finish).performClick();
