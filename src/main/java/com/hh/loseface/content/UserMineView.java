@@ -45,8 +45,8 @@ public class UserMineView extends BaseView implements View.OnClickListener {
 	private TextView tv_packet_msg;
 	private UserOtherInfoEntity userOtherInfoEntity;
 	/**
-	 * Nothing shown here sets this to true. As it stands, init runs the balance request on every
-	 * call.
+	 * Set by the balance answer (UserMineHandler), so init asks for the balance once; refreshData
+	 * asks again.
 	 */
 	boolean hasInited;
 	BalanceInfo queryBalanceEntity;

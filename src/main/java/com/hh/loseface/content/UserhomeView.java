@@ -136,6 +136,7 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
                 userOtherInfoEntity.isRead = "0";
             }
             initDetailData(userOtherInfoEntity);
+            userMineView.refreshData(userOtherInfoEntity);
         } catch (Exception e) {
         }
     }
@@ -170,6 +171,9 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
             // The listener is attached after page 0 is selected, so that first selection never
             // reaches onPageSelected.
             mViewPager.setOnPageChangeListener(this);
+        } else {
+            // The page shown again asks for its red packet, wallet and score figures again.
+            userMineView.refreshData(userOtherInfoEntity);
         }
     }
 

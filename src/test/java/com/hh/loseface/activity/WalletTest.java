@@ -341,5 +341,10 @@ public class WalletTest extends AppTestCase {
 		waitFor("both shown done", () -> !((android.widget.Button) task(tasks, "每日签到")).isEnabled()
 				&& !task(tasks, "给X秀好评").isEnabled());
 		assertEquals("已完成", ((android.widget.Button) task(tasks, "给X秀好评")).getText().toString());
+		// back on the me page, its figures and the score screen show the new score
+		comeBack(home);
+		waitFor("the new score", () -> texts(home).contains("[145积分]"));
+		home.findViewById(R.id.home_integral_layout).performClick();
+		assertTrue(texts(next(home, UserIntegralActivity.class)).contains("[145积分]"));
 	}
 }
