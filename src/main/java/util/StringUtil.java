@@ -25,6 +25,11 @@ public class StringUtil {
 		return str != null && str.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 	}
 
+	/** 金额：整数或小数，如 "20"、"0.5"、".5"、"5." */
+	public static boolean isNumber(String str) {
+		return str != null && str.matches("\\d+\\.?\\d*|\\.\\d+");
+	}
+
 	/** 计数显示，一万以上显示为 "1.2万" */
 	public static String getNum(String count) {
 		if (isEmpty(count)) {

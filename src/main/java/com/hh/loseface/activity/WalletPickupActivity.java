@@ -77,7 +77,7 @@ public class WalletPickupActivity extends BaseActivity implements View.OnClickLi
 			String amount = edit_pickup_count.getText().toString().trim();
 			if (lastAccountEntity == null || StringUtil.isEmpty(lastAccountEntity.aliAccount)) {
 				ToastUtil.showShort("请先设置支付宝账号");
-			} else if (StringUtil.isEmpty(amount) || Float.parseFloat(amount) <= 0) {
+			} else if (!StringUtil.isNumber(amount) || Float.parseFloat(amount) <= 0) {
 				ToastUtil.showShort("请输入提现金额");
 			} else if (!isPickingUp) {
 				isPickingUp = true;

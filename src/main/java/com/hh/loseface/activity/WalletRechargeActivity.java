@@ -40,7 +40,7 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		amount = edit_recharge_count.getText().toString().trim();
-		if (StringUtil.isEmpty(amount) || Float.parseFloat(amount) <= 0) {
+		if (!StringUtil.isNumber(amount) || Float.parseFloat(amount) <= 0) {
 			ToastUtil.showShort("请输入充值金额");
 			return;
 		}

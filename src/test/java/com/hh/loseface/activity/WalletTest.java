@@ -91,6 +91,9 @@ public class WalletTest extends AppTestCase {
 		WalletRechargeActivity recharge = next(wallet, WalletRechargeActivity.class);
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		assertEquals("请输入充值金额", toast());
+		type(recharge, R.id.edit_recharge_count, ".");
+		click(recharge, R.id.btn_recharge);
+		assertEquals("请输入充值金额", toast());
 		type(recharge, R.id.edit_recharge_count, "20");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		clickInDialog("支付宝支付");
@@ -145,6 +148,9 @@ public class WalletTest extends AppTestCase {
 
 		type(pickup, R.id.edit_pickup_count, "");
 		pickup.findViewById(R.id.btn_pickup).performClick();
+		assertEquals("请输入提现金额", toast());
+		type(pickup, R.id.edit_pickup_count, ".");
+		click(pickup, R.id.btn_pickup);
 		assertEquals("请输入提现金额", toast());
 		type(pickup, R.id.edit_pickup_count, "30");
 		pickup.findViewById(R.id.btn_pickup).performClick();
