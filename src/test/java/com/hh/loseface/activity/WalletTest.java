@@ -310,13 +310,13 @@ public class WalletTest extends AppTestCase {
 		assertEquals("[自拍][贴图]", texts(edit.findViewById(R.id.chartletGridView)));
 	}
 
-	/** The button of the task named {@code name} in either list, scrolled to. */
+	/** The button of the task named {@code name} in either list, scrolled to (again if a late answer set the list anew). */
 	static View task(UserTaskActivity tasks, String name) {
 		for (ListView l : new ListView[] { tasks.task_listview1, tasks.task_listview2 })
 			for (int i = 0; i < l.getCount(); i++)
 				if (name.equals(((TaskEntity) l.getAdapter().getItem(i)).name)) {
-					l.setSelection(i);
-					idle();
+					int at = i;
+					waitFor(name, () -> { l.setSelection(at); idle(); return l.getChildAt(at - l.getFirstVisiblePosition()) != null; });
 					return l.getChildAt(i - l.getFirstVisiblePosition()).findViewById(R.id.btn_task);
 				}
 		throw new AssertionError("no task " + name + " in " + texts(tasks));
