@@ -164,14 +164,32 @@ public class EditPhotoTest extends AppTestCase {
 		View panel = edit.findViewById(R.id.emojiGridView);
 		waitFor("the first package", () -> page(panel) != null && page(panel).getAdapter().getCount() == 3);
 		assertEquals("[自拍][萌萌表情][搞怪表情]", texts(panel));
+		// the picture keeps its room, and the editor's tabs stay on the screen below the cells
+		View tabs = edit.findViewById(R.id.action_radioGroup);
+		int[] at = new int[2];
+		tabs.getLocationInWindow(at);
+		assertTrue(edit.findViewById(R.id.iv_preview).getHeight() > 0);
+		assertTrue(at[1] + tabs.getHeight() <= edit.getWindow().getDecorView().getHeight());
 		tab(panel, 3).performClick();
 		waitFor("the second package", () -> page(panel).getAdapter().getCount() == 1);
+		// a package downloaded in the store, its progress shown in its row, is kept too
+		XXiuStoreActivity store = start(XXiuStoreActivity.class);
+		waitFor("the store", () -> store.packageList.size() == 4);
+		View root = store.getWindow().getDecorView();
+		View bar = ScreenTestCase.inRow(root, "贴图", R.id.download_progressBar);
+		boolean[] shown = { false };
+		root.getViewTreeObserver().addOnGlobalLayoutListener(() -> shown[0] |= bar.getVisibility() == View.VISIBLE);
+		ScreenTestCase.inRow(root, "贴图", R.id.iv_download).performClick();
+		waitFor("the download", () -> shown[0] && bar.getVisibility() == View.GONE);
 		// next time, with the server out of reach, the packages come from the phone
 		AppPrefs.setServerUrl("http://127.0.0.1:9/diys/rs/");
 		EditPhotoActivity again = start(EditPhotoActivity.class, new Intent().putExtra("edit_prepare_path", photo().getPath()));
 		again.findViewById(R.id.emoji_radio).performClick();
 		idle();
 		assertEquals("[自拍][萌萌表情][搞怪表情]", texts(again.findViewById(R.id.emojiGridView)));
+		again.findViewById(R.id.chartlet_radio).performClick();
+		idle();
+		assertEquals("[自拍][贴图]", texts(again.findViewById(R.id.chartletGridView)));
 	}
 
 	@Test

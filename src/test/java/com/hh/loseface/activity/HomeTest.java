@@ -43,6 +43,7 @@ import app.common.AppPrefs;
 import app.common.StorageUtils;
 import entity.ProductEntity;
 import entity.UserAllInfoEntity;
+import entity.UserAccountEntity;
 import request.RequestManager;
 import server.StandInServer;
 
@@ -152,11 +153,15 @@ public class HomeTest extends AppTestCase {
 		((ViewGroup) home.findViewById(R.id.painter_listview)).getChildAt(0).performClick();
 		assertEquals("20006", ((ProductEntity) shadowOf(home).getNextStartedActivity().getSerializableExtra("productEntity")).productId);
 
-		// Pull to refresh reloads the PS requests.
+		// Pull to refresh reloads the PS requests, and the coloured works and their painters in place of the old ones.
 		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) home.findViewById(R.id.pull_scrollView);
+		ViewGroup painters = (ViewGroup) home.findViewById(R.id.color_draw_dr_layout);
+		View painter = painters.getChildAt(0);
 		pull(scroll, true);
 		assertTrue(scroll.isRefreshing());
 		waitFor("the PS requests again", () -> !scroll.isRefreshing());
+		waitFor("the coloured works again", () -> painters.getChildAt(0) != painter);
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.color_draw_layout)).getChildCount());
 	}
 
 	@Test
@@ -215,7 +220,14 @@ public class HomeTest extends AppTestCase {
 		me.findViewById(R.id.right_layout).performClick();
 		next(home, MessageActivity.class);
 
-		// The signature: an empty one is refused, a new one is saved and shown on return.
+		// The signature, after a visit to 账号设置: an empty one is refused, a new one is saved and shown on return.
+		me.findViewById(R.id.home_setting_layout).performClick();
+		SettingActivity settings = next(home, SettingActivity.class);
+		settings.findViewById(R.id.account_set_layout).performClick();
+		UserAccountEntity cached = AppConfig.userMsgEntity;
+		ActivityController<AccountSetActivity> account = follow(settings, AccountSetActivity.class);
+		waitFor("the account from the backend", () -> AccountSetActivity.userAccountEntity != cached);
+		account.pause().stop().destroy();
 		me.findViewById(R.id.iv_signature_edit).performClick();
 		ChangeSignatureActivity edit = next(home, ChangeSignatureActivity.class);
 		edit.findViewById(R.id.btn_finish).performClick();

@@ -87,6 +87,9 @@ public class WalletTest extends AppTestCase {
 		WalletRechargeActivity recharge = next(wallet, WalletRechargeActivity.class);
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		assertEquals("请输入充值金额", toast());
+		type(recharge, R.id.edit_recharge_count, ".");
+		click(recharge, R.id.btn_recharge);
+		assertEquals("请输入充值金额", toast());
 		type(recharge, R.id.edit_recharge_count, "20");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		clickInDialog("支付宝支付");
@@ -141,6 +144,9 @@ public class WalletTest extends AppTestCase {
 
 		type(pickup, R.id.edit_pickup_count, "");
 		pickup.findViewById(R.id.btn_pickup).performClick();
+		assertEquals("请输入提现金额", toast());
+		type(pickup, R.id.edit_pickup_count, ".");
+		click(pickup, R.id.btn_pickup);
 		assertEquals("请输入提现金额", toast());
 		type(pickup, R.id.edit_pickup_count, "30");
 		pickup.findViewById(R.id.btn_pickup).performClick();
@@ -260,13 +266,13 @@ public class WalletTest extends AppTestCase {
 		assertTrue(texts(wallet), texts(wallet).contains("[支付][手绘头像]") && texts(wallet).contains("[-30.00][20.00]"));
 	}
 
-	/** The button of the task named {@code name} in either list, scrolled to. */
+	/** The button of the task named {@code name} in either list, scrolled to (again if a late answer set the list anew). */
 	static View task(UserTaskActivity tasks, String name) {
 		for (ListView l : new ListView[] { tasks.task_listview1, tasks.task_listview2 })
 			for (int i = 0; i < l.getCount(); i++)
 				if (name.equals(((TaskEntity) l.getAdapter().getItem(i)).name)) {
-					l.setSelection(i);
-					idle();
+					int at = i;
+					waitFor(name, () -> { l.setSelection(at); idle(); return l.getChildAt(at - l.getFirstVisiblePosition()) != null; });
 					return l.getChildAt(i - l.getFirstVisiblePosition()).findViewById(R.id.btn_task);
 				}
 		throw new AssertionError("no task " + name + " in " + texts(tasks));
@@ -297,5 +303,10 @@ public class WalletTest extends AppTestCase {
 		waitFor("both shown done", () -> !((android.widget.Button) task(tasks, "每日签到")).isEnabled()
 				&& !task(tasks, "给X秀好评").isEnabled());
 		assertEquals("已完成", ((android.widget.Button) task(tasks, "给X秀好评")).getText().toString());
+		// back on the me page, its figures and the score screen show the new score
+		comeBack(home);
+		waitFor("the new score", () -> texts(home).contains("[145积分]"));
+		home.findViewById(R.id.home_integral_layout).performClick();
+		assertTrue(texts(next(home, UserIntegralActivity.class)).contains("[145积分]"));
 	}
 }
