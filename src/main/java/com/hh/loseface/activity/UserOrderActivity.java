@@ -52,7 +52,12 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		
 		// Runs on every resume and always asks for page 1, so coming back to the screen reloads
-		// from the first page (as a pull-down does, which also turns pull-up on).
+		// from the first page.
+		reload();
+	}
+	
+	/** Asks for page 1 as a pull-down does (which also turns pull-up on); also after an order is deleted. */
+	public void reload() {
 		isRefresh = true;
 		isLoadMore = false;
 		currentPage = DEFAULT_PAGE;

@@ -22,6 +22,8 @@ class OrderCancelHandler extends Handler {
 			if ("3".equals(adapter.cancelOrder.status)) {
 				adapter.orderList.remove(adapter.cancelOrder);
 				ToastUtil.showShort("订单已删除");
+				// The later pages moved up by one: page 1 again, as on return to the screen.
+				adapter.activity.reload();
 			} else {
 				adapter.cancelOrder.status = "3";
 				ToastUtil.showShort("订单已取消");

@@ -188,9 +188,10 @@ public class WalletTest extends AppTestCase {
 		assertTrue(texts(orders).contains("[已取消]") && "3".equals(order.status));
 		shown(orders, R.id.btn_cancel_order).performClick();
 		waitToast("订单已删除");
-		assertTrue(!orders.orderList.contains(order));
-		comeBack(orders);
-		waitFor("the list without it", () -> orders.orderList.size() == 18 && !order.accountBuyId.equals(orders.orderList.get(0).accountBuyId));
+		waitFor("page 1 without it", () -> orders.orderList.size() == 18 && !order.accountBuyId.equals(orders.orderList.get(0).accountBuyId));
+		pull(orders.order_listView, false);
+		waitToast("没有更多数据了~");
+		assertEquals(18, orders.orderList.size());
 	}
 
 	@Test
