@@ -21,6 +21,11 @@ class ProductDiscussListener implements PsProductAdapter.OnDiscussListener {
 	public void reply(boolean isDiscussHome, String discussId, String discussUserId, String discussUserNickName) {
 		// discussProduct goes first: showEditLayout picks the buttons from it.
 		activity.discussProduct = false;
+		// A comment of the src's list (the header): its comments are the ones 1063 reloads and shows.
+		if (isDiscussHome) {
+			activity.replySrc = true;
+			activity.productId = activity.psSrcEntity.productId;
+		}
 		activity.showEditLayout(true, true);
 		activity.discussId = discussId;
 		activity.receiveUserId = discussUserId;

@@ -274,6 +274,13 @@ public class PsRequestTest extends AppTestCase {
 		page.edit_discuss.setText("P得真像");
 		page.findViewById(R.id.btn_send_discuss).performClick();
 		waitFor("the edit's comment", () -> texts(list).contains("[1楼][2][1][路人甲：P得真像]"));
+		// Then a reply to the request's comment shows under that comment.
+		list.setSelection(0);
+		idle();
+		row(page.header_discuss_listview, "好厉害").findViewById(R.id.tv_discuss_reply).performClick();
+		page.edit_discuss.setText("谢谢夸奖");
+		page.findViewById(R.id.btn_send_discuss).performClick();
+		waitFor("the reply on the request", () -> texts(page.header_discuss_listview).contains("谢谢夸奖"));
 		pull(page.image_ps_listView, true);
 		waitFor("the refresh", () -> !page.image_ps_listView.isRefreshing());
 		list.setSelection(list.getHeaderViewsCount());
