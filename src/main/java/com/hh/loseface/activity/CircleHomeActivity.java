@@ -145,7 +145,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
             currentFansPage = DEFAULT_PAGE;
             RequestManager.requestCircleUsers(handler, circleId, currentFansPage);
         }
-        RequestManager.requestUserOtherInfo(handler, circleId);
+        RequestManager.requestCircleDetail(handler, circleId);
     }
 
     @Override

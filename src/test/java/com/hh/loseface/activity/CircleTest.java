@@ -157,7 +157,7 @@ public class CircleTest extends ScreenTestCase {
 		ViewGroup row = (ViewGroup) rows.getChildAt(rows.getHeaderViewsCount());
 		for (int i : new int[] { 0, 1, 1, 2 }) row.getChildAt(i).performClick();
 		shown(home, R.id.btn_submit).performClick();
-		waitFor("two works hidden", () -> home.productLists.size() == 4);
+		waitFor("two works hidden, the tab counting four", () -> home.productLists.size() == 4 && texts(home).contains("[作品(4)]"));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertNull(shown(home, R.id.btn_submit));
 		for (ProductEntity p : home.productLists) assertFalse(p.productId.equals("20011") || p.productId.equals("20008"));
