@@ -138,6 +138,8 @@ class CircleHomeHandler extends Handler {
 				owner.btn_submit.setVisibility(View.GONE);
 				ToastUtil.showShort("操作成功");
 				owner.refreshProduct();
+				// The circle list counts the works too.
+				CircleEventPoster.postRefreshCircle(true);
 				break;
 
 			case 1154 :

@@ -158,6 +158,7 @@ public class CircleTest extends ScreenTestCase {
 		for (int i : new int[] { 0, 1, 1, 2 }) row.getChildAt(i).performClick();
 		shown(home, R.id.btn_submit).performClick();
 		waitFor("two works hidden, the tab counting four", () -> home.productLists.size() == 4 && texts(home).contains("[作品(4)]"));
+		waitFor("the circle list counting four", () -> texts(list).contains("[萌宠圈][晒晒你家的宠物][4张图  2人]"));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertNull(shown(home, R.id.btn_submit));
 		for (ProductEntity p : home.productLists) assertFalse(p.productId.equals("20011") || p.productId.equals("20008"));
