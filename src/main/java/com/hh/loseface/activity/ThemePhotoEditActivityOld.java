@@ -22,6 +22,7 @@ import app.common.DataStore;
 import app.common.ImageUtils;
 import app.common.StorageUtils;
 
+import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.view.TouchImageView;
 import com.rongc.shxj.R;
@@ -184,6 +185,8 @@ public class ThemePhotoEditActivityOld extends BaseActivity implements View.OnCl
 			
 			ImageUtils.saveView2File(preview_layout, "savethemebg.jpg");
 						
+			// The picture is published with the template it was made from.
+			AppConfig.imageMsgEntity.themeId = themeEntity.id;
 			Intent editphoto = new Intent(this, EditPhotoActivity.class);
 			editphoto.putExtra("edit_prepare_path",editPath);
 			this.startActivity(editphoto);

@@ -22,6 +22,7 @@ import com.hh.loseface.camera.CameraContainer;
 import com.rongc.shxj.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import entity.ImageMessage;
 import entity.ThemeEntity;
 
 import static org.junit.Assert.assertEquals;
@@ -187,6 +189,13 @@ public class PictureTest extends AppTestCase {
 		// The adjusted photo inside the template's face, the template around it.
 		assertTrue(near(edit.themeBitmap.getPixel(5, 5), saved.getPixel(w / 2, h / 2)));
 		assertTrue(near(edit.themeBgBitmap.getPixel(2, 2), saved.getPixel(2, 2)));
+		// The picture is published with its template.
+		EditPhotoActivity editPhoto = Robolectric.buildActivity(EditPhotoActivity.class, editor).setup().get();
+		editPhoto.findViewById(R.id.right_layout).performClick();
+		SharePreviewActivity publish = PublishTest.describe(next(editPhoto, SharePreviewActivity.class), "模板照");
+		publish.findViewById(R.id.right_layout).performClick();
+		Intent published = shadowOf(publish).getNextStartedActivity();
+		assertEquals(themes.themeList.get(0).id, ((ImageMessage) published.getSerializableExtra("imageMsgEntity")).themeId);
 		// "Change template": the same photo goes into the next one chosen.
 		click(edit, R.id.iv_choose_theme);
 		assertTrue(edit.isFinishing());
