@@ -282,6 +282,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void topRightClick(View view) {
         super.topRightClick(view);
+        // A login since the page opened (as the owner, say) changes the menu too.
+        switchPublicState();
         popupWindow.showAsDropDown(iv_right, 0, getResources().getDimensionPixelSize(R.dimen.title_right_iv_space_bottom));
     }
 

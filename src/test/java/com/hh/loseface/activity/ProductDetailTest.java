@@ -258,6 +258,16 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
+	public void aVisitorWhoLogsInFromTheMenuAsTheOwnerGetsTheOwnersMenu() {
+		ProductDetailActivity d = open(null, 2);
+		assertEquals("[私信作者][分享][保存图片][举报]", menu(d));
+		item(d, R.id.tv_chat).performClick();
+		next(d, LoginActivity.class);
+		login("13800000001");
+		assertEquals("[分享][保存图片][仅自己可见][删除]", menu(d));
+	}
+
+	@Test
 	public void ownerMakesTheWorkPrivatePublicAndDeletesIt() {
 		ProductDetailActivity d = open("13800000001", 2);
 		assertEquals("[分享][保存图片][仅自己可见][删除]", menu(d));
