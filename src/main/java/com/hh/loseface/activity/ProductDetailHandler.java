@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.hh.loseface.adapter.ImagePagerAdapter;
+import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import app.common.FileNameUtils;
 import app.common.StorageUtils;
 import event.CircleEventPoster;
@@ -120,8 +121,11 @@ class ProductDetailHandler extends Handler {
                 }
                 List<DiscussEntity> newList = result.newList;
                 activity.discussList.clear();
-                // A full reload replaces discussList with newList.
+                // A full reload replaces discussList with newList: page 1, after a comment, a reply or
+                // a praise too, so paging starts over as after init().
                 activity.discussList.addAll(newList);
+                activity.currentPage = 1;
+                activity.commentListView.setMode(PullToRefreshBase.Mode.BOTH);
                 activity.adapter.notifyDataSetChanged();
                 activity.completeHandler.sendEmptyMessage(0);
                 break;

@@ -224,6 +224,12 @@ public class ProductDetailTest extends AppTestCase {
 		pullUp.run();
 		waitToast("没有更多数据了~");
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, d.commentListView.getMode());
+		// A new comment reloads page 1, and pull-up brings page 2 again.
+		d.findViewById(R.id.tv_discuss).performClick();
+		send(d, "第21条");
+		waitFor("page 1 with it", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
+		pullUp.run();
+		waitFor("page 2 again", () -> d.adapter.getCount() == 21);
 		list.setSelection(0);
 		idle();
 		drag(d.commentListView, 100, 50, 100, 300);
