@@ -224,6 +224,12 @@ public class ProductDetailTest extends AppTestCase {
 		pullUp.run();
 		waitToast("没有更多数据了~");
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, d.commentListView.getMode());
+		// A new comment reloads page 1, and pull-up brings page 2 again.
+		d.findViewById(R.id.tv_discuss).performClick();
+		send(d, "第21条");
+		waitFor("page 1 with it", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
+		pullUp.run();
+		waitFor("page 2 again", () -> d.adapter.getCount() == 21);
 		list.setSelection(0);
 		idle();
 		drag(d.commentListView, 100, 50, 100, 300);
@@ -255,6 +261,16 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor("the comment's praise", () -> texts(row(d, 0)).startsWith("[P图大神][1]"));
 		row(d, 0).findViewById(R.id.tv_discuss_praise).performClick();
 		waitToast("评论点赞失败：已经赞过了");
+	}
+
+	@Test
+	public void aVisitorWhoLogsInFromTheMenuAsTheOwnerGetsTheOwnersMenu() {
+		ProductDetailActivity d = open(null, 2);
+		assertEquals("[私信作者][分享][保存图片][举报]", menu(d));
+		item(d, R.id.tv_chat).performClick();
+		next(d, LoginActivity.class);
+		login("13800000001");
+		assertEquals("[分享][保存图片][仅自己可见][删除]", menu(d));
 	}
 
 	@Test
