@@ -20,6 +20,11 @@ class AccountSetHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// An answer that comes after the screen is gone would set the cleared entity again (1051) or put
+		// null in AppConfig.userMsgEntity (1045).
+		if (activity.isDestroyed()) {
+			return;
+		}
 		switch (msg.what) {
 		case 1051:
 			// The fresh account replaces the cached one the screen was filled with.

@@ -43,7 +43,6 @@ import app.common.AppPrefs;
 import app.common.StorageUtils;
 import entity.ProductEntity;
 import entity.UserAllInfoEntity;
-import entity.UserAccountEntity;
 import request.RequestManager;
 import server.StandInServer;
 
@@ -224,10 +223,7 @@ public class HomeTest extends AppTestCase {
 		me.findViewById(R.id.home_setting_layout).performClick();
 		SettingActivity settings = next(home, SettingActivity.class);
 		settings.findViewById(R.id.account_set_layout).performClick();
-		UserAccountEntity cached = AppConfig.userMsgEntity;
-		ActivityController<AccountSetActivity> account = follow(settings, AccountSetActivity.class);
-		waitFor("the account from the backend", () -> AccountSetActivity.userAccountEntity != cached);
-		account.pause().stop().destroy();
+		follow(settings, AccountSetActivity.class).pause().stop().destroy();
 		me.findViewById(R.id.iv_signature_edit).performClick();
 		ChangeSignatureActivity edit = next(home, ChangeSignatureActivity.class);
 		edit.findViewById(R.id.btn_finish).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hh.loseface.AppTestCase;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rongc.shxj.R;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 import app.common.StorageUtils;
 import entity.DiscussSubmitEntity;
+import entity.ResourceEntity;
 import request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
@@ -165,7 +167,9 @@ public class ProductDetailTest extends AppTestCase {
 		ViewGroup emojis = (ViewGroup) d.emojiDiscussGridView.findViewById(R.id.emoji_viewPager);
 		waitFor("the emoji package", () -> emojis.getChildCount() > 0 && ((ViewGroup) emojis.getChildAt(0)).getChildCount() > 0);
 		ImageView emoji = (ImageView) ((ViewGroup) emojis.getChildAt(0)).getChildAt(0);
-		waitFor("the emoji's picture", () -> emoji.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		// a tap counts once the emoji's picture is in the disk cache
+		String url = ((ResourceEntity) emoji.getTag()).imageUrl;
+		waitFor("the emoji's picture", () -> ImageLoader.getInstance().getDiskCache().get(url).exists());
 		emoji.performClick();
 		waitFor("the emoji comment", () -> d.adapter.getCount() == 4);
 		assertEquals(View.VISIBLE, row(d, 0).findViewById(R.id.iv_discuss_image).getVisibility());
