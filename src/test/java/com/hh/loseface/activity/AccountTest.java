@@ -314,9 +314,7 @@ public class AccountTest extends AppTestCase {
 		AccountSetActivity account = accountScreen().get();
 		click(account, R.id.portrait_layout);
 		clickInDialog("从相册选择");
-		Intent pick = shadowOf(account).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("album.jpg", 400, 300, 0xff3366cc))));
+		pickFromAlbum(account, image("album.jpg", 400, 300, 0xff3366cc));
 		crop(account);
 		waitFor("the uploaded portrait", () -> AccountSetActivity.userAccountEntity.headImageUrl.startsWith(server.baseUrl() + "file/"));
 		String album = AccountSetActivity.userAccountEntity.headImageUrl;

@@ -246,10 +246,8 @@ public class HomeTest extends AppTestCase {
 
 		me.findViewById(R.id.iv_portrait).performClick();
 		clickInDialog("从相册选择");
-		Intent pick = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = image("album.jpg", 120, 90, 0xffcc8844);
-		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		pickFromAlbum(home, photo);
 		byte[] avatar = crop(home, photo);
 		waitFor("the new avatar", () -> otherInfo("10002").userDetail.headImageUrl.contains("/file/"));
 		assertArrayEquals(avatar, fetch(otherInfo("10002").userDetail.headImageUrl));

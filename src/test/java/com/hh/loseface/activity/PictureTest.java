@@ -72,9 +72,7 @@ public class PictureTest extends AppTestCase {
 	public void albumPhotoToEditor() throws Exception {
 		MainTakePhotoActivity diy = diy();
 		click(diy, R.id.album_layout);
-		Intent pick = shadowOf(diy).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("album.jpg", 400, 300, 0xff3366cc))));
+		pickFromAlbum(diy, image("album.jpg", 400, 300, 0xff3366cc));
 		assertEquals("4", AppConfig.imageMsgEntity.type);
 		AlbumImgActivity album = next(diy, AlbumImgActivity.class);
 		waitFor("the photo", () -> album.iv_preview.getDrawable() != null);

@@ -1,7 +1,5 @@
 package com.hh.loseface.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -199,10 +197,7 @@ public class ProductDetailTest extends AppTestCase {
 		d.findViewById(R.id.btn_more).performClick();
 		idle();
 		((ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
-		Intent pick = shadowOf(d).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File album = image(new File(d.getCacheDir(), "album/a.png"), 60, 40, 0);
-		shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+		pickFromAlbum(d, image(new File(d.getCacheDir(), "album/a.png"), 60, 40, 0));
 		waitFor("the album picture's comment", () -> d.adapter.getCount() == 7);
 	}
 
