@@ -131,7 +131,7 @@ public final class FontListManager {
     public final void downloadFontmanager(FileDownloadCallBack callBack) {
         FontDownloader
                 .getInstance(fontCenter.getApplication())
-                .download("http://download.fonts.example/newwfs/support/FontManager_sdk.apk",
+                .download("https://download.fonts.example/newwfs/support/FontManager_sdk.apk",
                         FontConstants.DOWNLOAD_DIR + "FontManager.apk", callBack);
     }
 
@@ -161,7 +161,7 @@ public final class FontListManager {
      */
     public final void getCateListByLanguage(IHttpCallBack callBack , String language) {
         String type = "zip";
-        String newestApi = String.format("http://cdn5.fonts.example/cdndata/sdkapi/appAllFont?app_key=%s&country=%s&type=%s",
+        String newestApi = String.format("http://cdn5.fonts.example/cdndata/sdkapi/appcategory?app_key=%s&country=%s&type=%s",
                 FontCenter.APP_APPKEY, language, type);
         AllFontListTask task = new AllFontListTask(fontCenter.getApplication(),newestApi);
         task.setHttpCallBack(callBack);

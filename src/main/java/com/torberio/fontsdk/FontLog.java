@@ -111,8 +111,6 @@ public final class FontLog {
 
     public static void logSdkInit(Context context)
     {
-        String logFilePath = context.getFilesDir() + "/fontlog.txt";
-        JSONObject logData = new JSONObject();
         JSONObject data = new JSONObject();
         try
         {
@@ -125,7 +123,6 @@ public final class FontLog {
         {
             e2.printStackTrace();
         }
-        appendLogLine(logFilePath, logData.toString());
     }
 
     public static void logUseCache(Context context)
@@ -172,9 +169,15 @@ public final class FontLog {
                 localFile.createNewFile();
             }
             FileWriter localFileWriter = new FileWriter(localFile, true);
-            localFileWriter.write(line + "\r\n");
-            localFileWriter.flush();
-            localFileWriter.close();
+            try
+            {
+                localFileWriter.write(line + "\r\n");
+                localFileWriter.flush();
+            }
+            finally
+            {
+                localFileWriter.close();
+            }
             return;
         }
         catch (Exception localException)
@@ -185,8 +188,6 @@ public final class FontLog {
 
     private static void logCloudName(Context context, String msg)
     {
-        String logFilePath = context.getFilesDir() + "/fontlog.txt";
-        JSONObject event = new JSONObject();
         JSONObject logData = new JSONObject();
         try
         {
@@ -199,13 +200,10 @@ public final class FontLog {
         {
             e2.printStackTrace();
         }
-        appendLogLine(logFilePath, event.toString());
     }
 
     private static void logCloudNamedMsg(Context context, String name, String msg)
     {
-        String logFilePath = context.getFilesDir() + "/fontlog.txt";
-        JSONObject event = new JSONObject();
         JSONObject logData = new JSONObject();
         try
         {
@@ -219,7 +217,6 @@ public final class FontLog {
         {
             e2.printStackTrace();
         }
-        appendLogLine(logFilePath, event.toString());
     }
 
     private static void sendCloudLog(Context context, JSONObject cloudData)
@@ -238,8 +235,6 @@ public final class FontLog {
     }
 
     private static void logSdkEvent(Context context, String name, String msg, int type) {
-        String logFilePath =  context.getFilesDir() + "/fontlog.txt";
-        JSONObject event = new JSONObject();
         JSONObject logData = new JSONObject();
         try {
             logData.put("channel_mark", FontCenter.APP_APPKEY);
@@ -251,7 +246,6 @@ public final class FontLog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        appendLogLine(logFilePath, event.toString());
 
     }
 

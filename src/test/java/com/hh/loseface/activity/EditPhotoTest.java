@@ -25,7 +25,10 @@ import com.hh.loseface.AppConfig;
 import com.hh.loseface.AppTestCase;
 import com.hh.loseface.view.touchLayout.MatrixImageView;
 import com.rongc.shxj.R;
+import com.torberio.fontsdk.FontCenter;
 import com.torberio.fontsdk.FontConstants;
+import com.torberio.fontsdk.bean.FontCategory;
+import com.torberio.fontsdk.callback.IHttpCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.AppPrefs;
 import entity.StartEntity;
@@ -229,6 +234,22 @@ public class EditPhotoTest extends AppTestCase {
 				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
 		again.findViewById(R.id.radio1).performClick();
 		waitFor("fonts", () -> texts(again.findViewById(R.id.fontListView)).contains("已下载，可使用"));
+		// the SDK's category list by language gives the categories, not every font under them
+		List<FontCategory> categories = new ArrayList<>();
+		FontCenter.getInstance().getFontListManager().getCateListByLanguage(new IHttpCallBack() {
+			@Override
+			public void onSuccess(List result) {
+				categories.addAll(result);
+			}
+
+			@Override
+			public void onFailure(String error) {
+				fail(error);
+			}
+		}, "zh");
+		waitFor("the categories", () -> !categories.isEmpty());
+		assertEquals("热门", categories.get(0).cateName);
+		assertTrue(categories.get(0).fonts.isEmpty());
 	}
 
 	static int pixel(EditPhotoActivity edit) {
