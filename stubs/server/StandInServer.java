@@ -186,7 +186,7 @@ public class StandInServer {
 			} else if (path.startsWith("page/")) {
 				send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("apk/")) {
-				// an empty zip as large as a small package (the app's download progress divides by size / 100)
+				// an empty zip as large as a small package
 				byte[] apk = new byte[64 * 1024];
 				System.arraycopy(new byte[] { 0x50, 0x4b, 5, 6 }, 0, apk, apk.length - 22, 4);
 				send(ex, 200, "application/octet-stream", apk);

@@ -190,6 +190,10 @@ public class LoginManager {
 			AppPrefs.setUserId("");
 			AppPrefs.setTokenId("");
 			SessionManager.getinstance().logout();
+
+			if (loginListener != null) {
+				loginListener.onLogin(false);
+			}
 		}
 
 		RequestManager.requestGameurl();

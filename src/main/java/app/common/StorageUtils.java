@@ -13,7 +13,7 @@ import com.hh.loseface.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.UUID;
 
@@ -198,10 +198,9 @@ public class StorageUtils {
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
-        try {
-            FileInputStream inputStream = new FileInputStream(url);
+        try (FileInputStream inputStream = new FileInputStream(url)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -66,7 +66,7 @@ public class ApkUpdateManager {
 	 * @param total
 	 */
 	final void showNotify(long curr, long total) {
-		long progress = curr / (total / 100);
+		long progress = total > 0 ? curr * 100 / total : 0;
 		notifyStr = "已下载：" + progress + "%";
 		views.setTextColor(R.id.tv_show, Color.GREEN);
 		if (notifyStr != null) {

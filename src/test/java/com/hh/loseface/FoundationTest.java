@@ -127,8 +127,11 @@ public class FoundationTest extends AppTestCase {
 		// a stored password that no longer works drops the stored login
 		AppPrefs.setLoginType(0);
 		AppPrefs.setPassword("654321");
-		LoginManager.getinstance().loginSelf();
-		waitFor("the failed login", () -> AppPrefs.getloginType() == -1);
+		Boolean[] answer = new Boolean[1];
+		LoginManager.getinstance().loginSelf(ok -> answer[0] = ok);
+		waitFor("the failed login", () -> answer[0] != null);
+		assertFalse(answer[0]);
+		assertEquals(-1, AppPrefs.getloginType());
 		assertFalse(LoginManager.getinstance().hasLogin());
 		assertEquals("", AppPrefs.getUserId());
 

@@ -296,12 +296,21 @@ public class HomeTest extends AppTestCase {
 		assertEquals(64 * 1024, apk.length());
 		assertNotNull(notification(home).contentIntent);
 
+		// A package of under 100 bytes downloads too.
+		db().getAsJsonObject("update").addProperty("url", server.baseUrl() + "page/tiny.apk");
+		MainHomeActivity again = start(MainHomeActivity.class);
+		waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+		Dialog tiny = ShadowDialog.getLatestDialog();
+		tiny.findViewById(R.id.tv_right_btn).performClick();
+		waitFor("the small package", () -> shadowOf(again).peekNextStartedActivity() != null);
+		assertTrue(new File(StorageUtils.DIR_DOWNLOAD, "tiny.apk").length() < 100);
+
 		// No newer version: no dialog.
 		db().getAsJsonObject("update").addProperty("versionCode", 1);
 		start(MainHomeActivity.class);
 		Thread.sleep(500);
 		idle();
-		assertSame(dialog, ShadowDialog.getLatestDialog());
+		assertSame(tiny, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
