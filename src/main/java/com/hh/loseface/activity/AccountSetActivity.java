@@ -177,9 +177,10 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case 6709: // result of the crop screen
-			// croppedFile was set by beginCrop. The new portrait is sent as the local file path on
+			// The file that beginCrop names, named again here: a screen made anew while the crop
+			// screen was open has no croppedFile. The new portrait is sent as the local file path on
 			// the shared entity, with true passed, unlike the other update calls.
-			final File cropFile = croppedFile;
+			final File cropFile = new File(getCacheDir(), "cropped.jpg");
 			if (cropFile.exists()) {
 				UserAccountEntity userAccountEntity = AccountSetActivity.userAccountEntity;
 				userAccountEntity.headImageUrl = cropFile.getAbsolutePath();

@@ -311,7 +311,8 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void profileAvatar() throws Exception {
-		AccountSetActivity account = accountScreen().get();
+		ActivityController<AccountSetActivity> c = accountScreen();
+		AccountSetActivity account = c.get();
 		click(account, R.id.portrait_layout);
 		clickInDialog("从相册选择");
 		pickFromAlbum(account, image("album.jpg", 400, 300, 0xff3366cc));
@@ -329,7 +330,8 @@ public class AccountTest extends AppTestCase {
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		image(new File(output.getPath()), 300, 400, 0xff3366cc);
 		shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
-		crop(account);
+		// the screen is made anew while the crop screen is open
+		crop(c.recreate().get());
 		waitFor("the second portrait", () -> !album.equals(saved().headImageUrl));
 	}
 
