@@ -277,10 +277,10 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 		if (userAccountEntity != null) {
 			initData(userAccountEntity);
 		}
-		isFirset = false;
 		if (isFirset == false && AccountSetActivity.userAccountEntity != null) {
 			RequestManager.requestUpdateUser(handler, AccountSetActivity.userAccountEntity, false);
 		}
+		isFirset = false;
 	}
 
 	@Override
