@@ -81,7 +81,7 @@ public class SharePreviewActivity extends BaseActivity implements
 		photofile = getIntent().getStringExtra("share_save_path");
 
 		// With no path extra, the image may come from another app through ACTION_SEND. If
-		// resolving the Uri fails, the exception is dropped and photofile stays empty.
+		// resolving the Uri fails, the user is told and the screen closes.
 		if (StringUtil.isEmpty(photofile)) {
 			Intent intent = getIntent();
 			Bundle bundle = intent.getExtras();
@@ -97,6 +97,8 @@ public class SharePreviewActivity extends BaseActivity implements
 						photofile = ImageUtils.getUriPath(this, imageUri);
 						imageDegree = ImageUtils.readPictureDegree(photofile);
 					} catch (Exception ex) {
+						ToastUtil.showShort("图片读取失败");
+						finish();
 					}
 
 				} else if (bundle.containsKey(Intent.EXTRA_TEXT)) {

@@ -218,6 +218,11 @@ public class PublishTest extends AppTestCase {
 				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(EditPhotoTest.photo()));
 		assertEquals(SharePreviewActivity.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
+		// a picture whose place cannot be read is refused
+		SharePreviewActivity unread = start(SharePreviewActivity.class, new Intent(Intent.ACTION_SEND).setType("image/*")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/404")));
+		assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(unread.isFinishing());
 		SharePreviewActivity p = start(SharePreviewActivity.class, send);
 		assertEquals(View.GONE, p.findViewById(R.id.publish_layout).getVisibility());
 		ShareContinueActivity c = publish(describe(p, "别处的图"));
