@@ -290,6 +290,7 @@ public class SharePreviewActivity extends BaseActivity implements
 			shareBitmap.recycle();
 			shareBitmap = null;
 		}
+		EventBus.getDefault().unregister(this);
 
 	}
 

@@ -22,6 +22,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -35,6 +36,7 @@ import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.DataStore;
 import app.common.StorageUtils;
+import de.greenrobot.event.EventBus;
 import entity.ImageMessage;
 import entity.ProductEntity;
 import request.RequestManager;
@@ -102,7 +104,8 @@ public class PublishTest extends AppTestCase {
 		EditPhotoActivity edit = EditPhotoTest.openEditor();
 		EditPhotoTest.stick(edit, R.id.emoji_radio, R.id.emojiGridView);
 		edit.findViewById(R.id.right_layout).performClick();
-		SharePreviewActivity p = next(edit, SharePreviewActivity.class);
+		ActivityController<SharePreviewActivity> pc = follow(edit, SharePreviewActivity.class);
+		SharePreviewActivity p = pc.get();
 		p.findViewById(R.id.right_layout).performClick();
 		assertEquals("还没有输入任何描述哦", ShadowToast.getTextOfLatestToast());
 		((EditText) p.findViewById(R.id.edit_imagemark)).setText("海边的猫");
@@ -127,6 +130,9 @@ public class PublishTest extends AppTestCase {
 		assertEquals(server.baseUrl() + "page/emoji.html", page.getStringExtra("urlData"));
 		c.findViewById(R.id.right_layout).performClick();
 		next(c, MainHomeActivity.class);
+		// the closed publish screen gets no more label events
+		pc.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(p));
 	}
 
 	/** The server's records. */
