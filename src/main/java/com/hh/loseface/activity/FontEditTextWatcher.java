@@ -27,11 +27,11 @@ class FontEditTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Empty text skips the typeface and preview refresh.
+		// Empty text skips the typeface; the preview is refreshed either way, so deleted text leaves it.
 		if (!StringUtil.isEmpty(s.toString())) {
 			activity.setCurrentTypeFace(activity.currentFont);
-			activity.reFreshEditView();
 		}
+		activity.reFreshEditView();
 	}
 
 }

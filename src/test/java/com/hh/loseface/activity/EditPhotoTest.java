@@ -229,6 +229,11 @@ public class EditPhotoTest extends AppTestCase {
 				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
 		again.findViewById(R.id.radio1).performClick();
 		waitFor("fonts", () -> texts(again.findViewById(R.id.fontListView)).contains("已下载，可使用"));
+		// a text typed and deleted again leaves nothing in the picture
+		((EditText) again.findViewById(R.id.editText)).setText("再见");
+		((EditText) again.findViewById(R.id.editText)).setText("");
+		again.findViewById(R.id.right_layout).performClick();
+		assertEquals("", shadowOf(again).getResultIntent().getStringExtra("edit_font_text"));
 	}
 
 	static int pixel(EditPhotoActivity edit) {
