@@ -211,8 +211,13 @@ public class ThemePhotoEditActivityOld extends BaseActivity implements View.OnCl
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		themeBitmap.recycle();
-		tmpBitmap.recycle();
+		// Both stay null when the screen closes before message 3 decodes the photo.
+		if(themeBitmap!=null){
+			themeBitmap.recycle();
+		}
+		if(tmpBitmap!=null){
+			tmpBitmap.recycle();
+		}
 		
 		themeBitmap=null;
 		tmpBitmap=null;

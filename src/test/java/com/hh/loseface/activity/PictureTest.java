@@ -23,6 +23,7 @@ import com.rongc.shxj.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -142,9 +143,13 @@ public class PictureTest extends AppTestCase {
 		Intent pick = shadowOf(chosen).getNextStartedActivity();
 		File photo = image("album.jpg", 300, 400, 0xff3366cc);
 		shadowOf(chosen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		ThemePhotoEditActivity edit = next(chosen, ThemePhotoEditActivity.class);
+		ActivityController<ThemePhotoEditActivity> c = Robolectric.buildActivity(ThemePhotoEditActivity.class,
+				shadowOf(chosen).getNextStartedActivity()).create();
+		ThemePhotoEditActivity edit = c.get();
 		assertEquals(photo.getPath(), edit.photofile);
 		assertEquals("3", edit.themeEntity.id);
+		// left at once, before its photo is in
+		c.destroy();
 	}
 
 	@Test
