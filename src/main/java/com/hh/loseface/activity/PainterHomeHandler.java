@@ -27,12 +27,13 @@ class PainterHomeHandler extends Handler {
 		case 1065:
 			activity.userAllInfoEntity = (UserAllInfoEntity) msg.obj;
 			activity.userOtherInfoEntity = activity.userAllInfoEntity.userDetail;
-			// The cover and portrait images load only when their URLs are not empty.
-			if (!StringUtil.isEmpty(activity.userOtherInfoEntity.headImageUrl)) {
+			// The cover and portrait images load only when the reply has a user detail and their URLs
+			// are not empty.
+			if (activity.userOtherInfoEntity != null && !StringUtil.isEmpty(activity.userOtherInfoEntity.headImageUrl)) {
 				activity.imageLoader.displayImage(activity.userOtherInfoEntity.headImageUrl, activity.iv_portrait,
 						activity.getNormalOption());
 			}
-			if (!StringUtil.isEmpty(activity.userOtherInfoEntity.coverThumbnail)) {
+			if (activity.userOtherInfoEntity != null && !StringUtil.isEmpty(activity.userOtherInfoEntity.coverThumbnail)) {
 				activity.imageLoader.displayImage(activity.userOtherInfoEntity.coverThumbnail, activity.user_home_cover,
 						activity.getEmptyOption());
 			}

@@ -25,12 +25,12 @@ class UserHomeHandler extends Handler {
                 activity.userAllInfoEntity = (UserAllInfoEntity) msg.obj;
                 activity.userOtherInfoEntity = activity.userAllInfoEntity.userDetail;
 
-                // Each image loads only when its URL is non-empty; otherwise the view keeps what
-                // it had.
-                if (!StringUtil.isEmpty(activity.userOtherInfoEntity.headImageUrl)) {
+                // Each image loads only when the reply has a user detail and its URL is non-empty;
+                // otherwise the view keeps what it had.
+                if (activity.userOtherInfoEntity != null && !StringUtil.isEmpty(activity.userOtherInfoEntity.headImageUrl)) {
                     activity.imageLoader.displayImage(activity.userOtherInfoEntity.headImageUrl, activity.iv_portrait, activity.getNormalOption());
                 }
-                if (!StringUtil.isEmpty(activity.userOtherInfoEntity.coverThumbnail)) {
+                if (activity.userOtherInfoEntity != null && !StringUtil.isEmpty(activity.userOtherInfoEntity.coverThumbnail)) {
                     activity.imageLoader.displayImage(activity.userOtherInfoEntity.coverThumbnail, activity.user_home_cover, activity.getEmptyOption());
                 }
                 if (activity.userAllInfoEntity.userDetail != null) {
