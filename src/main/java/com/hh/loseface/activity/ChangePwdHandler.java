@@ -8,7 +8,8 @@ import util.ToastUtil;
 import com.hh.loseface.AppConfig;
 
 /**
- * Only success 1041 stores the password and closes the screen; on 1042 the screen stays open.
+ * Only success 1041 stores the phone number and the password and closes the screen; on 1042 the
+ * screen stays open.
  */
 class ChangePwdHandler extends Handler {
 
@@ -23,7 +24,7 @@ class ChangePwdHandler extends Handler {
 		switch (msg.what) {
 			case 1041 :
 				ToastUtil.showShort("更改密码成功");
-				AppPrefs.setPassword(AppConfig.userMsgEntity.mobile);
+				AppPrefs.setPhoneNum(AppConfig.userMsgEntity.mobile);
 				AppPrefs.setPassword(owner.newPwd);
 				owner.finish();
 				break;
