@@ -479,12 +479,13 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 			
 			EditPhotoActivity activity = getActivity();
 			// Decodes edit_path afresh on each run, so a filter applies to the file's image and
-			// not on top of an earlier filter.
-			editBitmap = BitmapFactory.decodeFile(edit_path, options);
+			// not on top of an earlier filter. The copy is this task's own: onDestroy recycles
+			// editBitmap.
+			Bitmap source = BitmapFactory.decodeFile(edit_path, options);
 			if (activity != null) {
 				// type[0] is the filter position passed to execute().
 				int filterType = type[0];
-				Bitmap bitmap = PhotoProcessing.filterPhoto(activity.editBitmap,filterType);
+				Bitmap bitmap = PhotoProcessing.filterPhoto(source,filterType);
 				return bitmap;
 			} else {
 				return null;
