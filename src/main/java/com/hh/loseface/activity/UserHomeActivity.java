@@ -200,7 +200,7 @@ public class UserHomeActivity extends BaseActivity implements ViewPager.OnPageCh
 		}
 		
 //		性别，城市
-		if(StringUtil.isEmpty(String.valueOf(info.sex))&&StringUtil.isEmpty(info.city)&&StringUtil.isEmpty(info.city)){
+		if(StringUtil.isEmpty(String.valueOf(info.sex))&&StringUtil.isEmpty(info.city)&&StringUtil.isEmpty(info.career)){
 			// INVISIBLE rather than GONE keeps the row's space in the layout.
 			this.findViewById(R.id.msg2_layout).setVisibility(View.INVISIBLE);
 		}else{
