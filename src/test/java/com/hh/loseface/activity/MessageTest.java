@@ -1,11 +1,13 @@
 package com.hh.loseface.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -71,6 +73,10 @@ public class MessageTest extends AppTestCase {
 	@Test
 	public void notifyListsOpenTheWorkMarkReadAndDelete() {
 		login("13800000001");
+		// 海边 reported: a system message with its picture comes above the approval of 我的猫.
+		Replies r = new Replies();
+		RequestManager.requestReportProduct(r, "20002", "侵权");
+		r.next();
 		MainHomeActivity home = start(MainHomeActivity.class);
 		MessageActivity m = messageCentre(home);
 		NotifyActivity praised = openList(m, R.id.praised_notify_layout);
@@ -85,6 +91,12 @@ public class MessageTest extends AppTestCase {
 
 		NotifyActivity system = openList(m, R.id.system_notify_layout);
 		assertTrue(texts(system), texts(system).contains("[您的作品发表审核通过]"));
+		// The row that showed the reported work, reused for the approval, shows the approved work.
+		ListView s = list(system);
+		ImageView work = (ImageView) s.getChildAt(0).findViewById(R.id.iv_product);
+		waitFor("the reported work", () -> shows(work, 0xff3498db));
+		s.getAdapter().getView(1, s.getChildAt(0), s);
+		waitFor("the approved work", () -> shows(work, 0xfff39c12));
 
 		// A long press asks before deleting and opens nothing; a delete the server missed comes back.
 		for (boolean reachable : new boolean[] { false, true }) {
@@ -107,10 +119,14 @@ public class MessageTest extends AppTestCase {
 		assertEquals("还没有任何消息", ShadowToast.getTextOfLatestToast());
 
 		// Opening the lists marked all read.
-		Replies r = new Replies();
+		r = new Replies();
 		RequestManager.requestMessageCount(r);
 		NotifyCountEntity c = (NotifyCountEntity) r.next().obj;
 		assertEquals(0, c.zCount + c.dCount + c.sysCount);
+	}
+
+	private static boolean shows(ImageView v, int colour) {
+		return v.getDrawable() instanceof BitmapDrawable && PictureTest.near(colour, ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1));
 	}
 
 	private static void longPress(View row) {
