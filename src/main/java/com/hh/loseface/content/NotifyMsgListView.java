@@ -120,9 +120,9 @@ public class NotifyMsgListView extends BaseView implements AbsListView.OnScrollL
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Runs on every scroll-state change, not only when idle. Each change while the last row is
-		// showing advances currentPage and requests that page.
-		if (canLoadMore) {
+		// Only fires once scrolling stops with the last row showing, so one fling (touch, fling,
+		// idle) advances currentPage and requests that page once.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && canLoadMore) {
 			int lastVisiblePosition = view.getLastVisiblePosition();
 			if (lastVisiblePosition == view.getCount() - 1) {
 				if (lastVisiblePosition == view.getCount() - 1) {

@@ -158,15 +158,21 @@ public class MessageTest extends AppTestCase {
 		ListView l = list(n);
 		assertEquals(19, l.getAdapter().getCount());
 		assertTrue(texts(n).endsWith("[正在加载中]"));
-		for (int count = 19; ; ) {
+		// Each fling to the end (touch, fling, rest) asks for one page: five more pages, then the end.
+		AbsListView.OnScrollListener view = (AbsListView.OnScrollListener) ((ViewGroup) n.findViewById(R.id.notify_layout)).getChildAt(0);
+		int flings = 0;
+		for (int count = 19; ; flings++) {
 			l.setSelection(l.getAdapter().getCount() - 1);
 			idle();
 			int before = count;
-			((AbsListView.OnScrollListener) ((ViewGroup) n.findViewById(R.id.notify_layout)).getChildAt(0)).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL, AbsListView.OnScrollListener.SCROLL_STATE_FLING,
+					AbsListView.OnScrollListener.SCROLL_STATE_IDLE })
+				view.onScrollStateChanged(l, state);
 			waitFor("the next page", () -> l.getAdapter().getCount() > before || ShadowToast.getTextOfLatestToast() != null);
 			count = l.getAdapter().getCount();
 			if (count == before) break;
 		}
+		assertEquals(5, flings);
 		assertEquals(102, l.getAdapter().getCount());
 		assertEquals("没有更多数据了~", ShadowToast.getTextOfLatestToast());
 	}
