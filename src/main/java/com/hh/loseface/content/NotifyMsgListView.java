@@ -91,6 +91,10 @@ public class NotifyMsgListView extends BaseView implements AbsListView.OnScrollL
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// The footer's row lies past the end of messageList and holds no message.
+		if (position >= messageList.size()) {
+			return false;
+		}
 		MessageEntity messageEntity = messageList.get(position);
 		DeleteMsgDialog deleteMsgDialog = new DeleteMsgDialog(mContext);
 		deleteMsgDialog.setOnItemClickListener(new MsgDeleteItemClickListener(this, messageEntity, position, deleteMsgDialog));

@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -115,8 +116,12 @@ public class MessageTest extends AppTestCase {
 			RequestManager.requestMessagelist(q, 2, "10001", 1);
 			return ((List<?>) q.next().obj).isEmpty();
 		});
-		openList(m, R.id.discussed_notify_layout);
+		NotifyActivity emptied = openList(m, R.id.discussed_notify_layout);
 		assertEquals("还没有任何消息", ShadowToast.getTextOfLatestToast());
+		// The list's end line is no message: a long press there asks nothing.
+		Dialog asked = ShadowDialog.getLatestDialog();
+		longPress(list(emptied).getChildAt(0));
+		assertSame(asked, ShadowDialog.getLatestDialog());
 
 		// Opening the lists marked all read.
 		r = new Replies();
