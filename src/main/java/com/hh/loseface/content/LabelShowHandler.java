@@ -29,8 +29,9 @@ class LabelShowHandler extends Handler {
 			labelView.hasInited = true;
 			labelView.originLabelList = (List<LabelEntity2>) msg.obj;
 			labelView.labelList.clear();
+			// Without user info (init allows null) no label is left out.
 			labelView.labelList.addAll(labelView.initLabelList(labelView.originLabelList,
-					labelView.userOtherInfoEntity.getAttentionLabels()));
+					labelView.userOtherInfoEntity == null ? null : labelView.userOtherInfoEntity.getAttentionLabels()));
 			labelView.labelSHowAdapter.notifyDataSetChanged();
 			break;
 		case 1098:

@@ -48,6 +48,9 @@ public class LabelTest extends ScreenTestCase {
 		tap(page, "狗(1)");
 		SearchActivity works = next(labels, SearchActivity.class);
 		waitFor("the label's works", () -> texts(works).contains("[狗狗]"));
+		// Opened without my info, the screen shows every hot label.
+		DiscoverActivity bare = start(DiscoverActivity.class);
+		waitFor("the hot labels", () -> texts(bare.message_view_pager).contains("[热门标签][猫(1)]"));
 	}
 
 	@Test
