@@ -47,9 +47,14 @@ public class UserProductView extends BaseView implements AbsListView.OnScrollLis
 
 	public void init(String userId) {
 		// Rebuilds on first use or when the user changes. The fresh list and adapter drop the
-		// previous user's items. userId starts as "" so equals never runs on null.
+		// previous user's items, and paging starts again from the first page. userId starts as ""
+		// so equals never runs on null.
 		if (!hasInited || !this.userId.equals(userId)) {
 			this.userId = userId;
+			currentProductPage = DEFAULT_PAGE;
+			isRefresh = true;
+			isLoadMore = false;
+			canLoadMore = true;
 			productLists = new ArrayList<ProductEntity>();
 			productAdapter = new ProductListAdapter(mContext, productLists);
 			productListView.setDividerHeight(0);
