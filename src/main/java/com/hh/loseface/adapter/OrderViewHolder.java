@@ -107,6 +107,9 @@ public class OrderViewHolder {
 			btn_pay.setVisibility(View.GONE);
 			btn_cancel_order.setVisibility(View.VISIBLE);
 			btn_cancel_order.setText("删除订单");
+		} else {
+			btn_pay.setVisibility(View.GONE);
+			btn_cancel_order.setVisibility(View.GONE);
 		}
 		imageLoader.displayImage(entity.commodityThumbnail,
 				iv_commodityThumbnail, options);
