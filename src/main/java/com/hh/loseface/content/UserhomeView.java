@@ -334,7 +334,7 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
                                 mContext.getContentResolver(), bitmap, null, null));
                         takePath = ImageUtils.getUriPath(mContext, imageUri);
                     }
-                } else {
+                } else if (resultCode == Activity.RESULT_OK) {
                     takePath = takePhoto;
                 }
                 if (takePath != null && !StringUtil.isEmpty(takePath)) {
