@@ -24,9 +24,8 @@ class UserListHandler extends Handler {
                         userListView.userList.clear();
                     }
                     userListView.userList.addAll(result1);
-                    // The check uses the whole list, not this page: after pages of 18 and 2, 20
-                    // items keep the footer; a first page of 10 hides it.
-                    if (userListView.userList.size() < 18) {
+                    // A page of under 18 users is the last one and hides the footer.
+                    if (result1.size() < 18) {
                         userListView.showFootLoadMore(false);
                     }
                 } else {

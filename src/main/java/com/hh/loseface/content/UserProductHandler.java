@@ -26,8 +26,8 @@ class UserProductHandler extends Handler {
                 if (null != result && result.size() > 0) {
                     userProductView.productLists.addAll(result);
                     userProductView.productAdapter.notifyDataSetChanged();
-                    // Under 18 items in total is taken as the last page and hides the footer.
-                    if (userProductView.productLists.size() < 18) {
+                    // A page of under 18 items is taken as the last page and hides the footer.
+                    if (result.size() < 18) {
                         userProductView.showFootLoadMore(false);
                     }
                 } else {
