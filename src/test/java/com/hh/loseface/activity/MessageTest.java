@@ -1,11 +1,14 @@
 package com.hh.loseface.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -71,6 +74,10 @@ public class MessageTest extends AppTestCase {
 	@Test
 	public void notifyListsOpenTheWorkMarkReadAndDelete() {
 		login("13800000001");
+		// 海边 reported: a system message with its picture comes above the approval of 我的猫.
+		Replies r = new Replies();
+		RequestManager.requestReportProduct(r, "20002", "侵权");
+		r.next();
 		MainHomeActivity home = start(MainHomeActivity.class);
 		MessageActivity m = messageCentre(home);
 		NotifyActivity praised = openList(m, R.id.praised_notify_layout);
@@ -85,6 +92,12 @@ public class MessageTest extends AppTestCase {
 
 		NotifyActivity system = openList(m, R.id.system_notify_layout);
 		assertTrue(texts(system), texts(system).contains("[您的作品发表审核通过]"));
+		// The row that showed the reported work, reused for the approval, shows the approved work.
+		ListView s = list(system);
+		ImageView work = (ImageView) s.getChildAt(0).findViewById(R.id.iv_product);
+		waitFor("the reported work", () -> shows(work, 0xff3498db));
+		s.getAdapter().getView(1, s.getChildAt(0), s);
+		waitFor("the approved work", () -> shows(work, 0xfff39c12));
 
 		// A long press asks before deleting and opens nothing; a delete the server missed comes back.
 		for (boolean reachable : new boolean[] { false, true }) {
@@ -103,14 +116,22 @@ public class MessageTest extends AppTestCase {
 			RequestManager.requestMessagelist(q, 2, "10001", 1);
 			return ((List<?>) q.next().obj).isEmpty();
 		});
-		openList(m, R.id.discussed_notify_layout);
+		NotifyActivity emptied = openList(m, R.id.discussed_notify_layout);
 		assertEquals("还没有任何消息", ShadowToast.getTextOfLatestToast());
+		// The list's end line is no message: a long press there asks nothing.
+		Dialog asked = ShadowDialog.getLatestDialog();
+		longPress(list(emptied).getChildAt(0));
+		assertSame(asked, ShadowDialog.getLatestDialog());
 
 		// Opening the lists marked all read.
-		Replies r = new Replies();
+		r = new Replies();
 		RequestManager.requestMessageCount(r);
 		NotifyCountEntity c = (NotifyCountEntity) r.next().obj;
 		assertEquals(0, c.zCount + c.dCount + c.sysCount);
+	}
+
+	private static boolean shows(ImageView v, int colour) {
+		return v.getDrawable() instanceof BitmapDrawable && PictureTest.near(colour, ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1));
 	}
 
 	private static void longPress(View row) {
@@ -142,15 +163,21 @@ public class MessageTest extends AppTestCase {
 		ListView l = list(n);
 		assertEquals(19, l.getAdapter().getCount());
 		assertTrue(texts(n).endsWith("[正在加载中]"));
-		for (int count = 19; ; ) {
+		// Each fling to the end (touch, fling, rest) asks for one page: five more pages, then the end.
+		AbsListView.OnScrollListener view = (AbsListView.OnScrollListener) ((ViewGroup) n.findViewById(R.id.notify_layout)).getChildAt(0);
+		int flings = 0;
+		for (int count = 19; ; flings++) {
 			l.setSelection(l.getAdapter().getCount() - 1);
 			idle();
 			int before = count;
-			((AbsListView.OnScrollListener) ((ViewGroup) n.findViewById(R.id.notify_layout)).getChildAt(0)).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL, AbsListView.OnScrollListener.SCROLL_STATE_FLING,
+					AbsListView.OnScrollListener.SCROLL_STATE_IDLE })
+				view.onScrollStateChanged(l, state);
 			waitFor("the next page", () -> l.getAdapter().getCount() > before || ShadowToast.getTextOfLatestToast() != null);
 			count = l.getAdapter().getCount();
 			if (count == before) break;
 		}
+		assertEquals(5, flings);
 		assertEquals(102, l.getAdapter().getCount());
 		assertEquals("没有更多数据了~", ShadowToast.getTextOfLatestToast());
 	}
