@@ -34,6 +34,7 @@ public class BannerPagerView extends FrameLayout {
 	private BannerPagerAdapter mAdapter;
 	private PageChangeListener adPagerChanged;
 	private View bannerView;
+	private ScrollRunnable scrollRunnable;
 
 	private List<View> pagerViews = new ArrayList<View>();
 	private List<BannerEntity> bannerList;
@@ -111,8 +112,10 @@ public class BannerPagerView extends FrameLayout {
 		if (!hasInited) {
 			if (bannerList != null && bannerList.size() > 1) {
 				mViewPager.setOnPageChangeListener(adPagerChanged);
-				// Auto-scroll is posted once here. ScrollRunnable then keeps re-posting itself.
-				mViewPager.postDelayed(new ScrollRunnable(), UPDATETIME);
+				// Auto-scroll is posted once here. ScrollRunnable then keeps re-posting itself while
+				// the view is in a window.
+				scrollRunnable = new ScrollRunnable();
+				mViewPager.postDelayed(scrollRunnable, UPDATETIME);
 				for (int i = 0; i < list.size(); i++) {
 					ImageView imageView = new ImageView(mContext);
 					imageView.setPadding(4, 8, 4, 8);
@@ -145,8 +148,31 @@ public class BannerPagerView extends FrameLayout {
 	}
 
 	/**
-	 * Moves forward one page every 4000 ms and re-posts itself as long as mViewPager is non-null.
-	 * It only moves the pager when there is more than one banner.
+	 * The auto-scroll starts again when the view comes back into a window.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollRunnable != null) {
+			mViewPager.removeCallbacks(scrollRunnable);
+			mViewPager.postDelayed(scrollRunnable, UPDATETIME);
+		}
+	}
+
+	/**
+	 * The auto-scroll stops when the view leaves its window (its screen closes), so it no longer
+	 * holds the view and its activity. The pager is already detached here, so this view, still
+	 * attached, takes the runnable off the window's queue.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(scrollRunnable);
+		super.onDetachedFromWindow();
+	}
+
+	/**
+	 * Moves forward one page every 4000 ms and re-posts itself until onDetachedFromWindow removes
+	 * it. It only moves the pager when there is more than one banner.
 	 */
 	private class ScrollRunnable implements Runnable {
 
@@ -179,8 +205,10 @@ public class BannerPagerView extends FrameLayout {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// With two or fewer views, a destroyed position maps onto the same View that is still
-			// on screen. Removing it would blank the visible page.
-			if (pagerViews.size() > 2) {
+			// on screen. Removing it would blank the visible page. So would removing a View that a
+			// newer position has taken (swiping back with three views instantiates the page before
+			// on the View of the page after, which is destroyed next).
+			if (pagerViews.size() > 2 && ((View) object).getTag().equals(position)) {
 				container.removeView(pagerViews.get(position
 						% pagerViews.size()));
 				System.gc();
@@ -191,6 +219,8 @@ public class BannerPagerView extends FrameLayout {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			if (pagerViews.size() != 0) {
+				// The View serves this position from now on; destroyItem checks this tag.
+				pagerViews.get(position % pagerViews.size()).setTag(position);
 				try {
 					// A View that still has a parent makes addView throw. Swallowing that lets an
 					// already attached view be reused where it is.

@@ -31,7 +31,7 @@ class SinglelineAdRotator implements Runnable {
 		AnimTop.setAnimationListener(new SinglelineBannerAnimListener(this));
 		singlelineBottomView.ad_singleline_layout.setAnimation(AnimTop);
 		singlelineBottomView.ad_singleline_layout.setVisibility(View.GONE);
-		// Reschedules itself every 3000 ms until removed from the layout's queue.
+		// Reschedules itself every 3000 ms until the view's onDetachedFromWindow removes it.
 		singlelineBottomView.ad_singleline_layout.postDelayed(this, 3000);
 	}
 }

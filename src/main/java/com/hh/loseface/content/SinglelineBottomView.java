@@ -30,6 +30,7 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
 	int addSelfIndex = 0;
+	private SinglelineAdRotator rotator;
 
 	public SinglelineBottomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,7 +68,8 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 			// deley, 3000 ms.
 			if (this.adList.size() > 1) {
 				final int size = this.adList.size();
-				ad_singleline_layout.postDelayed(new SinglelineAdRotator(this, size), deley);
+				rotator = new SinglelineAdRotator(this, size);
+				ad_singleline_layout.postDelayed(rotator, deley);
 			}
 			ad_singleline_layout.setOnClickListener(new SinglelineBannerClick(this));
 		} else {
@@ -76,6 +78,27 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 
 	}
 	
+	/** The rotation starts again when the view comes back into a window. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (rotator != null) {
+			ad_singleline_layout.removeCallbacks(rotator);
+			ad_singleline_layout.postDelayed(rotator, deley);
+		}
+	}
+
+	/**
+	 * The rotation stops when the view leaves its window (its screen closes), so it no longer holds
+	 * the view and its activity. The layout is already detached here; this view takes the rotator
+	 * off the window's queue.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(rotator);
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();

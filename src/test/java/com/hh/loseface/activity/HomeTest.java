@@ -196,6 +196,36 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void playBannersTurnGoBackAndStopWithTheScreen() throws Exception {
+		JsonArray banners = db().getAsJsonArray("banners");
+		for (int i : new int[] { 0, 5 }) { // a third top banner, a second line at the bottom
+			JsonObject b = banners.get(i).getAsJsonObject().deepCopy();
+			b.addProperty("id", "1" + b.get("id").getAsString());
+			b.addProperty("name", "又一条");
+			banners.add(b);
+		}
+		ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
+		MainHomeActivity home = c.get();
+		home.findViewById(R.id.tab_xplay).performClick();
+		View play = home.findViewById(R.id.xPlayView);
+		ViewPager top = (ViewPager) play.findViewById(R.id.viewpager);
+		TextView line = (TextView) play.findViewById(R.id.tv_ad_content);
+		waitFor("the banners", () -> top.getChildCount() == 2 && play.findViewById(R.id.singlelineBottomView).getVisibility() == View.VISIBLE);
+		// The top banners turn every 4 s, the line every 3 s; swiped back, the banner before stays in the pager.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		assertEquals(3, top.getCurrentItem());
+		assertEquals("每日签到领积分", line.getText().toString());
+		top.setCurrentItem(2, true);
+		idle();
+		assertEquals(3, top.getChildCount());
+		// With the screen closed, neither turns any more.
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		assertEquals(2, top.getCurrentItem());
+		assertEquals("每日签到领积分", line.getText().toString());
+	}
+
+	@Test
 	public void mePageNeedsLoginShowsTheUserAndOpensItsEntries() throws Exception {
 		ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
 		MainHomeActivity home = c.get();
