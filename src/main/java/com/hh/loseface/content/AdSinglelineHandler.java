@@ -36,7 +36,8 @@ class AdSinglelineHandler extends Handler {
         		// now.
         		if (adSinglelineView.adList.size() > 1) {
         			final int size = adSinglelineView.adList .size();
-        			adSinglelineView.ad_singleline_layout.postDelayed(new AdSwitchRunnable(this, size), 3000);
+        			adSinglelineView.adSwitch = new AdSwitchRunnable(this, size);
+        			adSinglelineView.ad_singleline_layout.postDelayed(adSinglelineView.adSwitch, 3000);
         		}
         		adSinglelineView.ad_singleline_layout.setOnClickListener(new AdvertClickListener(this));
         	} else {

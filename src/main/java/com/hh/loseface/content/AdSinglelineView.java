@@ -24,6 +24,7 @@ public class AdSinglelineView extends BaseView implements View.OnClickListener {
 
 	List<AdvertEntity> adList;
 	int addSelfIndex = 0;
+	AdSwitchRunnable adSwitch;
 	AdvertEntity advertEntity;
 	View ad_singleline_layout;
 	ImageView icon_ad_type;
@@ -63,6 +64,27 @@ public class AdSinglelineView extends BaseView implements View.OnClickListener {
 		options = middlePptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_ad_lb).showImageForEmptyUri(R.drawable.icon_ad_lb)
 				.showImageOnFail(R.drawable.icon_ad_lb).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		RequestManager.requestAdvirtList(handler);
+	}
+
+	/** The switching starts again when the view comes back into a window. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adSwitch != null) {
+			ad_singleline_layout.removeCallbacks(adSwitch);
+			ad_singleline_layout.postDelayed(adSwitch, deley);
+		}
+	}
+
+	/**
+	 * The switching stops when the view leaves its window (its screen closes), so it no longer holds
+	 * the view and its activity. The layout is already detached here; this view takes the runnable
+	 * off the window's queue.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(adSwitch);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

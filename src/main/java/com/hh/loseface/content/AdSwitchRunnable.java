@@ -40,7 +40,7 @@ class AdSwitchRunnable implements Runnable {
 		adHandler.adView.ad_singleline_layout.setAnimation(animation1);
 		adHandler.adView.ad_singleline_layout.setVisibility(View.GONE);
 
-		// 每3秒执行一次
+		// 每3秒执行一次. AdSinglelineView.onDetachedFromWindow removes it when the view leaves its window.
 		adHandler.adView.ad_singleline_layout.postDelayed(this, 3000);
 	}
 }
