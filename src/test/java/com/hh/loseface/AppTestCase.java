@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
 import com.hh.loseface.activity.MainHomeActivity;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 import com.tencent.android.tpush.XGPushManager;
@@ -100,6 +101,13 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The stand-in's data, which a test may change before the app asks for it. */
+	protected JsonObject db() throws Exception {
+		Field f = StandInServer.class.getDeclaredField("db");
+		f.setAccessible(true);
+		return (JsonObject) f.get(server);
 	}
 
 	static void setStatic(String cls, String field, Object value) throws Exception {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -44,7 +43,6 @@ import app.common.StorageUtils;
 import entity.ProductEntity;
 import entity.UserAllInfoEntity;
 import request.RequestManager;
-import server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -398,12 +396,6 @@ public class HomeTest extends AppTestCase {
 	}
 
 	// ---- helpers ----
-
-	JsonObject db() throws Exception {
-		Field f = StandInServer.class.getDeclaredField("db");
-		f.setAccessible(true);
-		return (JsonObject) f.get(server);
-	}
 
 	/** Waits until the stand-in has counted that many clicks on the banner. */
 	void waitClicks(String bannerId, int clicks) throws Exception {
