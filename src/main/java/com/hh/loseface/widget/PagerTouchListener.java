@@ -24,10 +24,16 @@ class PagerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
 
+            case MotionEvent.ACTION_DOWN:
+                // A touch that the pager gets from its start (a tap that stops a sliding page)
+                // starts where it went down, so a tap without a move is no swipe.
+                pointer.lastX = event.getRawX();
+                break;
+
             case MotionEvent.ACTION_MOVE:
 
-                // A lastX below 1 means no start has been recorded yet, so the first move of each
-                // touch stores it.
+                // A lastX below 1 means no start has been recorded yet (a page's grid took the
+                // down), so the first move of each touch stores it.
                 if (pointer.lastX < 1) {
                     pointer.lastX = event.getRawX();
                 }

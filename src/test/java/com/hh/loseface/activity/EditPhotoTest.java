@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.AppTestCase;
 import com.hh.loseface.view.touchLayout.MatrixImageView;
@@ -122,6 +125,27 @@ public class EditPhotoTest extends AppTestCase {
 		Bitmap saved = BitmapFactory.decodeFile(preview.getIntent().getStringExtra("share_save_path"));
 		assertEquals(0xc4, Color.green(saved.getPixel(100, 80)), 8);
 		assertEquals(0, Color.green(saved.getPixel(5, saved.getHeight() - 5)), 8);
+	}
+
+	@Test
+	public void aTapWhileTheFirstPageSlidesInKeepsThePackage() throws Exception {
+		JsonArray resources = db().getAsJsonArray("resources");
+		for (int i = 1; i <= 2; i++) { // five emoji in the first package: two pages of four
+			JsonObject r = resources.get(4).getAsJsonObject().deepCopy();
+			r.addProperty("id", 303 + i);
+			resources.add(r);
+		}
+		EditPhotoActivity edit = openEditor();
+		edit.findViewById(R.id.emoji_radio).performClick();
+		ViewPager pager = (ViewPager) edit.findViewById(R.id.emojiGridView).findViewById(R.id.emoji_viewPager);
+		waitFor("the two pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+		// back on the first page, a tap while it still slides in stops it and is no swipe to the package before
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(0, true);
+		touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, 10);
+		touch(pager, MotionEvent.ACTION_UP, pager.getWidth() / 2f, 10);
+		idle();
+		assertEquals(2, pager.getAdapter().getCount());
 	}
 
 	@Test
