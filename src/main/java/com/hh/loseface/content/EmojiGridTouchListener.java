@@ -19,18 +19,24 @@ class EmojiGridTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			// lastY records the first move of a drag. Values below 1 count as unset, and it is
-			// reset to 0 after the rebuild.
+			// reset to 0 when the drag ends.
 			if (emojiGridView.lastY < 1) {
 				emojiGridView.lastY = event.getRawY();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			// With no move recorded the touch was a tap, not a drag: it neither folds nor unfolds.
+			if (emojiGridView.lastY < 1) {
+				break;
+			}
 
 			// A drag down of more than a sixth of screen width folds to 1 row; a drag up of more
 			// than a fifth unfolds to 3. At 1080 px these are 180 and 216.
 			if(event.getRawY() - emojiGridView.lastY > AppConfig.mScreenWidth / 6){
 				if(emojiGridView.rowNum == 1){
-					// Returns early when already folded, skipping the rebuild.
+					// Returns early when already folded, skipping the rebuild; the next drag
+					// records its own start.
+					emojiGridView.lastY = 0;
 					return false;
 				}
 				emojiGridView.rowNum = 1;
@@ -38,6 +44,7 @@ class EmojiGridTouchListener implements View.OnTouchListener {
 				
 			}else if (event.getRawY() - emojiGridView.lastY < -AppConfig.mScreenWidth / 5) {
 				if(emojiGridView.rowNum == 3){
+					emojiGridView.lastY = 0;
 					return false;
 				}
 				emojiGridView.rowNum = 3;

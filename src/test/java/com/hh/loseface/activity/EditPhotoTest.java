@@ -128,7 +128,7 @@ public class EditPhotoTest extends AppTestCase {
 	}
 
 	@Test
-	public void aTapWhileTheFirstPageSlidesInKeepsThePackage() throws Exception {
+	public void tapsNeitherSwitchNorFoldThePackage() throws Exception {
 		JsonArray resources = db().getAsJsonArray("resources");
 		for (int i = 1; i <= 2; i++) { // five emoji in the first package: two pages of four
 			JsonObject r = resources.get(4).getAsJsonObject().deepCopy();
@@ -146,6 +146,15 @@ public class EditPhotoTest extends AppTestCase {
 		touch(pager, MotionEvent.ACTION_UP, pager.getWidth() / 2f, 10);
 		idle();
 		assertEquals(2, pager.getAdapter().getCount());
+		// unfolded to three rows, a tap on the grid's free third row leaves it unfolded
+		edit.findViewById(R.id.fold_toogle_btn).performClick();
+		idle();
+		int unfolded = pager.getHeight();
+		View grid = pager.getChildAt(0);
+		touch(grid, MotionEvent.ACTION_DOWN, 10, grid.getHeight() - 10);
+		touch(grid, MotionEvent.ACTION_UP, 10, grid.getHeight() - 10);
+		idle();
+		assertEquals(unfolded, pager.getHeight());
 	}
 
 	@Test
