@@ -16,13 +16,14 @@ class FilterCompareTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Press reports true and lift reports false. Any other action, such as MOVE or CANCEL,
-		// reports nothing.
+		// Press reports true; lift, or a cancel (a parent took the touch), reports false. Any other
+		// action, such as MOVE, reports nothing.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			filterView.filterChangerListener.conparePressed(true);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			filterView.filterChangerListener.conparePressed(false);
 			break;
 		}
