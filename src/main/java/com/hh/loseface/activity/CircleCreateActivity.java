@@ -112,6 +112,8 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
             // The file is kept for the submit-time existence check, and its upload starts
             // immediately.
             circleSubmitEntity.image = new File(finalFile);
+            // Any earlier upload was of the previous picture, not of this one.
+            hasUpload = false;
             RequestManager.uploadImageRUrl(handler,new File(finalFile));
         }
     }

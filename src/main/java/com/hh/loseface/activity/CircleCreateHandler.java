@@ -29,6 +29,8 @@ class CircleCreateHandler extends Handler {
 				// A pending submit waits for the upload. It runs here, after uploadProductEntity
 				// has been set just above.
 				if (owner.isSubmitInfo) {
+					// Once: the picture's own upload may answer too.
+					owner.isSubmitInfo = false;
 					owner.submitOrderInfo();
 				}
 				if (owner.progressDialog != null) {

@@ -126,6 +126,8 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
             iv_circle_cover.setImageBitmap(bitmap);
             iv_circle_cover.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppConfig.mScreenWidth * 40 / 72));
             circleSubmitEntity.image = new File(finalFile);
+            // Any earlier upload was of the previous picture, not of this one.
+            hasUpload = false;
             RequestManager.uploadImageRUrl(handler,new File(finalFile));
         }
     }

@@ -28,6 +28,8 @@ class CircleEditHandler extends Handler {
 				owner.uploadProductEntity = (UploadResultEntity) msg.obj;
 				// A pending save runs only once the upload result above has been stored.
 				if (owner.isSubmitInfo) {
+					// Once: the picture's own upload may answer too.
+					owner.isSubmitInfo = false;
 					owner.submitCircleInfo();
 				}
 				if (owner.progressDialog != null) {

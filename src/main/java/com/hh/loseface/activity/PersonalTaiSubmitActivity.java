@@ -38,7 +38,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
     private EditText edit_contact;
     private EditText edit_contact_qq;
     private EditText edit_demand;
-    private PersonalCustomEntity personalCustomEntity = new PersonalCustomEntity();
+    PersonalCustomEntity personalCustomEntity = new PersonalCustomEntity();
     private String type;
     ProgressBar progressBar;
     UploadResultEntity uploadProductEntity;
@@ -116,6 +116,8 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
             // Submit checks that this file still exists and uploads it again if needed.
             personalCustomEntity.image = new File(path);
             showProgress(true);
+            // Any earlier upload was of the previous picture, not of this one.
+            hasUpload = false;
             RequestManager.uploadImageRUrl(handler, new File(path));
         }
     }

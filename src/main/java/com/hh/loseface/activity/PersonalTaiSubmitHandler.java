@@ -28,6 +28,8 @@ class PersonalTaiSubmitHandler extends Handler {
                 // When submitting, the order is sent only after the upload has finished.
                 if (activity.isSubmitInfo) {
                     activity.progressDialog.dismiss();
+                    // Once: the picture's own upload may answer too.
+                    activity.isSubmitInfo = false;
                     activity.submitOrderInfo();
                 } else {
                     activity.showProgress(false);

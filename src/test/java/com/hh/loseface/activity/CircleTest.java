@@ -82,12 +82,16 @@ public class CircleTest extends ScreenTestCase {
 		image(new File(create.takePhoto), 40, 30, 0);
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor("the cover's upload", () -> create.hasUpload);
+		// Another cover, submitted before its upload ends, is the one kept, and the circle is created once.
+		create.findViewById(R.id.iv_circle_cover).performClick();
+		clickInDialog("从相册选择");
+		pickFromAlbum(create, image("cover.png", 40, 30, 0));
 		submit(create);
 		waitFor("the circle created", create::isFinishing);
-		assertEquals("成功创建圈子摄影圈", ShadowToast.getTextOfLatestToast());
 		waitFor("the new circle in my circles", () -> texts(list).contains("[我创建的兴趣圈][萌宠圈][晒晒你家的宠物][6张图  2人][摄影圈][拍照爱好者]"));
+		assertEquals("成功创建圈子摄影圈", ShadowToast.getTextOfLatestToast());
 		assertEquals("the newest works once each", 6, ((ViewGroup) list.findViewById(R.id.latest_image_layout)).getChildCount());
-		assertTrue(openCircle(list, "摄影圈").circleEntity.logo.contains("/file/"));
+		assertTrue(openCircle(list, "摄影圈").circleEntity.logo.endsWith(".png"));
 	}
 
 	@Test
@@ -174,10 +178,15 @@ public class CircleTest extends ScreenTestCase {
 		edit.findViewById(R.id.iv_circle_cover).performClick();
 		clickInDialog("从相册选择");
 		pickFromAlbum(edit, image("picked.jpg", 40, 30, 0));
+		waitFor("the cover's upload", () -> edit.hasUpload);
+		// Another cover, saved before its upload ends, is the one kept.
+		edit.findViewById(R.id.iv_circle_cover).performClick();
+		clickInDialog("从相册选择");
+		pickFromAlbum(edit, image("picked.png", 40, 30, 0));
 		edit.findViewById(R.id.btn_submit).performClick();
 		waitFor("saved", edit::isFinishing);
 		assertEquals("成功修改圈子资料", ShadowToast.getTextOfLatestToast());
-		waitFor("the home shows the edit", () -> texts(home).contains("[猫猫狗狗]") && home.circleEntity.logo.contains("/file/"));
+		waitFor("the home shows the edit", () -> texts(home).contains("[猫猫狗狗]") && home.circleEntity.logo.endsWith(".png"));
 	}
 
 	@Test

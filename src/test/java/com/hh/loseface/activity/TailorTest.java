@@ -67,13 +67,21 @@ public class TailorTest extends AppTestCase {
 		assertEquals(View.VISIBLE, submit.progressBar.getVisibility());
 		waitFor("the upload", () -> submit.hasUpload);
 		assertEquals(View.INVISIBLE, submit.progressBar.getVisibility());
+		// Another source, submitted before its upload ends, is the one sent, in one order.
+		submit.findViewById(R.id.iv_upload_image).performClick();
+		clickInDialog("从相册选择");
+		pickFromAlbum(submit, image("src.jpg", 40, 40, 0xff336699));
 		submit.findViewById(R.id.btn_submit).performClick();
 		waitToast("提交作品成功");
+		assertTrue(submit.personalCustomEntity.url.endsWith(".jpg"));
 		assertTrue(submit.isFinishing() && detail.isFinishing());
 		ProductOrderActivity order = next(submit, ProductOrderActivity.class);
 		waitFor("the order", () -> texts(order).contains("彩绘全身像"));
 		assertTrue(texts(order), texts(order).contains("[待付款]"));
 		assertTrue(texts(order), texts(order).contains("￥120.00"));
+		Replies r = new Replies();
+		request.RequestManager.requestOrderList(r, 1);
+		assertEquals(1, ((java.util.List<?>) r.next().obj).size());
 	}
 
 	@Test
