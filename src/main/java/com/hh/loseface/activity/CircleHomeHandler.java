@@ -30,6 +30,10 @@ class CircleHomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1143 :
+				// A reply without the circle leaves the one shown.
+				if (msg.obj == null) {
+					break;
+				}
 				owner.circleEntity = (CircleEntity) msg.obj;
 				if (!StringUtil.isEmpty(owner.circleEntity.logo)) {
 					owner.imageLoader.displayImage(owner.circleEntity.logo,
