@@ -100,7 +100,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
         msg_tab.setOnClickListener(this);
         btn_follow.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
-        // Registers for RefreshListEvent delivered to onEventMainThread.
+        // Registers for RefreshListEvent delivered to onEventMainThread, until onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -119,6 +119,12 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
             circleHomeListView.setOnRefreshListener(new CircleHomePullListener(this));
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

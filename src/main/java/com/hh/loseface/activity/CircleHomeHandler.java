@@ -127,9 +127,9 @@ class CircleHomeHandler extends Handler {
 
 			case 1051 :// 获取用户信息
 				owner.userMsgEntity = (UserAccountEntity) msg.obj;
-				// Once sendMsg is set, every later account reply also opens a message to that
-				// user.
+				// A message asked for before the account came opens now, once.
 				if (owner.sendMsg) {
+					owner.sendMsg = false;
 					MessageSender.getinstance().sendMsgTo(owner,
 							owner.userMsgEntity);
 				}

@@ -19,14 +19,14 @@ class CircleHomePopupClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if (position == 0) {
 			owner.listPopupWindow.dismiss();
-			// Uses the cached owner account if it is loaded. Otherwise it only requests the
-			// account and sends nothing, since sendMsg is not set on this path.
+			// Uses the cached owner account if it is loaded. Otherwise it requests the account,
+			// and sendMsg makes its answer open the message.
 			if (owner.userMsgEntity != null) {
-				owner.sendMsg = true;
 				MessageSender.getinstance().sendMsgTo(owner,
 						owner.userMsgEntity);
 			} else {
 				if (owner.circleEntity != null) {
+					owner.sendMsg = true;
 					RequestManager.requestUserAccountInfo(owner.handler,
 							owner.circleEntity.userId);
 				}

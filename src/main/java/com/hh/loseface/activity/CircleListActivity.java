@@ -41,6 +41,12 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * A refresh event reloads the main circle list.
      */

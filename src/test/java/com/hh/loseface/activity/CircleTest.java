@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.rongc.shxj.R;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,21 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Circles (issue 12): the list from the play page, search, create, the circle's home, edit and dismiss. */
 public class CircleTest extends ScreenTestCase {
 
-	CircleListActivity openList(String phone) {
+	ActivityController<CircleListActivity> openList(String phone) {
 		login(phone);
 		MainHomeActivity main = start(MainHomeActivity.class);
 		main.findViewById(R.id.tab_xplay).performClick();
 		idle();
 		shown(main, R.id.circle_layout).performClick();
-		CircleListActivity list = next(main, CircleListActivity.class);
-		waitFor("the circle list", () -> texts(list).contains("个兴趣圈]"));
+		ActivityController<CircleListActivity> list = follow(main, CircleListActivity.class);
+		waitFor("the circle list", () -> texts(list.get()).contains("个兴趣圈]"));
 		return list;
 	}
 
-	static CircleHomeActivity openCircle(CircleListActivity list, String name) {
+	static ActivityController<CircleHomeActivity> openCircle(CircleListActivity list, String name) {
 		tap(list.findViewById(R.id.circleListView), name);
-		CircleHomeActivity home = next(list, CircleHomeActivity.class);
-		waitFor("the circle's detail", () -> home.circleEntity != null);
+		ActivityController<CircleHomeActivity> home = follow(list, CircleHomeActivity.class);
+		waitFor("the circle's detail", () -> home.get().circleEntity != null);
 		return home;
 	}
 
@@ -58,7 +62,7 @@ public class CircleTest extends ScreenTestCase {
 
 	@Test
 	public void createCircleWithACoverFromTheCamera() throws Exception {
-		CircleListActivity list = openList("13800000001");
+		CircleListActivity list = openList("13800000001").get();
 		shown(list, R.id.btn_create_circle).performClick();
 		CircleCreateActivity create = next(list, CircleCreateActivity.class);
 		submit(create);
@@ -91,12 +95,12 @@ public class CircleTest extends ScreenTestCase {
 		waitFor("the new circle in my circles", () -> texts(list).contains("[我创建的兴趣圈][萌宠圈][晒晒你家的宠物][6张图  2人][摄影圈][拍照爱好者]"));
 		assertEquals("成功创建圈子摄影圈", ShadowToast.getTextOfLatestToast());
 		assertEquals("the newest works once each", 6, ((ViewGroup) list.findViewById(R.id.latest_image_layout)).getChildCount());
-		assertTrue(openCircle(list, "摄影圈").circleEntity.logo.endsWith(".png"));
+		assertTrue(openCircle(list, "摄影圈").get().circleEntity.logo.endsWith(".png"));
 	}
 
 	@Test
 	public void searchCirclesByNameOrIntro() {
-		CircleListActivity list = openList("13800000003");
+		CircleListActivity list = openList("13800000003").get();
 		View search = list.findViewById(R.id.circleSearchView);
 		EditText box = (EditText) list.findViewById(R.id.edit_search);
 		// each hit once: a circle joined is not listed again under 全部兴趣圈
@@ -121,8 +125,16 @@ public class CircleTest extends ScreenTestCase {
 	@Test
 	public void circleHomePagesWorksFollowsAndShowsMembers() throws Exception {
 		reseed(ScreenTestCase::moreWorks);
-		CircleListActivity list = openList("13800000001");
-		CircleHomeActivity home = openCircle(list, "彩绘圈");
+		CircleListActivity list = openList("13800000001").get();
+		CircleHomeActivity home = openCircle(list, "彩绘圈").get();
+		// A message to the owner, asked for at once (the owner's account may not have come yet), opens the chat, once.
+		home.findViewById(R.id.right_layout).performClick();
+		ListView items = (ListView) popup();
+		items.getAdapter().getView(0, null, items).performClick();
+		waitFor("the chat", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent chat = shadowOf(home).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("10002", chat.getStringExtra("userId"));
 		waitFor("the first page", () -> home.productLists.size() == 18 && texts(home).contains("[取消关注][手绘爱好者][作品(28)][用户(3)]"));
 		pull(home.circleHomeListView, false);
 		waitFor("the second page", () -> home.productLists.size() == 28);
@@ -148,12 +160,13 @@ public class CircleTest extends ScreenTestCase {
 		waitFor("the members refreshed", () -> texts(home).contains("[小明]"));
 		tap(rows, "路人甲");
 		assertEquals("10004", next(home, UserHomeActivity.class).getIntent().getStringExtra("discussUserId"));
+		assertNull("the chat opened once", shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
 	public void ownerHidesWorksAndEditsTheCircle() throws Exception {
-		CircleListActivity list = openList("13800000001");
-		CircleHomeActivity home = openCircle(list, "萌宠圈");
+		CircleListActivity list = openList("13800000001").get();
+		CircleHomeActivity home = openCircle(list, "萌宠圈").get();
 		waitFor("the works", () -> home.productLists.size() == 6);
 		assertNull("the owner has no follow button", shown(home, R.id.btn_follow));
 		menu(home, "不看某些图");
@@ -191,8 +204,10 @@ public class CircleTest extends ScreenTestCase {
 
 	@Test
 	public void ownerDismissesTheCircle() {
-		CircleListActivity list = openList("13800000001");
-		CircleHomeActivity home = openCircle(list, "萌宠圈");
+		ActivityController<CircleListActivity> listScreen = openList("13800000001");
+		CircleListActivity list = listScreen.get();
+		ActivityController<CircleHomeActivity> homeScreen = openCircle(list, "萌宠圈");
+		CircleHomeActivity home = homeScreen.get();
 		menu(home, "管理");
 		CircleEditActivity edit = next(home, CircleEditActivity.class);
 		submit(edit);
@@ -206,12 +221,17 @@ public class CircleTest extends ScreenTestCase {
 		assertEquals("成功解散圈子萌宠圈", ShadowToast.getTextOfLatestToast());
 		assertTrue("the circle's home closes too", home.isFinishing());
 		waitFor("gone from the list", () -> texts(list).contains("[1个兴趣圈]") && !texts(list).contains("萌宠圈"));
+		// Closed, the screens leave the event bus.
+		homeScreen.pause().stop().destroy();
+		listScreen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(home));
+		assertFalse(EventBus.getDefault().isRegistered(list));
 	}
 
 	@Test
 	public void withoutCirclesTheListOffersToCreateOne() {
-		CircleListActivity list = openList("13800000004");
-		CircleHomeActivity home = openCircle(list, "彩绘圈");
+		CircleListActivity list = openList("13800000004").get();
+		CircleHomeActivity home = openCircle(list, "彩绘圈").get();
 		waitFor("the follow state", () -> texts(home).contains("[取消关注]"));
 		shown(home, R.id.btn_follow).performClick();
 		waitFor("the offer", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("你还没有创建或加入兴趣圈"));
