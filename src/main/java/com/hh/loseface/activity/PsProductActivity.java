@@ -577,12 +577,15 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
                     path = ImageUtils.getUriPath(this, data.getData());
                 }
                 // When the photo was picked through the PS option dialog, the path goes to
-                // AlbumImgActivity and the method returns. This skips the discussion image upload
-                // below, and the flag is cleared so the next album result uploads normally.
+                // AlbumImgActivity (a pick left without a photo opens nothing) and the method
+                // returns. This skips the discussion image upload below, and the flag is cleared
+                // so the next album result uploads normally.
                 if(isPsChoosed){
-                    Intent intent = new Intent(PsProductActivity.this, AlbumImgActivity.class);
-                    intent.putExtra("album_image_path", path);
-                    startActivity(intent);
+                    if (!StringUtil.isEmpty(path)) {
+                        Intent intent = new Intent(PsProductActivity.this, AlbumImgActivity.class);
+                        intent.putExtra("album_image_path", path);
+                        startActivity(intent);
+                    }
                     isPsChoosed = false;
                     return;
                 }

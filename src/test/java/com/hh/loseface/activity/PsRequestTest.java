@@ -1,5 +1,7 @@
 package com.hh.loseface.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: photo-edit requests (求P): posting one, the market, one request's page, the preview. */
 public class PsRequestTest extends AppTestCase {
@@ -327,7 +330,12 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("the upload", () -> publish.hasUploaded);
 		assertEquals("上传成功", toast());
 		next(publish, ShareContinueActivity.class);
-		// Or a picture from the album, taken on into the editor.
+		// Or a picture from the album, taken on into the editor; the album left without one opens nothing.
+		page.findViewById(R.id.btn_ps_image).performClick();
+		clickInDialog("从相册选图晒图");
+		Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+		shadowOf(page).receiveResult(album, Activity.RESULT_CANCELED, null);
+		assertEquals("the album is the last screen started", Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
 		page.findViewById(R.id.btn_ps_image).performClick();
 		clickInDialog("从相册选图晒图");
 		File mine = image("mine.png", 40, 40, 0xff00aa00);
