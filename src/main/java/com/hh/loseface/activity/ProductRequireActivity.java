@@ -128,9 +128,14 @@ public class ProductRequireActivity extends BaseActivity implements OnClickListe
 				return;
 			}
 
+			// contentPosition indexes contentTypeList, which is empty until the content types
+			// come and stays empty for an artist without types.
+			if (contentPosition >= contentTypeList.size()) {
+				ToastUtil.showShort("请选择内容类型");
+				return;
+			}
+
 			ProductSubmitEntity submitEntity = new ProductSubmitEntity();
-			// contentPosition indexes contentTypeList. An empty list at submit time throws
-			// IndexOutOfBoundsException.
 			submitEntity.type = String.valueOf(contentTypeList.get(contentPosition).id);
 			submitEntity.description = String.valueOf(requestString);
 			submitEntity.contact = String.valueOf(canceString);

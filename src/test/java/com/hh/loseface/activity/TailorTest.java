@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.AppTestCase;
@@ -128,6 +129,15 @@ public class TailorTest extends AppTestCase {
 		waitFor("the dialog", () -> dialog() != null && dialog().isShowing());
 		clickInDialog("确定");
 		assertTrue(require.isFinishing());
+		// A painter with no types to choose from: the request asks for a content type.
+		PainterHomeActivity noTypes = start(PainterHomeActivity.class, new Intent().putExtra("discussUserId", "10003"));
+		waitFor("the profile", () -> texts(noTypes).contains("[P图大神]"));
+		shown(noTypes, R.id.btn_product_require).performClick();
+		ProductRequireActivity none = next(noTypes, ProductRequireActivity.class);
+		type(none, R.id.edit_require, "画我家的街景");
+		type(none, R.id.edit_contact, "13800000004");
+		none.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择内容类型", toast());
 		// the painter hears of it
 		app.common.LoginManager.getinstance().setLogin(false, null, -1);
 		com.hh.loseface.AppConfig.userMsgEntity = null;
