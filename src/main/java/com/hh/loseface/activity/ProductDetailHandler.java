@@ -113,7 +113,7 @@ class ProductDetailHandler extends Handler {
                 DiscussListResult result = (DiscussListResult) msg.obj;
                 List<DiscussEntity> hotList = result.hotList;
                 activity.hot_discuss_layout.removeAllViews();
-                if (hotList == null || hotList.size() > 0) {
+                if (hotList != null && hotList.size() > 0) {
                     activity.tv_hotdiscuss.setVisibility(View.VISIBLE);
                     activity.initHotDiscuss(activity.hot_discuss_layout, hotList);
                 } else {
