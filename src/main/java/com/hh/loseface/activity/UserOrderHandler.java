@@ -22,11 +22,12 @@ class UserOrderHandler extends Handler {
         switch (msg.what) {
             case 1127:
                 List tempList = (List) msg.obj;
+                // A refresh replaces the list (an empty answer empties it); a load-more appends
+                // to it.
+                if (activity.isRefresh) {
+                    activity.orderList.clear();
+                }
                 if (tempList != null && tempList.size() > 0) {
-                    // A refresh replaces the list; a load-more appends to it.
-                    if (activity.isRefresh) {
-                        activity.orderList.clear();
-                    }
                     activity.orderList.addAll(tempList);
 
                     activity.completeHandler.sendEmptyMessage(0);

@@ -22,11 +22,12 @@ class UserPricePsHandler extends Handler {
         switch (msg.what) {
             case 1185:
                 List data = (List) msg.obj;
+                // A refresh replaces the list (an empty answer empties it); a load-more appends
+                // to it.
+                if (activity.isRefresh) {
+                    activity.pricepsList.clear();
+                }
                 if (data != null && data.size() > 0) {
-                    // A refresh replaces the list; a load-more appends to it.
-                    if (activity.isRefresh) {
-                        activity.pricepsList.clear();
-                    }
                     activity.pricepsList.addAll(data);
                     activity.completeHandler.sendEmptyMessage(0);
                 } else {

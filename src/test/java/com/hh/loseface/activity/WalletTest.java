@@ -164,11 +164,23 @@ public class WalletTest extends AppTestCase {
 	@Test
 	public void myOrdersPageReloadOnReturnAndAreCancelledThenDeleted() {
 		login("13800000004");
-		order("101", 19);
+		order("101", 1);
 		MainHomeActivity home = home(R.id.tab_user);
 		waitFor("the mine page", () -> texts(home).contains("[0.0元]"));
 		home.findViewById(R.id.home_order_layout).performClick();
 		UserOrderActivity orders = next(home, UserOrderActivity.class);
+		waitFor("the order", () -> orders.orderList.size() == 1);
+		// Cancelled and deleted from another phone, it is gone on return.
+		Replies r = new Replies();
+		for (int i = 0; i < 2; i++) {
+			RequestManager.requestCancelOrder(r, orders.orderList.get(0).accountBuyId);
+			assertEquals(1199, r.next().what);
+		}
+		comeBack(orders);
+		waitToast("您还没有任何订单");
+		assertEquals(0, orders.orderList.size());
+		order("101", 19);
+		comeBack(orders);
 		waitFor("page 1", () -> orders.orderList.size() == 18);
 		pull(orders.order_listView, false);
 		waitFor("page 2", () -> orders.orderList.size() == 19);
