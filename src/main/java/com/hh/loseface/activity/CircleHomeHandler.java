@@ -30,6 +30,10 @@ class CircleHomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1143 :
+				// A reply without the circle leaves the one shown.
+				if (msg.obj == null) {
+					break;
+				}
 				owner.circleEntity = (CircleEntity) msg.obj;
 				if (!StringUtil.isEmpty(owner.circleEntity.logo)) {
 					owner.imageLoader.displayImage(owner.circleEntity.logo,
@@ -123,9 +127,9 @@ class CircleHomeHandler extends Handler {
 
 			case 1051 :// 获取用户信息
 				owner.userMsgEntity = (UserAccountEntity) msg.obj;
-				// Once sendMsg is set, every later account reply also opens a message to that
-				// user.
+				// A message asked for before the account came opens now, once.
 				if (owner.sendMsg) {
+					owner.sendMsg = false;
 					MessageSender.getinstance().sendMsgTo(owner,
 							owner.userMsgEntity);
 				}

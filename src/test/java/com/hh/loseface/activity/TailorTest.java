@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.hh.loseface.AppTestCase;
@@ -67,13 +68,21 @@ public class TailorTest extends AppTestCase {
 		assertEquals(View.VISIBLE, submit.progressBar.getVisibility());
 		waitFor("the upload", () -> submit.hasUpload);
 		assertEquals(View.INVISIBLE, submit.progressBar.getVisibility());
+		// Another source, submitted before its upload ends, is the one sent, in one order.
+		submit.findViewById(R.id.iv_upload_image).performClick();
+		clickInDialog("从相册选择");
+		pickFromAlbum(submit, image("src.jpg", 40, 40, 0xff336699));
 		submit.findViewById(R.id.btn_submit).performClick();
 		waitToast("提交作品成功");
+		assertTrue(submit.personalCustomEntity.url.endsWith(".jpg"));
 		assertTrue(submit.isFinishing() && detail.isFinishing());
 		ProductOrderActivity order = next(submit, ProductOrderActivity.class);
 		waitFor("the order", () -> texts(order).contains("彩绘全身像"));
 		assertTrue(texts(order), texts(order).contains("[待付款]"));
 		assertTrue(texts(order), texts(order).contains("￥120.00"));
+		Replies r = new Replies();
+		request.RequestManager.requestOrderList(r, 1);
+		assertEquals(1, ((java.util.List<?>) r.next().obj).size());
 	}
 
 	@Test
@@ -120,6 +129,15 @@ public class TailorTest extends AppTestCase {
 		waitFor("the dialog", () -> dialog() != null && dialog().isShowing());
 		clickInDialog("确定");
 		assertTrue(require.isFinishing());
+		// A painter with no types to choose from: the request asks for a content type.
+		PainterHomeActivity noTypes = start(PainterHomeActivity.class, new Intent().putExtra("discussUserId", "10003"));
+		waitFor("the profile", () -> texts(noTypes).contains("[P图大神]"));
+		shown(noTypes, R.id.btn_product_require).performClick();
+		ProductRequireActivity none = next(noTypes, ProductRequireActivity.class);
+		type(none, R.id.edit_require, "画我家的街景");
+		type(none, R.id.edit_contact, "13800000004");
+		none.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择内容类型", toast());
 		// the painter hears of it
 		app.common.LoginManager.getinstance().setLogin(false, null, -1);
 		com.hh.loseface.AppConfig.userMsgEntity = null;
