@@ -99,6 +99,7 @@ public class WalletTest extends AppTestCase {
 		waitFor("the WeChat answer", () -> shadowOf(recharge).peekNextStartedActivity() != null);
 		next(recharge, WXPayEntryActivity.class);
 		assertEquals("用户取消充值", toast());
+		wallet.tv_balance.setText(""); // waits for this return's answer, so none comes after the payment's
 		comeBack(wallet);
 		waitFor("the balance", () -> texts(wallet).contains("[50.00]"));
 		// only a test's own call pays
