@@ -36,6 +36,13 @@ public class WalletTest extends AppTestCase {
 		idle();
 	}
 
+	/** As {@link #comeBack}, and waits for this return's own page 1 of orders, so that it can't land after a later one. */
+	static void comeBackTo(UserOrderActivity orders) {
+		Object shown = orders.orderList.isEmpty() ? null : orders.orderList.get(0);
+		comeBack(orders);
+		waitFor("the list again", () -> !orders.orderList.isEmpty() && orders.orderList.get(0) != shown);
+	}
+
 	/** What {@code from} started last, not asserted on. */
 	static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
@@ -99,9 +106,9 @@ public class WalletTest extends AppTestCase {
 		waitFor("the WeChat answer", () -> shadowOf(recharge).peekNextStartedActivity() != null);
 		next(recharge, WXPayEntryActivity.class);
 		assertEquals("用户取消充值", toast());
-		wallet.tv_balance.setText(""); // waits for this return's answer, so none comes after the payment's
+		wallet.tv_balance.setText(""); // waits for this return's answer (the log shows 50.00 too), so none comes after the payment's
 		comeBack(wallet);
-		waitFor("the balance", () -> texts(wallet).contains("[50.00]"));
+		waitFor("the balance", () -> "50.00".equals(wallet.tv_balance.getText().toString()));
 		// only a test's own call pays
 		PayTask.paid = true;
 		recharge.findViewById(R.id.btn_recharge).performClick();
@@ -228,8 +235,8 @@ public class WalletTest extends AppTestCase {
 		next(pay, WXPayEntryActivity.class);
 		assertEquals("用户取消订购", toast());
 		next(pay, UserOrderActivity.class);
-		comeBack(orders);
-		waitFor("the list", () -> texts(orders).contains("[待付款]"));
+		comeBackTo(orders);
+		assertTrue(texts(orders).contains("[待付款]"));
 		// only a test's own call pays
 		WXAPIFactory.paid = true;
 		pay.btn_order.performClick();
@@ -258,8 +265,8 @@ public class WalletTest extends AppTestCase {
 		assertTrue(texts(dialog().getWindow().getDecorView()).contains("(钱包支付50.0元,支付包支付10.0元)"));
 		clickInDialog("确认支付");
 		waitToast("订购失败");
-		comeBack(orders);
-		waitFor("the list", () -> texts(orders).contains("[待付款]"));
+		comeBackTo(orders);
+		assertTrue(texts(orders).contains("[待付款]"));
 		assertEquals("60", orders.orderList.get(0).amount);
 
 		order("101", 1);
