@@ -99,10 +99,11 @@ public class PackageListAdapter extends BaseAdapter {
         imageLoader.displayImage(packageEntity.thumbnailUrl, holder.iv_package_icon, options);
         holder.tv_package_name.setText(packageEntity.name);
         holder.tv_package_desc.setText(packageEntity.desc);
-        // While this package's download runs, the row shows its progress.
+        // While this package's download runs, the row shows its progress (0 until its length is known).
         if (downloadInfo != null && downloadInfo.getId() == packageEntity.id && downloadInfo.getHandler() != null) {
+            long length = downloadInfo.getFileLength();
             holder.download_progressBar.setVisibility(View.VISIBLE);
-            holder.download_progressBar.setProgress((int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength()));
+            holder.download_progressBar.setProgress(length > 0 ? (int) (downloadInfo.getProgress() * 100 / length) : 0);
         } else {
             holder.download_progressBar.setVisibility(View.GONE);
         }
