@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.base.BaseActivity;
 import entity.UserAccountEntity;
@@ -56,14 +57,14 @@ public class ChangeSignatureActivity extends BaseActivity implements View.OnClic
 				ToastUtil.showShort("请输入内容");
 			} else {
 				// First path writes into AccountSetActivity's entity and closes without a request.
-				// If that throws, the catch sends the update directly using
-				// AppConfig.userMsgEntity.
+				// If that throws, the catch sends the update directly using a copy of
+				// AppConfig.userMsgEntity, which replaces it once the server confirms (1045).
 				try {
 					AccountSetActivity.userAccountEntity.signature = signature;
 					closeKeyboard(edit_introduce);
 					finish();
 				}catch(Exception e){
-					userAccountEntity = AppConfig.userMsgEntity;
+					userAccountEntity = new Gson().fromJson(new Gson().toJson(AppConfig.userMsgEntity), UserAccountEntity.class);
 					userAccountEntity.signature = signature;
 					RequestManager.requestUpdateUser(handler, userAccountEntity, false);
 				}
