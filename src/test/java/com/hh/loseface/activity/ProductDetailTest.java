@@ -229,6 +229,13 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor("page 1 with it", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
 		pullUp.run();
 		waitFor("page 2 again", () -> d.adapter.getCount() == 21);
+		// Swiped to the next work and back, pull-up brings this work's page 2 again.
+		d.preview_image_pager.setCurrentItem(1, false);
+		waitFor("the next work's comments", () -> d.adapter.getCount() != 21);
+		d.preview_image_pager.setCurrentItem(0, false);
+		waitFor("page 1 of the work", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
+		pullUp.run();
+		waitFor("page 2 after the swipe", () -> d.adapter.getCount() == 21);
 		list.setSelection(0);
 		idle();
 		drag(d.commentListView, 100, 50, 100, 300);
