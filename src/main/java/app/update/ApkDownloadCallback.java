@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 import http.ResponseInfo;
 
 import callback.DownloadCallback;
+import util.ToastUtil;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.rongc.shxj.R;
@@ -55,5 +56,6 @@ class ApkDownloadCallback extends DownloadCallback<File> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		ToastUtil.showShort("下载失败");
 	}
 }
