@@ -53,7 +53,7 @@ import java.util.zip.DeflaterOutputStream;
  *   /diys/rs/page/<name>.html: a web page; /diys/rs/apk/<name>: a package file.
  * - POST /diys/rs/payNotify, body = Alipay orderInfo (out_trade_no="<orderNo>") or WeChat prepayId (= orderNo):
  *   the payment stand-ins report the order paid (markPaid). getCode's SMS code: lastCode(phone).
- * - /fonts/...: the font SDK's lists and files, as com.torberio.fontsdk (FontConstants, c.FontListTask) asks for them.
+ * - /fonts/...: the font SDK's lists and files, as com.torberio.fontsdk (FontConstants, task.FontListTask) asks for them.
  * Start: main(port [seed dir]) (default 8091, stubs/server); tests: new StandInServer().start(0), baseUrl(), stop().
  */
 public class StandInServer {

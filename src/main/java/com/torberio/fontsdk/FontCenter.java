@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.torberio.fontsdk.a.FontDownloader;
+import com.torberio.fontsdk.download.FontDownloader;
 import com.torberio.fontsdk.bean.FailureInfo;
 import com.torberio.fontsdk.bean.Font;
 import com.torberio.fontsdk.bean.FontStatus;

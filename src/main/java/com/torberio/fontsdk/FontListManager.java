@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.torberio.fontsdk.a.FontDownloader;
+import com.torberio.fontsdk.download.FontDownloader;
 import com.torberio.fontsdk.bean.Font;
-import com.torberio.fontsdk.c.AllFontListTask;
-import com.torberio.fontsdk.c.FontListTask;
+import com.torberio.fontsdk.task.AllFontListTask;
+import com.torberio.fontsdk.task.FontListTask;
 import com.torberio.fontsdk.callback.FileDownloadCallBack;
 import com.torberio.fontsdk.callback.IHttpCallBack;
-import com.torberio.fontsdk.d.FontFileParser;
-import com.torberio.fontsdk.d.PackageUtils;
-import dl.FontUtils;
+import com.torberio.fontsdk.util.FontFileParser;
+import com.torberio.fontsdk.util.PackageUtils;
+import com.torberio.fontsdk.util.FontUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -273,12 +273,12 @@ public final class FontListManager {
             return fontListMeta;
         }
 
-        File metaDir1 = new File(metaBaseDir);
-        if (!metaDir1.exists()) {
+        File dir = new File(metaBaseDir);
+        if (!dir.exists()) {
             return fontListMeta;
         }
 
-        File[] metaFiles = metaDir1.listFiles(new MetaFileFilter(this));
+        File[] metaFiles = dir.listFiles(new MetaFileFilter(this));
         if (metaFiles == null) {
             return fontListMeta;
         }

@@ -3,8 +3,8 @@ package com.torberio.fontsdk;
 import android.content.Context;
 
 import com.torberio.fontsdk.bean.Font;
-import com.torberio.fontsdk.c.CacheSyncThread;
-import dl.FontUtils;
+import com.torberio.fontsdk.task.CacheSyncThread;
+import com.torberio.fontsdk.util.FontUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -119,9 +119,9 @@ public final class FontLog {
             data.put("type", 1);
             logEvent(context, "all", data.toString());
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -146,9 +146,9 @@ public final class FontLog {
             event.put("tp", "event");
             event.put("otp", "click");
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         appendLogLine(logFilePath, event.toString());
     }
@@ -196,9 +196,9 @@ public final class FontLog {
             logData.put("type", 1);
             sendCloudLog(context, logData);
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -213,9 +213,9 @@ public final class FontLog {
             logData.put("msg", msg);
             sendCloudLog(context, logData);
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 

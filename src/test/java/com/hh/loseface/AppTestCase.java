@@ -72,7 +72,7 @@ public abstract class AppTestCase {
 				{ "app.common.AliPayUtil", "aliPayUtil" }, { "app.common.WxPayUtil", "wxPayUtil" },
 				{ "app.update.ApkUpdateManager", "instance" }, { "cache.DiskCacheHelper", "instance" },
 				{ "session.SessionManager", "instance" }, { "message.MessageSender", "instance" },
-				{ "com.torberio.fontsdk.a.FontDownloader", "instance" },
+				{ "com.torberio.fontsdk.download.FontDownloader", "instance" },
 				{ "com.lidroid.xutils.download.DownloadService", "downloadManager" },
 				{ "com.hh.loseface.activity.WalletPickupActivity", "lastAccountEntity" },
 				{ "com.hh.loseface.activity.AccountSetActivity", "userAccountEntity" },

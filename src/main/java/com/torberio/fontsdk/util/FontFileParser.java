@@ -1,7 +1,6 @@
-package com.torberio.fontsdk.d;
+package com.torberio.fontsdk.util;
 
 import com.torberio.fontsdk.bean.Font;
-import dl.FontUtils;
 
 import java.io.File;
 import java.io.IOException;

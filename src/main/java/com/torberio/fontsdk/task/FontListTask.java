@@ -1,4 +1,4 @@
-package com.torberio.fontsdk.c;
+package com.torberio.fontsdk.task;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import com.torberio.fontsdk.FontConstants;
 import com.torberio.fontsdk.FontLog;
 import com.torberio.fontsdk.bean.Font;
 import com.torberio.fontsdk.callback.IHttpCallBack;
-import dl.FontUtils;
+import com.torberio.fontsdk.util.FontUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

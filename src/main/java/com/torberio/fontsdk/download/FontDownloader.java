@@ -1,4 +1,4 @@
-package com.torberio.fontsdk.a;
+package com.torberio.fontsdk.download;
 
 import android.content.Context;
 import android.os.Handler;
@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.torberio.fontsdk.FontConstants;
 import com.torberio.fontsdk.callback.FileDownloadCallBack;
-import dl.FontUtils;
+import com.torberio.fontsdk.util.FontUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,10 +1,10 @@
-package com.torberio.fontsdk.c;
+package com.torberio.fontsdk.task;
 
 import android.content.Context;
 
 import com.torberio.fontsdk.FontConstants;
 import com.torberio.fontsdk.FontLog;
-import dl.FontUtils;
+import com.torberio.fontsdk.util.FontUtils;
 
 import java.io.File;
 import java.io.IOException;

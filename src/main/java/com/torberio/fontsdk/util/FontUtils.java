@@ -1,4 +1,4 @@
-package dl;
+package com.torberio.fontsdk.util;
 
 import android.content.Context;
 import android.provider.Settings;

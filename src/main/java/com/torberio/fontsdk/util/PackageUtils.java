@@ -1,4 +1,4 @@
-package com.torberio.fontsdk.d;
+package com.torberio.fontsdk.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
