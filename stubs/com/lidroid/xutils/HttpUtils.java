@@ -1,5 +1,5 @@
-// Stands in for xUtils 2's HttpUtils.download under the app's own name: a file download over HttpURLConnection.
-package download;
+// Stands in for xUtils 2's HttpUtils.download: a file download over HttpURLConnection.
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.lidroid.xutils.exception.HttpException;
 
-import callback.DownloadCallback;
-import http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,24 +25,24 @@ import java.util.regex.Pattern;
  * continues a partial target file with a Range request; autoRename renames the finished file to
  * the name the server gives in Content-Disposition. Returns the download's thread.
  */
-public class FileDownloader {
+public class HttpUtils {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private static final Pattern FILE_NAME = Pattern.compile("filename=\"?([^\";]+)\"?");
 
 	public Thread download(final String url, final String target, final boolean autoResume,
-			final boolean autoRename, final DownloadCallback<File> callback) {
+			final boolean autoRename, final RequestCallBack<File> callback) {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				fetch(url, new File(target), autoResume, autoRename, callback);
 			}
-		}, "FileDownloader");
+		}, "HttpUtils");
 		thread.start();
 		return thread;
 	}
 
 	private void fetch(String url, File file, boolean autoResume, boolean autoRename,
-			final DownloadCallback<File> callback) {
+			final RequestCallBack<File> callback) {
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {
@@ -115,7 +115,7 @@ public class FileDownloader {
 		}
 	}
 
-	private static void postLoading(final DownloadCallback<File> callback, final long total, final long current) {
+	private static void postLoading(final RequestCallBack<File> callback, final long total, final long current) {
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {

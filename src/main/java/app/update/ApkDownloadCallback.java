@@ -6,9 +6,9 @@ import android.content.Context;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import http.ResponseInfo;
+import com.lidroid.xutils.http.ResponseInfo;
 
-import callback.DownloadCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import util.ToastUtil;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -22,7 +22,7 @@ import java.io.File;
  * @Description: apk下载回调
  * 
  */
-class ApkDownloadCallback extends DownloadCallback<File> {
+class ApkDownloadCallback extends RequestCallBack<File> {
 
 	private final ApkUpdateManager apkUpdateManager;
 	private final Context context;

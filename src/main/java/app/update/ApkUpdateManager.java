@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import app.common.StorageUtils;
 
-import download.FileDownloader;
+import com.lidroid.xutils.HttpUtils;
 
 import com.rongc.shxj.R;
 
@@ -55,8 +55,8 @@ public class ApkUpdateManager {
 	public void downApk(String url, Context context) throws IOException {
 		this.context = context;
 		APK_PATH = getApkPath(url);
-		FileDownloader fileDownloader = new FileDownloader();
-		fileDownloader.download(url, APK_PATH, false, false, new ApkDownloadCallback(this, context));
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.download(url, APK_PATH, false, false, new ApkDownloadCallback(this, context));
 	}
 
 	/**

@@ -3,9 +3,9 @@ package com.lidroid.xutils.download;
 
 import com.lidroid.xutils.exception.HttpException;
 
-import callback.DownloadCallback;
-import download.FileDownloader;
-import http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public class DownloadManager {
 
 	/** Starts downloading url to target (resuming a partial file) and lists it under id. */
 	public synchronized DownloadInfo addNewDownload(long id, String url, String target,
-			final DownloadCallback<File> callback) {
+			final RequestCallBack<File> callback) {
 		final DownloadInfo info = new DownloadInfo(id);
 		downloadInfoList.add(info);
-		info.handler = new FileDownloader().download(url, target, true, false, new DownloadCallback<File>() {
+		info.handler = new HttpUtils().download(url, target, true, false, new RequestCallBack<File>() {
 			@Override
 			public void onStart() {
 				callback.onStart();

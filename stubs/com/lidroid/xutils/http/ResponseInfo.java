@@ -1,5 +1,5 @@
-// Stands in for xUtils 2's ResponseInfo<T> under the app's own name: the result of a finished request.
-package http;
+// Stands in for xUtils 2's ResponseInfo<T>: the result of a finished request.
+package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
 	public final T result;

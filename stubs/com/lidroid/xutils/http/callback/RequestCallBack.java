@@ -1,11 +1,11 @@
-// Stands in for xUtils 2's RequestCallBack<T> under the app's own name: download progress and outcome.
-package callback;
+// Stands in for xUtils 2's RequestCallBack<T>: download progress and outcome.
+package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
 
-import http.ResponseInfo;
+import com.lidroid.xutils.http.ResponseInfo;
 
-public abstract class DownloadCallback<T> {
+public abstract class RequestCallBack<T> {
 	public abstract void onStart();
 
 	public abstract void onLoading(long total, long current, boolean isUploading);

@@ -3,9 +3,9 @@ package com.hh.loseface.adapter;
 import com.lidroid.xutils.exception.HttpException;
 
 import app.common.DataStore;
-import callback.DownloadCallback;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import entity.PackageEntity;
-import http.ResponseInfo;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * A package's download from the store: its row shows the progress, and the downloaded package is kept
  * with the editor's packages of its type.
  */
-class PackageDownloadCallback extends DownloadCallback<File> {
+class PackageDownloadCallback extends RequestCallBack<File> {
     final PackageListAdapter outer;
     private final PackageEntity packageEntity;
 
