@@ -11,7 +11,7 @@ public class DateUtil {
 	public static final String formatStr_yyyyMMddHHmmssS = "yyyy-MM-dd HH:mm:ss.S";
 
 	/** 按 pattern 解析时间，格式不符时返回 null */
-	public static Date format(String date, String pattern) {
+	public static Date parse(String date, String pattern) {
 		try {
 			return new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
 		} catch (ParseException e) {

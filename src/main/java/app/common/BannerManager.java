@@ -74,32 +74,32 @@ public class BannerManager {
                 @Override
                 public void onClick(View v) {
                     switch (banner.getActionType()) {
-                        case 0:
+                        case AppConstants.ActionType.imageDetail:
                             //跳转到产品
                             Intent intent = new Intent(v.getContext(), ProductDetailActivity.class);
                             intent.putExtra("productId", banner.getClickId());
                             v.getContext().startActivity(intent);
                             break;
-                        case 5:
+                        case AppConstants.ActionType.psDetail:
                             //跳转到活动
                             Intent bannerIntent = new Intent(v.getContext(), PsProductActivity.class);
                             bannerIntent.putExtra("joinId", String.valueOf(banner.getClickId()));
                             v.getContext().startActivity(bannerIntent);
                             break;
-                        case 4:
+                        case AppConstants.ActionType.userHome:
                             //跳转到用户
                             Intent homeIntent = new Intent(v.getContext(), UserHomeActivity.class);
                             homeIntent.putExtra("discussUserId", String.valueOf(banner.getClickId()));
                             v.getContext().startActivity(homeIntent);
                             break;
-                        case 2:
+                        case AppConstants.ActionType.url:
                             //跳转到webview
                             Intent webViewIntent = new Intent(v.getContext(), WebViewActivity.class);
                             webViewIntent.putExtra("jumpType", 2);
                             webViewIntent.putExtra("urlData", banner.getClickUrl());
                             v.getContext().startActivity(webViewIntent);
                             break;
-                        case 3:
+                        case AppConstants.ActionType.download:
                             //开始下载apk
                             try {
                                 ToastUtil.showShort("开始下载");

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.hardware.Camera;
 import android.graphics.PointF;
 import android.media.ExifInterface;
 import android.media.FaceDetector;
@@ -50,7 +51,7 @@ public class ImageUtils {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		if (frontCamera) {
-			intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+			intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
 		}
 		((Activity) context).startActivityForResult(intent, requestCode);
 		return file.getAbsolutePath();
@@ -85,12 +86,12 @@ public class ImageUtils {
 		return path;
 	}
 
-	/** 相册（1）或拍照（3）返回的图片路径，拍照没回传 Uri 时是 takePhoto；文件不存在时为 null */
+	/** 相册或拍照返回的图片路径，拍照没回传 Uri 时是 takePhoto；文件不存在时为 null */
 	public static String pickedPath(Context context, int requestCode, Intent data, String takePhoto) {
 		String path = null;
-		if (requestCode == 1 && data != null) {
+		if (requestCode == AppConstants.RequestCode.ALBUM_REQUEST && data != null) {
 			path = getUriPath(context, data.getData());
-		} else if (requestCode == 3) {
+		} else if (requestCode == AppConstants.RequestCode.TAKE_PHOTO_REQUEST) {
 			path = data != null && data.getData() != null ? getUriPath(context, data.getData()) : takePhoto;
 		}
 		return path != null && path.length() > 0 && new File(path).exists() ? path : null;

@@ -14,9 +14,9 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 	private final Activity activity;
 	private final Handler handler;
 
-    QqAuthListener(LoginManager loginManager, Activity loseface, Handler h) {
+    QqAuthListener(LoginManager loginManager, Activity activity, Handler h) {
         this.loginManager = loginManager;
-        this.activity = loseface;
+        this.activity = activity;
         this.handler = h;
 	}
 

@@ -16,9 +16,9 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
 	private final Activity activity;
 	private final Handler handler;
 
-    SinaAuthListener(LoginManager loginManager, Activity loseface, Handler h) {
+    SinaAuthListener(LoginManager loginManager, Activity activity, Handler h) {
         this.loginManager = loginManager;
-        this.activity = loseface;
+        this.activity = activity;
         this.handler =h;
 	}
 

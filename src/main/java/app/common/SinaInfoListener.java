@@ -41,7 +41,7 @@ class SinaInfoListener implements SocializeListeners.UMDataListener {
             ThirdLoginEntity thirdLogin = new ThirdLoginEntity();
             thirdLogin.type = String.valueOf(3);
             thirdLogin.key = uid;
-            thirdLogin.sex = String.valueOf(sex);
+            thirdLogin.sex = sex;
             thirdLogin.nickName = name;
             thirdLogin.headImageUrl = img;
             thirdLogin.clientId = String.valueOf(AppPrefs.getClientId());

@@ -154,7 +154,7 @@ public class StorageUtils {
      */
     public static boolean isSdCardWrittenable() {
 
-         return Environment.getExternalStorageState().equals("mounted");
+         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
     }
 

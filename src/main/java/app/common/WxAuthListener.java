@@ -14,9 +14,9 @@ class WxAuthListener implements SocializeListeners.UMAuthListener {
 	private final Activity activity;
 	private final Handler handler;
 
-    WxAuthListener(LoginManager loginManager, Activity loseface, Handler h) {
+    WxAuthListener(LoginManager loginManager, Activity activity, Handler h) {
         this.loginManager = loginManager;
-        this.activity = loseface;
+        this.activity = activity;
         this.handler = h;
 	}
 

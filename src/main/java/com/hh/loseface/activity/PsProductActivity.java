@@ -329,7 +329,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
     private void initTimeLayout(String joinTime, TextView hour, TextView min, TextView second) {
         // joinTime must match formatStr_yyyyMMddHHmmssS. The countdown is posted to the hour view
         // so it runs on the UI thread.
-        long orignTime = DateUtil.format(joinTime, DateUtil.formatStr_yyyyMMddHHmmssS).getTime();
+        long orignTime = DateUtil.parse(joinTime, DateUtil.formatStr_yyyyMMddHHmmssS).getTime();
         hour.post(new TimeCountdownRunnable(this, orignTime, hour, min, second));
     }
 
