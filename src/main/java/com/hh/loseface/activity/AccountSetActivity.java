@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.common.AppPrefs;
 import app.common.ImageUtils;
 import app.common.LoginManager;
+import app.common.AppConstants;
 import entity.UserAccountEntity;
 import event.CircleEventPoster;
 import request.RequestManager;
@@ -149,7 +150,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// A returned URI is resolved to a file path and cropped. An empty path is ignored.
-		case 1:
+		case AppConstants.RequestCode.ALBUM_REQUEST:
 			if (data != null) {
 				String imgPath = ImageUtils.getUriPath(this, data.getData());
 				if (!StringUtil.isEmpty(imgPath)) {
@@ -159,7 +160,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 			break;
 		// With no data URI, this falls back to the takePhoto path and crops it if that path is
 		// set.
-		case 3:
+		case AppConstants.RequestCode.TAKE_PHOTO_REQUEST:
 			String imgPath = null;
 			if (data != null && data.getData() != null) {
 				Uri uri = data.getData();
@@ -176,13 +177,12 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
 				beginCrop(Uri.fromFile(new File(imgPath)));
 			}
 			break;
-		case 6709: // result of the crop screen
+		case Crop.REQUEST_CROP:
 			// The file that beginCrop names, named again here: a screen made anew while the crop
 			// screen was open has no croppedFile. The new portrait is sent as the local file path on
 			// the shared entity, with true passed, unlike the other update calls.
 			final File cropFile = new File(getCacheDir(), "cropped.jpg");
 			if (cropFile.exists()) {
-				UserAccountEntity userAccountEntity = AccountSetActivity.userAccountEntity;
 				userAccountEntity.headImageUrl = cropFile.getAbsolutePath();
 				RequestManager.requestUpdateUser(handler, userAccountEntity, true);
 			}

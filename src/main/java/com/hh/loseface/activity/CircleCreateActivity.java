@@ -20,6 +20,7 @@ import request.RequestManager;
 import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import app.common.ImageUtils;
+import app.common.AppConstants;
 import util.StringUtil;
 import util.ToastUtil;
 import com.rongc.shxj.R;
@@ -69,12 +70,12 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         String finalFile = null;
         switch (requestCode) {
-        case 1: // 相册
+        case AppConstants.RequestCode.ALBUM_REQUEST: // 相册
             if (data != null) {
                 finalFile = ImageUtils.getUriPath(this, data.getData());
             }
             break;
-        case 3: // 拍照
+        case AppConstants.RequestCode.TAKE_PHOTO_REQUEST: // 拍照
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 if (uri != null) {

@@ -3,6 +3,7 @@ package com.hh.loseface.activity;
 import android.view.View;
 
 import app.common.ImageUtils;
+import app.common.AppConstants;
 import listener.ItemClickCallback;
 import com.hh.loseface.widget.ImageChooseDialog;
 
@@ -28,11 +29,11 @@ class CircleCreateImageChooseListener implements ItemClickCallback {
 		switch (position) {
 			case 0 :
 				owner.takePhoto = ImageUtils.takePhotoAndSave(owner,
-						3, false);
+						AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 				break;
 			case 1 :
 				// 图库中选择
-				ImageUtils.choosePhoto(owner, 1);
+				ImageUtils.choosePhoto(owner, AppConstants.RequestCode.ALBUM_REQUEST);
 				break;
 
 			default :

@@ -23,6 +23,7 @@ import com.hh.loseface.widget.CircleDismissDialog;
 import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import app.common.ImageUtils;
+import app.common.AppConstants;
 import util.StringUtil;
 import util.ToastUtil;
 import com.rongc.shxj.R;
@@ -90,12 +91,12 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         String finalFile = null;
         switch (requestCode) {
-        case 1: // 相册
+        case AppConstants.RequestCode.ALBUM_REQUEST: // 相册
             if (data != null) {
                 finalFile = ImageUtils.getUriPath(this, data.getData());
             }
             break;
-        case 3: // 拍照
+        case AppConstants.RequestCode.TAKE_PHOTO_REQUEST: // 拍照
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 if (uri != null) {

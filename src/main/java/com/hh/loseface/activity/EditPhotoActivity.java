@@ -100,7 +100,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 		preview_layout = (FrameLayout) findViewById(R.id.preview_layout);
 		iv_preview = (DragImageView) findViewById(R.id.iv_preview);
 		iv_guide_choose_material = (ImageView) findViewById(R.id.iv_guide_choose_material);
-		emojiModuleLayout = (View) findViewById(R.id.content_module_layout);
+		emojiModuleLayout = findViewById(R.id.content_module_layout);
 		emojiGridView = (EmojiGridView) findViewById(R.id.emojiGridView);
 		chartletGridView = (EmojiGridView) findViewById(R.id.chartletGridView);
 		emoticonsGridView = (EmojiGridView) findViewById(R.id.emoticonsGridView);
@@ -128,8 +128,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onEmojiChoosed(Bitmap bitmap, int type, String id,ResourceEntity resource) {
-		Bitmap bitmap2=Bitmap.createBitmap(bitmap);
-		MatrixImageView matrixImageView = new MatrixImageView(this, bitmap2);
+		MatrixImageView matrixImageView = new MatrixImageView(this, Bitmap.createBitmap(bitmap));
 		preview_layout.addView(matrixImageView);
 		// New stickers step right by OFFSET_ONSTEP each time. Once offset passes 5/9 of the screen
 		// width (1080 * 5 / 9 = 600 px), it wraps back to one step and moves to the next row y.
@@ -239,12 +238,12 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 3 gets through without data, so the request 2 branch always has a non-null
-		// intent.
-		if (data != null || requestCode == 3) {
-			if (requestCode == 3
-					|| requestCode == 1) {
-				// Requests 1 and 3 go to whichever grid the last radio choice opened.
+		// Only TAKE_PHOTO_REQUEST gets through without data, so the FONT_EDIT_REQUEST branch always
+		// has a non-null intent.
+		if (data != null || requestCode == AppConstants.RequestCode.TAKE_PHOTO_REQUEST) {
+			if (requestCode == AppConstants.RequestCode.TAKE_PHOTO_REQUEST
+					|| requestCode == AppConstants.RequestCode.ALBUM_REQUEST) {
+				// Album and camera results go to whichever grid the last radio choice opened.
 				switch (currentPackageType) {
 				case 1:
 
@@ -262,7 +261,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 							data);
 					break;
 				}
-			} else if (requestCode == 2) {
+			} else if (requestCode == AppConstants.RequestCode.FONT_EDIT_REQUEST) {
 				// result of the font editor started in onCheckedChanged
 				String fontValue = data.getStringExtra("edit_font_path"); // 文字值
 				String fontText = data.getStringExtra("edit_font_text");
@@ -339,9 +338,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 				iv_guide_choose_material.setVisibility(View.GONE);
 				AppPrefs.setGuideEdit(false);
 				Intent intent = new Intent(this, FontEditActivity.class);
-				// Result code 2 is handled in onActivityResult. clearCheck lets the font radio be
+				// FONT_EDIT_REQUEST is handled in onActivityResult. clearCheck lets the font radio be
 				// picked again and calls back here with -1, which matches no case.
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, AppConstants.RequestCode.FONT_EDIT_REQUEST);
 				group.clearCheck();
 				break;
 			case R.id.emoji_icon_radio:
@@ -484,9 +483,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 			Bitmap source = BitmapFactory.decodeFile(edit_path, options);
 			if (activity != null) {
 				// type[0] is the filter position passed to execute().
-				int filterType = type[0];
-				Bitmap bitmap = PhotoProcessing.filterPhoto(source,filterType);
-				return bitmap;
+				return PhotoProcessing.filterPhoto(source,type[0]);
 			} else {
 				return null;
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.ImageUtils;
+import app.common.AppConstants;
 import entity.StartEntity;
 import request.RequestManager;
 
@@ -44,18 +45,18 @@ public class MainTakePhotoActivity extends BaseActivity implements View.OnClickL
 		// Each entry records its source in AppConfig.imageMsgEntity.type: 2 camera, 1 template, 4 album.
 		switch (v.getId()) {
 		case R.id.take_photo_layout:
-			AppConfig.imageMsgEntity.type = String.valueOf(2);
-			takePhoto = ImageUtils.takePhotoAndSave(this, 3, false);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.frontCamera);
+			takePhoto = ImageUtils.takePhotoAndSave(this, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 			break;
 		case R.id.theme_layout:
-			AppConfig.imageMsgEntity.type = String.valueOf(1);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.theme);
 			ThemeChooseActivity.themePhotofile = "";
 			red_point.setVisibility(View.GONE);
 			startActivity(new Intent(this, ThemeChooseActivity.class));
 			break;
 		case R.id.album_layout:
-			AppConfig.imageMsgEntity.type = String.valueOf(4);
-			ImageUtils.choosePhoto(this, 1);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.album);
+			ImageUtils.choosePhoto(this, AppConstants.RequestCode.ALBUM_REQUEST);
 			break;
 		}
 	}
