@@ -35,7 +35,7 @@ public class AddLabelActivity extends BaseActivity implements View.OnClickListen
 
 	boolean isNewLabel = true;
 	Handler handler = new AddLabelHandler(this);
-	private static final int textSize = 13;
+	static final int textSize = 13;
 
 	BaseAdapter choosedAdapter = new ChoosedLabelAdapter(this);
 	BaseAdapter hotAdapter = new AddLabelHotLabelAdapter(this);

@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,8 @@ class AddLabelHotLabelAdapter extends BaseAdapter {
         checkBox.setButtonDrawable(R.drawable.empty_bg);
         checkBox.setBackgroundResource(R.drawable.hot_label_bg_btn);
         checkBox.setText(activity.hotLabels.get(position));
-        checkBox.setTextColor(0xffffffff);
-        checkBox.setTextSize(13);
+        checkBox.setTextColor(Color.WHITE);
+        checkBox.setTextSize(AddLabelActivity.textSize);
 
         // The state is set before the listener is attached, so restoring it does not count as a
         // user toggle.

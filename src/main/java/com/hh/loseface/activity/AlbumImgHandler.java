@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.common.ImageUtils;
+import app.common.AppConstants;
 
 /**
  * Decodes and shows the chosen album image once the view sizes are known (message 3).
@@ -20,7 +21,7 @@ class AlbumImgHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case AppConstants.PayResultCode.GET_MEASURED_HW_RD:
                 activity.setPreviewLayoutParms(activity.preview_layout, activity.layoutHeight, activity.layoutWidth);
                 // Unlike the theme edit screen, the computed sample factor is used unchanged.
                 activity.options.inSampleSize = (int) activity.getInSampleSize(activity.layoutHeight, activity.layoutWidth, activity.imageHeight, activity.imageWidth);

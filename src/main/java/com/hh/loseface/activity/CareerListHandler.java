@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import request.RequestManager;
-import entity.CareerEntity;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ class CareerListHandler extends Handler {
 						owner.isCareerType = false;
 						RequestManager
 								.requestSysIndustryInfo(owner.handler,
-										((CareerEntity) owner.careerTypeList.get(0)).id);
+										owner.careerTypeList.get(0).id);
 						owner.careerTypeAdapter.setSelect(0);
 					} else {
 						owner.careerList.clear();

@@ -1,5 +1,6 @@
 package com.hh.loseface.activity;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ class ChoosedLabelAdapter extends BaseAdapter implements View.OnClickListener {
         TextView textView = new TextView(activity);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
-        textView.setTextSize(13);
-        textView.setTextColor(0xffffffff);
+        textView.setTextSize(AddLabelActivity.textSize);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.label_choosed_bg);
         textView.setText(activity.choosedLabels.get(position) + " ×");
         textView.setTag(activity.choosedLabels.get(position));

@@ -44,7 +44,6 @@ class CircleCreateHandler extends Handler {
 				}
 				break;
 			case 1079 :
-				int percent = msg.arg1;
 				break;
 			case 1139 :// 成功创建圈子
 				ToastUtil.showShort("成功创建圈子" + owner.circleSubmitEntity.name);

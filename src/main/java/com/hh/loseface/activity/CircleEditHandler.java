@@ -43,7 +43,6 @@ class CircleEditHandler extends Handler {
 				}
 				break;
 			case 1079 :
-				int percent = msg.arg1;
 				break;
 			case 1139 :// 保存修改成功
 				CircleEventPoster.postRefreshCircle(true);

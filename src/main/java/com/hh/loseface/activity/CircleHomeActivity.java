@@ -114,8 +114,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
             circleHomeListView.setAdapter(circleProductAdapter);
             circleHomeListView.getRefreshableView().addHeaderView(headView);
             RequestManager.requestCircleDetail(handler, circleId);
-            // Loads the first product page; literal 1 equals DEFAULT_PAGE.
-            RequestManager.requestCircleProduct(handler, circleId, 1);
+            RequestManager.requestCircleProduct(handler, circleId, DEFAULT_PAGE);
             circleHomeListView.setOnRefreshListener(new CircleHomePullListener(this));
 
         }

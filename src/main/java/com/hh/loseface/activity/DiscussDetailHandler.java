@@ -21,11 +21,11 @@ class DiscussDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1071:
-                List<ReplyEntity> replyslist1 = (List<ReplyEntity>) msg.obj;
+                List<ReplyEntity> replies = (List<ReplyEntity>) msg.obj;
                 // Cleared and refilled in place rather than reassigned, because the adapter reads
                 // activity.replyslist directly.
                 activity.replyslist.clear();
-                activity.replyslist.addAll(replyslist1);
+                activity.replyslist.addAll(replies);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 1063:
@@ -42,9 +42,9 @@ class DiscussDetailHandler extends Handler {
                 break;
             case 1073:
                 // 评论点赞成功
-                int praiseNum2 = Integer.parseInt(activity.discussEntity.praises) + 1;
+                int praiseNum = Integer.parseInt(activity.discussEntity.praises) + 1;
                 activity.tv_praise.setText(StringUtil.getNum(String
-                        .valueOf(praiseNum2)));
+                        .valueOf(praiseNum)));
                 break;
             case 1074:
                 // 评论点赞失败

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import app.common.AppConstants;
+
 /**
  * Decodes and shows the picture to edit once the preview size is known (message 3).
  */
@@ -18,7 +20,7 @@ class EditPhotoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case AppConstants.PayResultCode.GET_MEASURED_HW_RD:
                 activity.setPreviewLayoutParms(activity.preview_layout, activity.layoutHeight, activity.layoutWidth);
                 // The same options serve every later decode of edit_path (filters, original), so
                 // they keep this sample factor and the full decode.

@@ -26,10 +26,7 @@ import java.util.List;
  */
 @Deprecated
 public class FantasyPsActivity extends BaseActivity implements View.OnClickListener {
-	/**
-	 * initData asks for page 1 with a literal rather than this constant.
-	 */
-	private static final int DEFAULT_PAGE = 1;
+	static final int DEFAULT_PAGE = 1;
 	Handler handler = new FantasyPsHandler(this);
 	Handler completeHandler = new FantasyPsRefreshHandler(this);
 	int currentPage = DEFAULT_PAGE;
@@ -59,7 +56,7 @@ public class FantasyPsActivity extends BaseActivity implements View.OnClickListe
 		fantasypsListView.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new FantasyPsAdapter(this, fantasyPsList);
 		fantasypsListView.setAdapter(adapter);
-		RequestManager.requestPIndexNew(handler, 1);
+		RequestManager.requestPIndexNew(handler, DEFAULT_PAGE);
 		fantasypsListView.setOnRefreshListener(new FantasyPsRefreshListener(this));
 	}
 

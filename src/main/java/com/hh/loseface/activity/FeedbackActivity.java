@@ -74,13 +74,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_comm_type:
-			// Despite its name, yPos holds the width, so the popup matches the type field's width.
-			int yPos = tv_comm_type.getWidth();
+			// The popup matches the type field's width.
+			int width = tv_comm_type.getWidth();
 			if (selectPop == null) {
 				// Created once and reused for later opens.
 				selectPop = new TypeSelectPopup(this, this);
 			}
-			selectPop.setWidth(yPos);
+			selectPop.setWidth(width);
 			selectPop.showAsDropDown(tv_comm_type);
 			selectPop.setOnDismissListener(new FeedbackPopupDismissListener(this));
 			// The arrow is chosen after showAsDropDown, so it matches whether the popup actually

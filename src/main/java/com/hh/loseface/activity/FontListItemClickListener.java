@@ -22,7 +22,7 @@ class FontListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter position is one ahead of the font list index, so position 1 selects the
 		// first font. Position 0 would give index -1.
-		Font tempfont = (Font) activity.fontListView.getFontList().get(position - 1);
+		Font tempfont = activity.fontListView.getFontList().get(position - 1);
 		File file = new File(tempfont.getZhLocalPath());
 		if (file.exists()) {
 			activity.currentFont = tempfont;

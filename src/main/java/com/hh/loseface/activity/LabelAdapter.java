@@ -1,6 +1,7 @@
 package com.hh.loseface.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +42,12 @@ class LabelAdapter extends BaseAdapter implements View.OnClickListener {
         TextView textView = new TextView(activity);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
-        textView.setTextSize(13);
+        textView.setTextSize(SharePreviewActivity.textSize);
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.comm_space_tb) / 2;
         textView.setPadding(padding, padding, padding, padding);
         if (position < activity.choosedLabels.size()) {
             textView.setText(activity.choosedLabels.get(position));
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.label_choosed_bg);
         } else {
             textView.setText("+ " + activity.getString(R.string.add_label));

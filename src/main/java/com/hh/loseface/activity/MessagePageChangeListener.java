@@ -22,7 +22,6 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		((RadioButton) activity.tab_radioGroup.getChildAt(position * 2)).setChecked(true);// 设置tabs点中状态
-		activity.tab_radioGroup.getChildAt(position * 2).getId();
 		// Opening page 1 clears the red point.
 		if (position == 1) {
 			CircleEventPoster.postNotifyRedPoint(false);

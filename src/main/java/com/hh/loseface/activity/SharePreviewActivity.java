@@ -39,7 +39,7 @@ import java.util.List;
 
 public class SharePreviewActivity extends BaseActivity implements
 		OnClickListener {
-	private static final int textSize = 13;
+	static final int textSize = 13;
 	// 标签列表控件
 	GridView label_gridView;
 	private ImageView iv_preview;// 预览图片
