@@ -2,6 +2,7 @@ package com.hh.loseface.activity;
 
 import android.view.View;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import listener.ItemClickCallback;
 import com.hh.loseface.widget.ImageChooseDialog;
@@ -26,11 +27,11 @@ class PersonalTaiImageChooseListener implements ItemClickCallback {
             case 0:
                 // The return value is kept in takePhoto on the activity, so it outlives this
                 // listener.
-                activity.takePhoto = ImageUtils.takePhotoAndSave(activity, 3, false);
+                activity.takePhoto = ImageUtils.takePhotoAndSave(activity, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
                 // 拍照
                 break;
             case 1:
-                ImageUtils.choosePhoto(activity, 1);// 相册选择
+                ImageUtils.choosePhoto(activity, AppConstants.RequestCode.ALBUM_REQUEST);// 相册选择
                 break;
         }
     }

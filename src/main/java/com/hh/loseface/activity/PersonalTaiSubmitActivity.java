@@ -19,6 +19,7 @@ import com.hh.loseface.widget.ImageChooseDialog;
 import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import entity.PersonalCustomEntity;
 import entity.UploadResultEntity;
@@ -74,7 +75,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
         String path = null;
         switch (requestCode) {
             // 从相册选择
-            case 1:
+            case AppConstants.RequestCode.ALBUM_REQUEST:
                 // Request code 1 is a gallery pick.
                 if (data != null) {
                     Uri uri = data.getData();
@@ -82,7 +83,7 @@ public class PersonalTaiSubmitActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             // 拍照
-            case 3: {
+            case AppConstants.RequestCode.TAKE_PHOTO_REQUEST: {
                 // Request code 3 is the camera. Without a data uri, the photo is read from the
                 // takePhoto path.
                 if (data != null && data.getData() != null) {

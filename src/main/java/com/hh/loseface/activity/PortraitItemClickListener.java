@@ -2,6 +2,7 @@ package com.hh.loseface.activity;
 
 import android.view.View;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import listener.ItemClickCallback;
 import com.hh.loseface.widget.ImageChooseDialog;
@@ -22,11 +23,11 @@ class PortraitItemClickListener implements ItemClickCallback {
         // position other than 0 or 1 leaves the dialog open.
         switch (position) {
             case 0: // 拍照
-                activity.takePhoto = ImageUtils.takePhotoAndSave(activity, 3, false);
+                activity.takePhoto = ImageUtils.takePhotoAndSave(activity, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
                 setPortraitDialog.dismiss();
                 break;
             case 1: // 从相册选择
-                ImageUtils.choosePhoto(activity, 1);
+                ImageUtils.choosePhoto(activity, AppConstants.RequestCode.ALBUM_REQUEST);
                 setPortraitDialog.dismiss();
                 break;
             default:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import entity.DiscussEntity;
+import app.common.AppConstants;
 
 /**
  * 作用：进入评论图片预览页面
@@ -22,8 +23,8 @@ class ProductDetailImagePreviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only discussions of type 2 open the preview; a click on any other type does nothing.
-        if (discussEntity.type == 2) {
+        // Only image discussions open the preview; a click on any other type does nothing.
+        if (discussEntity.type == AppConstants.ContentType.image) {
             Intent intent = new Intent(activity, ImagePreviewActivity.class);
             // The key is "productEntity" even though the value is an image URL.
             // ProductDetailSingleTouchListener uses the same key.

@@ -7,6 +7,7 @@ import com.hh.loseface.AppConfig;
 import com.hh.loseface.widget.PsOptionDialog;
 import com.rongc.shxj.R;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 
 import java.io.File;
@@ -31,14 +32,14 @@ class PsOptionClickListener implements View.OnClickListener {
 		if (v.getId() == R.id.tv_cancel) {
 			return;
 		}
-		AppConfig.imageMsgEntity.type = String.valueOf(7);
+		AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.psImage);
 		AppConfig.imageMsgEntity.joinId = activity.joinId;
 		AppConfig.imageMsgEntity.productId = activity.psSrcEntity.productId;
 		switch (v.getId()) {
 		case R.id.album_ps_layout:
 			// The album result goes on to AlbumImgActivity (onActivityResult).
 			activity.isPsChoosed = true;
-			ImageUtils.choosePhoto(activity, 1);
+			ImageUtils.choosePhoto(activity, AppConstants.RequestCode.ALBUM_REQUEST);
 			break;
 		case R.id.theme_ps_layout:
 			ThemeChooseActivity.themePhotofile = imageFile.getAbsolutePath();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.adapter.CircleSearchKeyListener;
 
+import app.common.AppConstants;
 import app.common.FileNameUtils;
 import app.common.StorageUtils;
 import entity.DiscussEntity;
@@ -156,7 +157,7 @@ class PsProductHandler extends Handler {
 			// An uploaded picture is sent as an image comment (type 2).
 			if (activity.discussProduct) {
 				activity.discussSubmitEntity = new DiscussSubmitEntity();
-				activity.discussSubmitEntity.type = 2;
+				activity.discussSubmitEntity.type = AppConstants.ContentType.image;
 				activity.discussSubmitEntity.imageUrl = ((UploadResultEntity) msg.obj).url;
 				RequestManager.requestDiscussProduct(this, activity.productId, activity.discussSubmitEntity);
 			}

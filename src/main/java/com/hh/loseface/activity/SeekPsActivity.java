@@ -19,6 +19,7 @@ import com.hh.loseface.widget.RewardDialog;
 import com.rongc.shxj.R;
 
 import app.common.AppConstants.ResultState;
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import de.greenrobot.event.EventBus;
 import entity.BalanceInfo;
@@ -99,9 +100,9 @@ public class SeekPsActivity extends BaseActivity implements View.OnClickListener
 	public void onItemClick(View v, int index) {
 		imageChooseDialog.dismiss();
 		if (index == 0) {
-			takePhoto = ImageUtils.takePhotoAndSave(this, 3, false);
+			takePhoto = ImageUtils.takePhotoAndSave(this, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 		} else {
-			ImageUtils.choosePhoto(this, 1);
+			ImageUtils.choosePhoto(this, AppConstants.RequestCode.ALBUM_REQUEST);
 		}
 	}
 

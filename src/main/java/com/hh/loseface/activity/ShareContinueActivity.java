@@ -21,6 +21,7 @@ import com.hh.loseface.widget.ShareLoginDialog;
 import com.rongc.shxj.R;
 
 import app.common.AppActivityManager;
+import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.DataStore;
 import app.common.LoginManager;
@@ -86,7 +87,7 @@ public class ShareContinueActivity extends BaseActivity implements
 		imageHeight = options.outHeight;
 		imageWidth = options.outWidth;
 		// Sent after the image size fields are filled, so the handler sees the real dimensions.
-		MessageSender.sendMessage(handler, 3);
+		MessageSender.sendMessage(handler, AppConstants.PayResultCode.GET_MEASURED_HW_RD);
 		// 设置监听
 		btn_publish.setOnClickListener(this);
 		btn_again.setOnClickListener(this);
@@ -100,7 +101,7 @@ public class ShareContinueActivity extends BaseActivity implements
 		// Type "6" uploads even without login. Any other type asks the user to log in first. The
 		// "发布中" state is shown only on the logged-in path.
 		if (!LoginManager.getinstance().hasLogin()) {
-			if (imageMsgEntity.type.equals(String.valueOf(6))) {
+			if (imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.twiceImage))) {
 				uploadImage(handler);
 			} else {
 				showLoginDialog();
@@ -124,7 +125,7 @@ public class ShareContinueActivity extends BaseActivity implements
 		if (imageMsgEntity != null) {
 			// Every type except "6" is kept in DataStore before uploading. Type "6" uploads
 			// without a local record.
-			if (!imageMsgEntity.type.equals(String.valueOf(6))) {
+			if (!imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.twiceImage))) {
 				DataStore.saveImageMsgs(imageMsgEntity);
 				RequestManager.uploadImage(handler, imageMsgEntity.resourceId,
 						imageMsgEntity.label, imageMsgEntity.description,
@@ -156,7 +157,7 @@ public class ShareContinueActivity extends BaseActivity implements
 	 */
 	final void showPublicState(boolean pushBtnVisible,
 			boolean progressbarVisible, String msg, int progress) {
-		if (!imageMsgEntity.type.equals(String.valueOf(6))) {
+		if (!imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.twiceImage))) {
 			if (pushBtnVisible) {
 				btn_publish.setVisibility(View.VISIBLE);
 			} else {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.widget.BusinessEmojiGridDialog;
 
+import app.common.AppConstants;
 import app.common.DataStore;
 import app.common.ImageUtils;
 import app.common.LoginManager;
@@ -29,7 +30,7 @@ class ShareContinueHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case AppConstants.PayResultCode.GET_MEASURED_HW_RD:
                 int width = AppConfig.mScreenWidth / 2;
                 activity.imageParams = (RelativeLayout.LayoutParams) activity.iv_preview.getLayoutParams();
                 activity.imageParams.width = width;

@@ -20,6 +20,7 @@ import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.widget.ProgressDialog;
 import com.rongc.shxj.R;
 
+import app.common.AppConstants;
 import app.common.FileNameUtils;
 import app.common.ImageUtils;
 import app.common.LoginManager;
@@ -88,9 +89,9 @@ public class SharePreviewActivity extends BaseActivity implements
 			if (Intent.ACTION_SEND.equals(intent.getAction())) {
 				if (bundle.containsKey(Intent.EXTRA_STREAM)) {
 					LoginManager.getinstance().loginSelf();
-					// 外部图片（ImageSourceKind.otherImage = 5）：不带本次编辑的素材记录
+					// 外部图片：不带本次编辑的素材记录
 					AppConfig.imageMsgEntity = new ImageMessage();
-					AppConfig.imageMsgEntity.type = String.valueOf(5);
+					AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.otherImage);
 					try {
 						Uri imageUri = (Uri) bundle
 								.getParcelable(Intent.EXTRA_STREAM);
@@ -150,9 +151,9 @@ public class SharePreviewActivity extends BaseActivity implements
 		slip_button.setOnCheckedChangeListener(new SlipCheckListener(this));
 
 		// 扫描类型的图片隐藏发布选项
-		if (String.valueOf(5).equals(AppConfig.imageMsgEntity.type)
-				|| String.valueOf(6).equals(AppConfig.imageMsgEntity.type)
-				|| String.valueOf(7).equals(AppConfig.imageMsgEntity.type)) {
+		if (String.valueOf(AppConstants.ImageSourceKind.otherImage).equals(AppConfig.imageMsgEntity.type)
+				|| String.valueOf(AppConstants.ImageSourceKind.twiceImage).equals(AppConfig.imageMsgEntity.type)
+				|| String.valueOf(AppConstants.ImageSourceKind.psImage).equals(AppConfig.imageMsgEntity.type)) {
 			findViewById(R.id.publish_layout).setVisibility(View.GONE);
 		}
 
@@ -189,7 +190,7 @@ public class SharePreviewActivity extends BaseActivity implements
 		if (StringUtil.isEmpty(strImageMark)) {
 			ToastUtil.showShort("还没有输入任何描述哦");
 		} else if (choosedLabels.size() == 0
-				&& !imageMsgEntity.type.equals(String.valueOf(7))) {
+				&& !imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.psImage))) {
 			ToastUtil.showShort("还没有添加任何标签哦");
 		} else {
 			closeKeyboard(edit_imagemark);
@@ -215,7 +216,7 @@ public class SharePreviewActivity extends BaseActivity implements
 				}
 				// Called again so the entity picks up the new fileName and resourceId.
 				setImageMsgEntity(handler, strImageMark);
-				if (imageMsgEntity.type.equals(String.valueOf(7))) {
+				if (imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.psImage))) {
 					uploadImage(handler, strImageMark);
 				} else {
 					Intent intent = new Intent(this, ShareContinueActivity.class);
@@ -228,7 +229,7 @@ public class SharePreviewActivity extends BaseActivity implements
 				// A type "7" image that has not uploaded yet retries the upload instead of moving
 				// on.
 				if (hasUploaded
-						|| !imageMsgEntity.type.equals(String.valueOf(7))) {
+						|| !imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.psImage))) {
 					Intent intent = new Intent(this, ShareContinueActivity.class);
 					intent.putExtra("share_save_path", photofile);
 					intent.putExtra("imageMsgEntity", imageMsgEntity);
@@ -268,9 +269,9 @@ public class SharePreviewActivity extends BaseActivity implements
 		// Only type "7" uploads here. A logged-out user logs in first, and the callback receives
 		// the handler.
 		if (imageMsgEntity != null
-				&& !imageMsgEntity.type.equals(String.valueOf(5))
-				&& !imageMsgEntity.type.equals(String.valueOf(6))
-				&& imageMsgEntity.type.equals(String.valueOf(7))) {
+				&& !imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.otherImage))
+				&& !imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.twiceImage))
+				&& imageMsgEntity.type.equals(String.valueOf(AppConstants.ImageSourceKind.psImage))) {
 			imageMsgEntity.image = new File(photofile);
 			if (!LoginManager.getinstance().hasLogin()) {
 				LoginManager.getinstance().loginWithUi(this,

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import entity.ThemeEntity;
 import request.RequestManager;
@@ -51,7 +52,7 @@ public class ThemePhotoChoosedActivity extends BaseActivity implements View.OnCl
 			startActivity(intent);
 			break;
 		case R.id.album_layout:
-			ImageUtils.choosePhoto(this, 1);
+			ImageUtils.choosePhoto(this, AppConstants.RequestCode.ALBUM_REQUEST);
 			break;
 		}
 	}
@@ -59,7 +60,7 @@ public class ThemePhotoChoosedActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && data != null) {
+		if (requestCode == AppConstants.RequestCode.ALBUM_REQUEST && data != null) {
 			String path = ImageUtils.getUriPath(this, data.getData());
 			if (!StringUtil.isEmpty(path) && new File(path).exists()) {
 				Intent intent = new Intent(this, ThemePhotoEditActivity.class);

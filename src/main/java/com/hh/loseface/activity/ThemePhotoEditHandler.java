@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import app.common.AppConstants;
 import app.common.DataStore;
 import app.common.ImageUtils;
 import entity.FaceDetectResult;
@@ -32,7 +33,7 @@ class ThemePhotoEditHandler extends Handler {
                 DataStore.upDateTheme(activity.themeEntity);
                 activity.initTitleBar(0, R.drawable.back_btn, R.drawable.like_click, 0, 0);
                 break;
-            case 3:
+            case AppConstants.PayResultCode.GET_MEASURED_HW_RD:
                 activity.setPreviewLayoutParms(activity.preview_layout,activity. layoutHeight, activity.layoutWidth);
                 // The same options object was used for the bounds-only pass, so this must be false
                 // or decodeFile returns no bitmap.

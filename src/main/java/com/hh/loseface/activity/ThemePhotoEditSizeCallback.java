@@ -3,6 +3,7 @@ package com.hh.loseface.activity;
 import com.hh.loseface.base.BaseActivity;
 
 import util.MessageSender;
+import app.common.AppConstants;
 
 /**
  * Fires when the view size is known. The width and height arguments are ignored.
@@ -20,6 +21,6 @@ class ThemePhotoEditSizeCallback implements BaseActivity.SizeCallback {
         // full image size.
         activity.imageHeight = activity.options.outHeight;
         activity.imageWidth = activity.options.outWidth;
-        MessageSender.sendMessage(activity.handler, 3);
+        MessageSender.sendMessage(activity.handler, AppConstants.PayResultCode.GET_MEASURED_HW_RD);
     }
 }

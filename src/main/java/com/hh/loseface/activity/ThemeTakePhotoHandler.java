@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import app.common.AppConstants;
+
 /**
  * Handles the result of taking a photo (message 1) and sizing the preview (message 3).
  */
@@ -17,7 +19,7 @@ class ThemeTakePhotoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case AppConstants.PayResultCode.TAKE_PHOTO_SUCCESS:
                 // msg.obj must be the saved photo path as a String.
                 String small_photofile = (String) msg.obj;
                 Intent photo_intent = new Intent(activity, ThemePhotoEditActivity.class);
@@ -27,7 +29,7 @@ class ThemeTakePhotoHandler extends Handler {
                 // Finishing here means back from the edit screen skips this screen.
                 activity.finish();
                 break;
-            case 3:
+            case AppConstants.PayResultCode.GET_MEASURED_HW_RD:
                 activity.setPreviewLayoutParms(activity.preview_layout, activity.layoutHeight, activity.layoutWidth);
                 break;
         }

@@ -3,6 +3,7 @@ package com.hh.loseface.activity;
 import com.hh.loseface.base.BaseActivity;
 
 import util.MessageSender;
+import app.common.AppConstants;
 
 /**
  * Ignores the reported width and height. It only posts message 3 so the preview is sized on the
@@ -17,6 +18,6 @@ class ThemeTakePhotoSizeCallback implements BaseActivity.SizeCallback {
 
     @Override
     public void getWH(float width, float height) {
-        MessageSender.sendMessage(activity.handler, 3);
+        MessageSender.sendMessage(activity.handler, AppConstants.PayResultCode.GET_MEASURED_HW_RD);
     }
 }

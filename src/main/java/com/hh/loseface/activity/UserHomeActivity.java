@@ -126,7 +126,7 @@ public class UserHomeActivity extends BaseActivity implements ViewPager.OnPageCh
 
 			//初始化作品列表，评论列表，访客列表，
 			userProductView=new UserProductView(this);//作品
-			notifymsglistView=new NotifyMsgListView(this,2);//评论
+			notifymsglistView=new NotifyMsgListView(this,AppConstants.MessageType.discussed);//评论
 			userListView=new UserListView(this,AppConstants.UserListType.AttentionList,userId);//访客
 			viewList.add(userProductView);
 			viewList.add(notifymsglistView);
