@@ -138,8 +138,7 @@ public class PainterHomeActivity extends BaseActivity implements
             userHomeListView.setAdapter(productAdapter);
             userHomeListView.getRefreshableView().addHeaderView(headView);
             RequestManager.requestPainterOtherInfo(handler, userId);
-            // The first product page is requested as a literal 1, the same value as DEFAULT_PAGE.
-            RequestManager.requestProductList(handler, userId, 1);
+            RequestManager.requestProductList(handler, userId, DEFAULT_PAGE);
             userHomeListView.setOnRefreshListener(new PainterHomeRefreshListener(this));
         }
 

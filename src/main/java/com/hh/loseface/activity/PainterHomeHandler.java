@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import entity.UserAllInfoEntity;
-import entity.UserEntity;
 import util.StringUtil;
 import util.ToastUtil;
 
@@ -40,7 +39,6 @@ class PainterHomeHandler extends Handler {
 			if (activity.userAllInfoEntity.userDetail != null) {
 				activity.initDetail(activity.userAllInfoEntity.userDetail);
 			}
-			List<UserEntity> userEntities = activity.userAllInfoEntity.fansList;
 			// hasNormalInited is set once the user info has loaded.
 			activity.hasNormalInited = true;
 			break;

@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.FileNameUtils;
 import app.common.ImageUtils;
@@ -197,7 +198,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         popupView.findViewById(R.id.tv_download).setOnClickListener(new ProductDetailDownloadClick(this));
         popupView.findViewById(R.id.tv_report).setOnClickListener(new ProductDetailReportClick(this));
         popupView.findViewById(R.id.tv_toggle_public).setOnClickListener(new ProductDetailTogglePublicClick(this));
-        popupView.findViewById(R.id.tv_delete).setOnClickListener(new ProductDetailMarkSoldClick(this));
+        popupView.findViewById(R.id.tv_delete).setOnClickListener(new ProductDetailDeleteClick(this));
         popupView.findViewById(R.id.tv_share).setOnClickListener(this);
     }
 
@@ -252,7 +253,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             View view = getLayoutInflater().inflate(R.layout.item_discuss, layout, false);
             CircleSearchKeyListener.bindDiscuss(this, view, entity, getNormalOption());
             view.findViewById(R.id.iv_discuss_user).setOnClickListener(new ProductDetailUserHomeClick(this, entity));
-            if (entity.type != 0) {
+            if (entity.type != AppConstants.ContentType.text) {
                 view.findViewById(R.id.iv_discuss_image).setOnClickListener(new ProductDetailImagePreviewClick(this, entity));
             }
             view.findViewById(R.id.tv_discuss_praise).setOnClickListener(new ProductDetailDiscussRequestClick(this, entity));
@@ -339,10 +340,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             }
             case R.id.tv_praise:
-                RequestManager.requestPraiseProduct(handler, productEntity.productId, 0);
+                RequestManager.requestPraiseProduct(handler, productEntity.productId, AppConstants.PraiseAction.praise);
                 break;
             case R.id.tv_unpraise:
-                RequestManager.requestPraiseProduct(handler, productEntity.productId, 1);
+                RequestManager.requestPraiseProduct(handler, productEntity.productId, AppConstants.PraiseAction.unpraise);
                 break;
             case R.id.tv_discuss:
                 discussProduct = true;
@@ -355,7 +356,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     if (discussProduct) {
                         discussSubmitEntity = new DiscussSubmitEntity();
-                        discussSubmitEntity.type = 0;
+                        discussSubmitEntity.type = AppConstants.ContentType.text;
                         discussSubmitEntity.content = submitDiscuss;
                         RequestManager.requestDiscussProduct(handler, productEntity.productId, discussSubmitEntity);
                     } else {
@@ -427,7 +428,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onEmojiChoosed(int resId, String emoji) {
         if (discussProduct) {
             discussSubmitEntity = new DiscussSubmitEntity();
-            discussSubmitEntity.type = 1;
+            discussSubmitEntity.type = AppConstants.ContentType.emoji;
             discussSubmitEntity.content = emoji;
             discussSubmitEntity.mrIds = String.valueOf(resId);
             RequestManager.requestDiscussProduct(handler, productEntity.productId, discussSubmitEntity);

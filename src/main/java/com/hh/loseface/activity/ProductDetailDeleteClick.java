@@ -8,13 +8,13 @@ import request.RequestManager;
  * 作用：更新商品状态
  */
  
-class ProductDetailMarkSoldClick implements View.OnClickListener {
+class ProductDetailDeleteClick implements View.OnClickListener {
     /**
      * Marks the product with status "3".
      */
     final ProductDetailActivity activity;
     
-    ProductDetailMarkSoldClick(ProductDetailActivity productDetailActivity) {
+    ProductDetailDeleteClick(ProductDetailActivity productDetailActivity) {
         activity = productDetailActivity;
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.hh.loseface.adapter.ImagePagerAdapter;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
+import app.common.AppConstants;
 import app.common.FileNameUtils;
 import app.common.StorageUtils;
 import event.CircleEventPoster;
@@ -77,11 +78,11 @@ class ProductDetailHandler extends Handler {
                 int type = msg.arg1;
                 // Type 0 adds a praise, so the label shows one more than the stored count. Type 1
                 // toggles a stamp based on hasC(): stampCount "5" with hasC() true shows 4.
-                if (type == 0) {
+                if (type == AppConstants.PraiseAction.praise) {
                     int newPraise = Integer.parseInt(activity.productEntity.praiseCount) + 1;
                     activity.tv_praise.setText(StringUtil.getNum(String.valueOf(newPraise)));
                     activity.setPraiseState(true, activity.productEntity.hasC());
-                } else if (type == 1) {
+                } else if (type == AppConstants.PraiseAction.unpraise) {
                     int newStamp = Integer.parseInt(activity.productEntity.stampCount);
                     if (activity.productEntity.hasC()) {
                         newStamp--;
@@ -181,7 +182,7 @@ class ProductDetailHandler extends Handler {
                 // 2) with the uploaded URL.
                 if (activity.discussProduct) {
                     activity.discussSubmitEntity = new DiscussSubmitEntity();
-                    activity.discussSubmitEntity.type = 2;
+                    activity.discussSubmitEntity.type = AppConstants.ContentType.image;
                     activity.discussSubmitEntity.imageUrl = entity.url;
                     RequestManager.requestDiscussProduct(activity.handler, activity.productEntity.productId, activity.discussSubmitEntity);
                 }
@@ -234,11 +235,11 @@ class ProductDetailHandler extends Handler {
                 break;
             }
             case 1109:
-                ProductDetailResult result2 = (ProductDetailResult) msg.obj;
+                ProductDetailResult statusResult = (ProductDetailResult) msg.obj;
                 // The updated entity replaces its slot at currentProductIndex. Without it, both
                 // stay unchanged.
-                if (result2.pmProductInfoDto != null) {
-                    activity.productEntity = result2.pmProductInfoDto;
+                if (statusResult.pmProductInfoDto != null) {
+                    activity.productEntity = statusResult.pmProductInfoDto;
                     activity.productList.set(activity.currentProductIndex, activity.productEntity);
                 }
                 activity.switchPublicState();

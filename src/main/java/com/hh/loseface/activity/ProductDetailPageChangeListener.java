@@ -2,8 +2,6 @@ package com.hh.loseface.activity;
 
 import android.support.v4.view.ViewPager;
 
-import entity.ProductEntity;
-
 /**
  * 作用：页面切换监听
  */
@@ -27,9 +25,8 @@ class ProductDetailPageChangeListener implements ViewPager.OnPageChangeListener 
         // Resets reply mode and the image-loaded flag before the new product is shown.
         activity.discussProduct = true;
         activity.imagehasLoad = false;
-        // productEntity must be set before the init calls below, because they read it. Each
-        // productList item must be a ProductEntity.
-        activity.productEntity = (ProductEntity) activity.productList.get(position);
+        // productEntity must be set before the init calls below, because they read it.
+        activity.productEntity = activity.productList.get(position);
         activity.showEditLayout(false, false);
         activity.initProductDetail(activity.productEntity);
         activity.init(activity.productEntity);

@@ -53,14 +53,14 @@ public class ProductOrderActivity extends BaseActivity implements OnClickListene
 		initTitleBar(R.string.order_pay, R.drawable.back_btn, 0, 0, 0);
 
 		accountBuyId = getIntent().getStringExtra("accountBuyId");
-		convertView = (View) findViewById(R.id.convertView);
+		convertView = findViewById(R.id.convertView);
 		btn_order = (Button) findViewById(R.id.btn_order);
 		checkBox_wx_icon = (CheckBox) findViewById(R.id.checkBox_wx_icon);
 		checkBox_ali_icon = (CheckBox) findViewById(R.id.checkBox_ali_icon);
 		checkBox_ali = (CheckBox) findViewById(R.id.checkBox_ali);
 		checkBox_wx = (CheckBox) findViewById(R.id.checkBox_wx);
-		ali_pay_layout = (View) findViewById(R.id.ali_pay_layout);
-		wx_pay_layout = (View) findViewById(R.id.wx_pay_layout);
+		ali_pay_layout = findViewById(R.id.ali_pay_layout);
+		wx_pay_layout = findViewById(R.id.wx_pay_layout);
 		tv_price_show = (TextView) findViewById(R.id.tv_price_show);
 		ali_pay_layout.setOnClickListener(this);
 		wx_pay_layout.setOnClickListener(this);

@@ -116,14 +116,14 @@ public class ProductRequireActivity extends BaseActivity implements OnClickListe
 		switch (v.getId()) {
 		case R.id.btn_submit:
 			String requestString = edit_require.getText().toString();
-			String canceString = edit_contact.getText().toString();
+			String contactString = edit_contact.getText().toString();
 			// The requirement is checked before the contact, and each failure stops with its own
 			// toast.
 			if (StringUtil.isEmpty(requestString)) {
 				ToastUtil.showShort("请填写需求，以便创作哦");
 				return;
 			}
-			if (StringUtil.isEmpty(canceString)) {
+			if (StringUtil.isEmpty(contactString)) {
 				ToastUtil.showShort("请填写联系方式，方便联系您");
 				return;
 			}
@@ -137,8 +137,8 @@ public class ProductRequireActivity extends BaseActivity implements OnClickListe
 
 			ProductSubmitEntity submitEntity = new ProductSubmitEntity();
 			submitEntity.type = String.valueOf(contentTypeList.get(contentPosition).id);
-			submitEntity.description = String.valueOf(requestString);
-			submitEntity.contact = String.valueOf(canceString);
+			submitEntity.description = requestString;
+			submitEntity.contact = contactString;
 			// The request goes to this artist, identified by userId.
 			submitEntity.drawId = String.valueOf(userOtherInfoEntity.userId);
 			RequestManager.requestDrawSubmit(handler, submitEntity);

@@ -19,6 +19,7 @@ import request.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.common.AppConstants;
 
 /**
  * Preview pager for one join: praise and the discussion count follow the page shown.
@@ -53,8 +54,8 @@ public class PsImagePreviewActivity extends BaseActivity implements OnClickListe
 		pager = (MyPsViewPager) findViewById(R.id.pager);
 		tv_discuss_count = (TextView) findViewById(R.id.tv_discuss_count);
 		tv_num = (TextView) findViewById(R.id.tv_num);
-		praise_layout = (View) findViewById(R.id.praise_layout);
-		discuss_layout = (View) findViewById(R.id.discuss_layout);
+		praise_layout = findViewById(R.id.praise_layout);
+		discuss_layout = findViewById(R.id.discuss_layout);
 		iv_praise = (ImageView) findViewById(R.id.iv_praise);
 		praise_layout.setOnClickListener(this);
 		discuss_layout.setOnClickListener(this);
@@ -101,14 +102,14 @@ public class PsImagePreviewActivity extends BaseActivity implements OnClickListe
 				if (!psSrcEntity.hasZ()) {
 					psSrcEntity.praiseCount++;
 					psSrcEntity.isZ= "1";
-					RequestManager.requestPraiseProduct(handler, psSrcEntity.productId, 0);
+					RequestManager.requestPraiseProduct(handler, psSrcEntity.productId, AppConstants.PraiseAction.praise);
 					iv_praise.setImageResource(R.drawable.praise_detail_click_red);
 				}
 			} else {
 				if (!psProductList.get(currentPosition - 1).hasZ()) {
 					psProductList.get(currentPosition - 1).praiseCount++;
 					psProductList.get(currentPosition - 1).isZ = "1";
-					RequestManager.requestPraiseProduct(handler, psProductList.get(currentPosition - 1).productId, 0);
+					RequestManager.requestPraiseProduct(handler, psProductList.get(currentPosition - 1).productId, AppConstants.PraiseAction.praise);
 					iv_praise.setImageResource(R.drawable.praise_detail_click_red);
 				}
 			}

@@ -33,7 +33,7 @@ class PsItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The position indexes the list held by chooseMyPsOtherDialog, not the adapter behind the
 		// popup.
-		PsProductEntity product = (PsProductEntity) fantasyListener.activity.chooseMyPsOtherDialog.getPsList().get(position);
+		PsProductEntity product = fantasyListener.activity.chooseMyPsOtherDialog.getPsList().get(position);
 		Intent i = new Intent(fantasyListener.activity, PsProductActivity.class);
 		// PsProductActivity reads the product under the "joinId" key.
 		i.putExtra("joinId", product.joinId);

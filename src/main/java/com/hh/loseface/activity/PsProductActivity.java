@@ -32,6 +32,7 @@ import com.hh.loseface.widget.PsOptionDialog;
 import com.hh.loseface.widget.SelectPopupWindow;
 import com.rongc.shxj.R;
 
+import app.common.AppConstants;
 import app.common.FileNameUtils;
 import app.common.ImageUtils;
 import app.common.StorageUtils;
@@ -162,7 +163,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
         if (currentState != 0) {
             RequestManager.requestSrcPsList(handler, currentState);
         } else if (joinId != null) {
-            RequestManager.requestPsList(handler, joinId, 1);
+            RequestManager.requestPsList(handler, joinId, DEFAULT_STATE_PAGE);
         }
     }
 
@@ -344,7 +345,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
             listPopupWindow.init(AppConfig.mScreenWidth / 4, nameList);
         }
         listPopupWindow.showAsDropDown(iv_right, 0, this.getResources().getDimensionPixelSize(R.dimen.title_right_iv_space_bottom));
-        listPopupWindow.setOnItemClicklistener(new PopupItemClickListener2(this));
+        listPopupWindow.setOnItemClicklistener(new PsProductMenuItemListener(this));
     }
 
     /** 获取当前PsSrc的Position */
@@ -448,7 +449,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
                     // product discussion.
                     if (discussProduct) {
                         discussSubmitEntity = new DiscussSubmitEntity();
-                        discussSubmitEntity.type = 0;
+                        discussSubmitEntity.type = AppConstants.ContentType.text;
                         discussSubmitEntity.content = submitDiscuss;
                         RequestManager.requestDiscussProduct(handler, productId, discussSubmitEntity);
                     } else {
@@ -470,7 +471,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
                         // request to answer.
                         psSrcEntity.praiseCount += 1;
                         psSrcEntity.isZ = "1";
-                        RequestManager.requestPraiseProduct(handler, psSrcEntity.productId, 0);
+                        RequestManager.requestPraiseProduct(handler, psSrcEntity.productId, AppConstants.PraiseAction.praise);
                         tv_praise.setText(String.valueOf(psSrcEntity.praiseCount));
                         iv_praise.setImageResource(R.drawable.praise_detail_btn_grey);
                         tv_praise.setTextColor(getResources().getColorStateList(R.color.red_black999_font_color));
@@ -572,7 +573,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
         String path = null;
         switch (requestCode) {
             // 相册选图
-            case 1: {
+            case AppConstants.RequestCode.ALBUM_REQUEST: {
                 if (data != null) {
                     path = ImageUtils.getUriPath(this, data.getData());
                 }
@@ -592,7 +593,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             // 拍照
-            case 3: {
+            case AppConstants.RequestCode.TAKE_PHOTO_REQUEST: {
                 // When the camera returns no data or no Uri, the photo is read from the path
                 // stored earlier by onLocalChoosed.
                 if (data == null || data.getData() == null) {
@@ -685,7 +686,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
         // mode the choice is ignored.
         if (discussProduct) {
             discussSubmitEntity = new DiscussSubmitEntity();
-            discussSubmitEntity.type = 1;
+            discussSubmitEntity.type = AppConstants.ContentType.emoji;
             discussSubmitEntity.content = emoji;
             discussSubmitEntity.mrIds = String.valueOf(resId);
             RequestManager.requestDiscussProduct(handler, productId, discussSubmitEntity);

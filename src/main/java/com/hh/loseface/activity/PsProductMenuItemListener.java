@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 标题菜单：0 收藏，把当前的求P原图存进相册
  */
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class PsProductMenuItemListener implements AdapterView.OnItemClickListener {
 	final PsProductActivity activity;
 
-	PopupItemClickListener2(PsProductActivity activity) {
+	PsProductMenuItemListener(PsProductActivity activity) {
 		this.activity = activity;
 	}
 

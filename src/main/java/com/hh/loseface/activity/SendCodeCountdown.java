@@ -7,23 +7,23 @@ import com.rongc.shxj.R;
  */
 class SendCodeCountdown implements Runnable {
 	final FindPwdActivity activity;
-	int mParseTime;
+	int mSecondsLeft;
 
 	SendCodeCountdown(FindPwdActivity findPwdActivity) {
 		activity = findPwdActivity;
-		mParseTime = activity.SEND_MESSAGE_DELAY;
+		mSecondsLeft = activity.SEND_MESSAGE_DELAY;
 	}
 
 	@Override
 	public void run() {
 		// With a delay of 60, the first tick shows 59.
-		if (mParseTime > 0 && activity.pressSend) {
-			--mParseTime;
-			activity.btn_get_code.setText(mParseTime + activity.getResources().getString(R.string.second_later_send));
+		if (mSecondsLeft > 0 && activity.pressSend) {
+			--mSecondsLeft;
+			activity.btn_get_code.setText(mSecondsLeft + activity.getResources().getString(R.string.second_later_send));
 		} else {
 			// Any tick after the count reaches 0, or while no send is pending, resets the button
 			// and the counter.
-			mParseTime = activity.SEND_MESSAGE_DELAY;
+			mSecondsLeft = activity.SEND_MESSAGE_DELAY;
 			// 恢复默认状态
 			activity.btn_get_code.setEnabled(true);
 			activity.btn_get_code.setText(R.string.regist_send_code);
