@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.easemob.chatuidemo.adapter.g_2;
+import com.easemob.chatuidemo.adapter.ExpressionAdapter;
 import com.hh.loseface.AppConfig;
 import com.hh.loseface.adapter.PackageEmojiAdapter;
 import com.hh.loseface.base.BaseView;
@@ -34,7 +34,7 @@ import request.RequestManager;
 public class EmojiDiscussGridView extends BaseView implements AdapterView.OnItemClickListener {
 	/** 表情包类型：表情 */
 	private static final int PACKAGE_TYPE = 2;
-	private static final int COLUMN_NUM = 4;
+	static final int COLUMN_NUM = 4;
 	/** Index 0 is the built-in expression tab, so server packages start here. */
 	static final int DEFAULT_POSITION = 1;
 	int currentPosition = DEFAULT_POSITION;
@@ -77,7 +77,7 @@ public class EmojiDiscussGridView extends BaseView implements AdapterView.OnItem
 	public void init() {
 		// The input box is looked up here: while the host's layout is inflated it is not reachable yet.
 		if (expression_gridView.getAdapter() == null) {
-			g_2 expressionAdapter = new g_2(mContext);
+			ExpressionAdapter expressionAdapter = new ExpressionAdapter(mContext);
 			expression_gridView.setAdapter(expressionAdapter);
 			expression_gridView.setOnItemClickListener(new ExpressionItemClickListener(this, expressionAdapter,
 					(EditText) ((Activity) mContext).findViewById(R.id.edit_discuss)));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.easemob.chatuidemo.adapter.g_2;
+import com.easemob.chatuidemo.adapter.ExpressionAdapter;
 import com.easemob.chatuidemo.utils.SmileUtils;
 
 import java.lang.reflect.Field;
@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 	final EmojiDiscussGridView emojiDiscussGridView;
 
-	ExpressionItemClickListener(EmojiDiscussGridView emojiDiscussGridView, g_2 expressionAdapter, EditText edit_discuss) {
+	ExpressionItemClickListener(EmojiDiscussGridView emojiDiscussGridView, ExpressionAdapter expressionAdapter, EditText edit_discuss) {
 		this.emojiDiscussGridView=emojiDiscussGridView;
 		this.expressionAdapter = expressionAdapter;
 		this.edit_discuss = edit_discuss;
@@ -64,6 +64,6 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 
 	}
 
-	private final g_2 expressionAdapter;
+	private final ExpressionAdapter expressionAdapter;
 	private final EditText edit_discuss;
 }

@@ -1,4 +1,4 @@
-// Stands in for the easemob chat UI's expression adapter (obfuscated name kept): expression file names, then the delete key.
+// Stands in for the easemob chat UI's ExpressionAdapter: expression file names, then the delete key.
 package com.easemob.chatuidemo.adapter;
 
 import android.content.Context;
@@ -13,13 +13,13 @@ import com.easemob.chatuidemo.utils.SmileUtils;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class g_2 extends BaseAdapter {
+public class ExpressionAdapter extends BaseAdapter {
 	public static final String DELETE = "delete_expression";
 
 	private final Context context;
 	private final List<String> filenames;
 
-	public g_2(Context context) {
+	public ExpressionAdapter(Context context) {
 		this.context = context;
 		filenames = SmileUtils.getExpressionNames();
 		filenames.add(DELETE);
