@@ -389,7 +389,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onLoadMore(boolean toLeft) {
         if (toLeft) {
-            RequestManager.requestXShow(handler, xShowType, 0, productList.size() / 18 + 1);
+            RequestManager.requestXShow(handler, xShowType, AppConstants.RefreshMode.request, productList.size() / 18 + 1);
         }
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  */
 class AdSinglelineHandler extends Handler {
 
-	final AdSinglelineView adSinglelineView, adView;
+	final AdSinglelineView adView;
 
     AdSinglelineHandler(AdSinglelineView adSinglelineView) {
-		this.adSinglelineView = adView = adSinglelineView;
+		this.adView = adSinglelineView;
 	}
 
 	@Override
@@ -26,22 +26,21 @@ class AdSinglelineHandler extends Handler {
         // obj holds the ad list. Null or empty hides the whole view; otherwise the first ad is
         // shown.
         case 1165:/**广告列表 */
-        	adSinglelineView.adList = (List<AdvertEntity>) msg.obj;
-        	if (adSinglelineView.adList != null && adSinglelineView.adList.size() > 0) {
-        		adSinglelineView.setVisibility(View.VISIBLE);
-        		adSinglelineView.advertEntity = adSinglelineView.adList .get(0);
-        		adSinglelineView.tv_ad_content.setText(adSinglelineView.advertEntity.title);
-        		adSinglelineView.imageLoader.displayImage(adSinglelineView.advertEntity.logo, adSinglelineView.icon_ad_type, adSinglelineView.options);
+        	adView.adList = (List<AdvertEntity>) msg.obj;
+        	if (adView.adList != null && adView.adList.size() > 0) {
+        		adView.setVisibility(View.VISIBLE);
+        		adView.advertEntity = adView.adList .get(0);
+        		adView.tv_ad_content.setText(adView.advertEntity.title);
+        		adView.imageLoader.displayImage(adView.advertEntity.logo, adView.icon_ad_type, adView.options);
         		// With two or more ads, switching starts after 3000 ms, using the list size taken
         		// now.
-        		if (adSinglelineView.adList.size() > 1) {
-        			final int size = adSinglelineView.adList .size();
-        			adSinglelineView.adSwitch = new AdSwitchRunnable(this, size);
-        			adSinglelineView.ad_singleline_layout.postDelayed(adSinglelineView.adSwitch, 3000);
+        		if (adView.adList.size() > 1) {
+        			adView.adSwitch = new AdSwitchRunnable(this, adView.adList .size());
+        			adView.ad_singleline_layout.postDelayed(adView.adSwitch, 3000);
         		}
-        		adSinglelineView.ad_singleline_layout.setOnClickListener(new AdvertClickListener(this));
+        		adView.ad_singleline_layout.setOnClickListener(new AdvertClickListener(this));
         	} else {
-        		adSinglelineView.setVisibility(View.GONE);
+        		adView.setVisibility(View.GONE);
         	}
         	
             break;

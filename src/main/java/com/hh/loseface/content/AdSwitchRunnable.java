@@ -6,8 +6,6 @@ import android.view.animation.AnimationUtils;
 
 import com.rongc.shxj.R;
 
-import entity.AdvertEntity;
-
 /**
  * 
  * 类描述：设置广告图片切换
@@ -32,7 +30,7 @@ class AdSwitchRunnable implements Runnable {
 		// 设置图片跳转
 		adHandler.adView.addSelfIndex++;
 		int index = adHandler.adView.addSelfIndex % size;
-		adHandler.adView.advertEntity = (AdvertEntity) adHandler.adView.adList.get(index);
+		adHandler.adView.advertEntity = adHandler.adView.adList.get(index);
 
 		// 设置动画效果
 		Animation animation1 = AnimationUtils.loadAnimation(adHandler.adView.mContext, R.anim.push_top_out);

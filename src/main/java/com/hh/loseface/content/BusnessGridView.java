@@ -130,7 +130,7 @@ public class BusnessGridView extends BaseView {
 	public int getHigherHeight() {
 		int totalHeight = getHeight();
 		if (rowNum == 1) {
-			totalHeight = getHeight() + AppConfig.mScreenWidth * (2 - rowNum) / COLUMNNUM;
+			totalHeight = getHeight() + AppConfig.mScreenWidth * (MAX_ROWNUM - rowNum) / COLUMNNUM;
 		}
 		return totalHeight;
 	}

@@ -21,7 +21,7 @@ class CaseListHandler extends Handler {
                 if (xshowCaseList != null && xshowCaseList.size() > 0) {
                     caseListView.caseList.addAll(xshowCaseList);
                 }
-                caseListView.userAdapter.notifyDataSetChanged();
+                caseListView.caseAdapter.notifyDataSetChanged();
                 caseListView.hasInited = true;
                 break;
             default:

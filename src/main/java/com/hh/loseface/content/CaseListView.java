@@ -20,7 +20,7 @@ import java.util.List;
 public class CaseListView extends PullToRefreshListView {
 	private Context mContext;
 	List<CaseEntity> caseList = new ArrayList<CaseEntity>();
-	CaseAdapter userAdapter;
+	CaseAdapter caseAdapter;
 	boolean hasInited;
 	Handler handler = new CaseListHandler(this);
 	private String type;
@@ -56,8 +56,8 @@ public class CaseListView extends PullToRefreshListView {
 	 */
 	public void init() {
 		if (!hasInited) {
-			userAdapter = new CaseAdapter(mContext, caseList);
-			setAdapter(userAdapter);
+			caseAdapter = new CaseAdapter(mContext, caseList);
+			setAdapter(caseAdapter);
 			RequestManager.requestCaseList(handler,type);
 		}
 	}

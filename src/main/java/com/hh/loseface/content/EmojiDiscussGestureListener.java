@@ -1,6 +1,5 @@
 package com.hh.loseface.content;
 
-import entity.PackageEntity;
 import gesture.GestureListener;
 import request.RequestManager;
 
@@ -16,7 +15,7 @@ class EmojiDiscussGestureListener implements GestureListener {
 		// Swiping right steps back one package but never below DEFAULT_POSITION.
 		if (emojiDiscussGridView.currentPosition > emojiDiscussGridView.DEFAULT_POSITION) {
 			emojiDiscussGridView.currentPosition--;
-			emojiDiscussGridView.currentPackageEntity = (PackageEntity) emojiDiscussGridView.packageEntities
+			emojiDiscussGridView.currentPackageEntity = emojiDiscussGridView.packageEntities
 					.get(emojiDiscussGridView.currentPosition);
 			// Each step re-requests the package's resources, highlights its tab and scrolls the
 			// tab strip to it.
@@ -39,7 +38,7 @@ class EmojiDiscussGestureListener implements GestureListener {
 						.size() - 1) {
 			emojiDiscussGridView.currentPosition++;
 
-			emojiDiscussGridView.currentPackageEntity = (PackageEntity) emojiDiscussGridView.packageEntities
+			emojiDiscussGridView.currentPackageEntity = emojiDiscussGridView.packageEntities
 					.get(emojiDiscussGridView.currentPosition);
 			RequestManager.requestPackageDownloadRes(
 					emojiDiscussGridView.handler,

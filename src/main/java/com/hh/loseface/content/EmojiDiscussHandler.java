@@ -29,7 +29,7 @@ class EmojiDiscussHandler extends Handler {
 			emojiDiscussGridView.initViewPager(
 					emojiDiscussGridView.resourceEntities,
 					emojiDiscussGridView.rowNum,
-					4);
+					EmojiDiscussGridView.COLUMN_NUM);
 			break;
 		case 1009:
 			emojiDiscussGridView.packageEntities = (List<PackageEntity>) msg.obj;
@@ -46,7 +46,7 @@ class EmojiDiscussHandler extends Handler {
 			// Only when the list is longer than DEFAULT_POSITION is a current package picked, its
 			// resources requested through the view's handler, and its tab highlighted.
 			if (emojiDiscussGridView.packageEntities.size() > emojiDiscussGridView.DEFAULT_POSITION) {
-				emojiDiscussGridView.currentPackageEntity = (PackageEntity) emojiDiscussGridView.packageEntities
+				emojiDiscussGridView.currentPackageEntity = emojiDiscussGridView.packageEntities
 						.get(emojiDiscussGridView.currentPosition);
 				RequestManager.requestPackageDownloadRes(
 						emojiDiscussGridView.handler,

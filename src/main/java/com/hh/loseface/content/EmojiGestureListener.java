@@ -33,7 +33,7 @@ class EmojiGestureListener implements GestureListener {
 			if(emojiGridView.packageType != 2 ){
 				emojiGridView.currentPosition -= 1;
 				emojiGridView.adapter.setCurrentPackageIndex(emojiGridView.currentPosition);
-				emojiGridView.initAutodynePager(emojiGridView.packageType, rowNum, 4);
+				emojiGridView.initAutodynePager(emojiGridView.packageType, rowNum, EmojiGridView.COLUMN_NUM);
 				emojiGridView.emoji_horListView.scroll(emojiGridView.currentPosition);
 			}
 		}

@@ -55,7 +55,7 @@ class EmojiGridAdapter extends BaseAdapter {
 		// Converts the position on this page into an index in the whole resource list. For
 		// example, page 2 of a 3 x 7 grid at position 4 gives 2 * 21 + 4 = 46.
 		int totalPosition = ((Integer) gridView.getTag()) * rowNum * columnNum + position;
-		ResourceEntity resourceEntity = (ResourceEntity) discussGrid.resourceEntities.get(totalPosition);
+		ResourceEntity resourceEntity = discussGrid.resourceEntities.get(totalPosition);
 		ImageView img = new ImageView(discussGrid.mContext);
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
 		img.setLayoutParams(discussGrid.gridParams);

@@ -16,7 +16,7 @@ class EmojiGridFoldClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any row count other than 1 becomes 1, so it toggles between 1 and 3 rows.
 		if (emojiGridView.rowNum == 1) {
-			emojiGridView.rowNum = 3;
+			emojiGridView.rowNum = EmojiGridView.MAX_ROWNUM;
 			emojiGridView.fold_toogle_btn
 					.setImageResource(R.drawable.unfold_btn);
 		} else {
@@ -28,10 +28,10 @@ class EmojiGridFoldClickListener implements View.OnClickListener {
 		// resources.
 		if (emojiGridView.currentPosition == emojiGridView.AUTODYNE_POSITION) {
 			emojiGridView.initAutodynePager(emojiGridView.packageType, emojiGridView.rowNum,
-					4);
+					EmojiGridView.COLUMN_NUM);
 		} else {
 			emojiGridView.initViewPager(emojiGridView.resourceEntities, emojiGridView.rowNum,
-					4);
+					EmojiGridView.COLUMN_NUM);
 		}
 	}
 }

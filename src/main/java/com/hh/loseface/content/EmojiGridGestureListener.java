@@ -1,6 +1,5 @@
 package com.hh.loseface.content;
 
-import entity.PackageEntity;
 import gesture.GestureListener;
 import request.RequestManager;
 
@@ -24,7 +23,7 @@ class EmojiGridGestureListener implements GestureListener {
 		// Above DEFAULT_POSITION a right swipe steps back one package and requests its resources.
 		if (emojiGridView.currentPosition > emojiGridView.DEFAULT_POSITION) {
 			emojiGridView.currentPosition--;
-			emojiGridView.currentPackageEntity = (PackageEntity) emojiGridView.packageEntities
+			emojiGridView.currentPackageEntity = emojiGridView.packageEntities
 					.get(emojiGridView.currentPosition);
 			RequestManager.requestPackageDownloadRes(emojiGridView.handler,
 					emojiGridView.currentPackageEntity.id);
@@ -36,7 +35,7 @@ class EmojiGridGestureListener implements GestureListener {
 			emojiGridView.currentPosition--;
 			emojiGridView.adapter.setCurrentPackageIndex(emojiGridView.currentPosition);
 			emojiGridView.initAutodynePager(packageType, rowNum,
-					4);
+					EmojiGridView.COLUMN_NUM);
 		}
 	}
 
@@ -49,7 +48,7 @@ class EmojiGridGestureListener implements GestureListener {
 						.size() - 1) {
 			emojiGridView.currentPosition++;
 
-			emojiGridView.currentPackageEntity = (PackageEntity) emojiGridView.packageEntities
+			emojiGridView.currentPackageEntity = emojiGridView.packageEntities
 					.get(emojiGridView.currentPosition);
 			RequestManager.requestPackageDownloadRes(emojiGridView.handler,
 					emojiGridView.currentPackageEntity.id);

@@ -29,7 +29,7 @@ class EmojiGridHandler extends Handler {
 			emojiGridView
 					.initViewPager(emojiGridView.resourceEntities,
 							emojiGridView.rowNum,
-							4);
+							EmojiGridView.COLUMN_NUM);
 			break;
 		case 1009:
 			emojiGridView.packageEntities = (List<PackageEntity>) msg.obj;
@@ -43,7 +43,7 @@ class EmojiGridHandler extends Handler {
 			// Only when the list is longer than DEFAULT_POSITION is a current package picked, its
 			// resources requested and its tab highlighted.
 			if (emojiGridView.packageEntities.size() > emojiGridView.DEFAULT_POSITION) {
-				emojiGridView.currentPackageEntity = (PackageEntity) emojiGridView.packageEntities
+				emojiGridView.currentPackageEntity = emojiGridView.packageEntities
 						.get(emojiGridView.currentPosition);
 				RequestManager.requestPackageDownloadRes(emojiGridView.handler,
 						emojiGridView.currentPackageEntity.id);

@@ -43,11 +43,11 @@ class EmojiGridTouchListener implements View.OnTouchListener {
 				emojiGridView.fold_toogle_btn.setImageResource(R.drawable.fold_btn);
 				
 			}else if (event.getRawY() - emojiGridView.lastY < -AppConfig.mScreenWidth / 5) {
-				if(emojiGridView.rowNum == 3){
+				if(emojiGridView.rowNum == EmojiGridView.MAX_ROWNUM){
 					emojiGridView.lastY = 0;
 					return false;
 				}
-				emojiGridView.rowNum = 3;
+				emojiGridView.rowNum = EmojiGridView.MAX_ROWNUM;
 				// 向上滑动
 				emojiGridView.fold_toogle_btn.setImageResource(R.drawable.unfold_btn);
 				
@@ -55,10 +55,10 @@ class EmojiGridTouchListener implements View.OnTouchListener {
 			// Runs even when neither threshold was crossed.
 			if (emojiGridView.currentPosition == emojiGridView.AUTODYNE_POSITION) {
 				emojiGridView.initAutodynePager(emojiGridView.packageType, emojiGridView.rowNum,
-						4);
+						EmojiGridView.COLUMN_NUM);
 			} else {
 				emojiGridView.initViewPager(emojiGridView.resourceEntities, emojiGridView.rowNum,
-						4);
+						EmojiGridView.COLUMN_NUM);
 			}
 			emojiGridView.lastY = 0;
 			break;

@@ -25,6 +25,7 @@ import com.rongc.shxj.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.AppConstants;
 import app.common.DataStore;
 import app.common.FileNameUtils;
 import app.common.ImageUtils;
@@ -189,9 +190,9 @@ public class EmojiGridView extends BaseView implements AdapterView.OnItemClickLi
 		if (currentPosition != AUTODYNE_POSITION) {
 			imageLoader.loadImage(resource.imageUrl, new EmojiLoadListener(emojiSelectListener, packageType, resource));
 		} else if (resource.id == R.drawable.discuss_album_btn) {
-			ImageUtils.choosePhoto((Activity) mContext, 1);
+			ImageUtils.choosePhoto((Activity) mContext, AppConstants.RequestCode.ALBUM_REQUEST);
 		} else if (resource.id == R.drawable.discuss_camera_btn) {
-			takePhoto = ImageUtils.takePhotoAndSave(mContext, 3, false);
+			takePhoto = ImageUtils.takePhotoAndSave(mContext, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 		} else {
 			// 自己做的素材不是服务器素材，type 0 不记入分享数据
 			imageLoader.loadImage(resource.imageUrl, new EmojiLoadListener(emojiSelectListener, 0, resource));
@@ -201,7 +202,7 @@ public class EmojiGridView extends BaseView implements AdapterView.OnItemClickLi
 	/** 相册（1）或拍照（3）的结果：缩小后存为自制素材，并贴到图片上 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			String path = requestCode == 1 ? ImageUtils.getUriPath(mContext, data.getData()) : takePhoto;
+			String path = requestCode == AppConstants.RequestCode.ALBUM_REQUEST ? ImageUtils.getUriPath(mContext, data.getData()) : takePhoto;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);

@@ -3,6 +3,7 @@ package com.hh.loseface.content;
 import android.app.Activity;
 import android.view.View;
 
+import app.common.AppConstants;
 import app.common.ImageUtils;
 import entity.ResourceEntity;
 
@@ -25,9 +26,9 @@ class EmojiItemClickListener implements View.OnClickListener {
 		// at once with true. Any other index reports the imagePath of the ResourceEntity tagged on
 		// the clicked view, with false.
 		if (totalPosition == 0) {
-			ImageUtils.choosePhoto((Activity) gridAdapter.discussGrid.mContext, 1);
+			ImageUtils.choosePhoto((Activity) gridAdapter.discussGrid.mContext, AppConstants.RequestCode.ALBUM_REQUEST);
 		} else if (totalPosition == 1) {
-			gridAdapter.discussGrid.takePhoto = ImageUtils.takePhotoAndSave(gridAdapter.discussGrid.mContext, 3, false);
+			gridAdapter.discussGrid.takePhoto = ImageUtils.takePhotoAndSave(gridAdapter.discussGrid.mContext, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 			gridAdapter.discussGrid.emojiSelectDiscussListener.onLocalChoosed(true,
 					gridAdapter.discussGrid.takePhoto);
 		} else {

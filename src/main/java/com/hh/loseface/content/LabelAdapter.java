@@ -40,7 +40,7 @@ class LabelAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final LabelEntity2 labelEntity = (LabelEntity2) labelView.labelList.get(position);
+		final LabelEntity2 labelEntity = labelView.labelList.get(position);
 		LabelShowView.LabelViewHolder labelViewHolder = null;
 		// Rows are looked up once when inflated, then reused through the view tag.
 		if (convertView == null) {

@@ -97,7 +97,7 @@ public class LabelShowView extends BaseView {
 			// Row count rounds up. Six labels give 6 / 3 = 2 full rows. Seven give 7 / 3 + 1 = 3
 			// rows, the last holding one.
 			if (len % fullNum == 0) {
-				row = len / 3;
+				row = len / fullNum;
 				isFull = true;
 			} else {
 				row = len / fullNum + 1;

@@ -3,6 +3,7 @@ package com.hh.loseface.content;
 import android.view.View;
 
 import listener.ItemClickCallback;
+import app.common.AppConstants;
 import app.common.DataStore;
 import entity.MessageEntity;
 import request.RequestManager;
@@ -33,7 +34,7 @@ class MsgDeleteItemClickListener implements ItemClickCallback {
 		switch (position) {
 		case 0:
 			// 系统消息只在本地删除
-			if (messageEntity.type.equals(String.valueOf(101))) {
+			if (messageEntity.type.equals(String.valueOf(AppConstants.ProductEvent.system_push))) {
 				DataStore.deleteSystemMsg();
 				msgList.messageList.remove(this.position);
 			} else {

@@ -12,6 +12,7 @@ import com.hh.loseface.base.BaseView;
 import com.rongc.shxj.R;
 
 import request.RequestManager;
+import app.common.AppConstants;
 
 /**
  * Entry rows for praise, comment and system notifications, each with a count badge. The badges are
@@ -52,22 +53,22 @@ public class NotifyListView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(mContext, NotifyActivity.class);
 		int id = v.getId();
-		// Hides the tapped row's badge, then opens NotifyActivity with type 3 for praise, 2 for
-		// comments or 1 for system.
+		// Hides the tapped row's badge, then opens NotifyActivity with the praise, comment or
+		// system MessageType.
 		switch (id) {
 		case R.id.praised_notify_layout:
 			tv_praise_num.setVisibility(View.GONE);
-			intent.putExtra("type", 3);
+			intent.putExtra("type", AppConstants.MessageType.praised);
 			mContext.startActivity(intent);
 			break;
 		case R.id.discussed_notify_layout:
 			tv_discussed_num.setVisibility(View.GONE);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", AppConstants.MessageType.discussed);
 			mContext.startActivity(intent);
 			break;
 		case R.id.system_notify_layout:
 			tv_system_num.setVisibility(View.GONE);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", AppConstants.MessageType.system);
 			mContext.startActivity(intent);
 			break;
 

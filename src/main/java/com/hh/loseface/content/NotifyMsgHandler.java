@@ -3,6 +3,7 @@ package com.hh.loseface.content;
 import android.os.Handler;
 import android.os.Message;
 
+import app.common.AppConstants;
 import app.common.DataStore;
 import entity.MessageEntity;
 import util.ToastUtil;
@@ -28,12 +29,12 @@ class NotifyMsgHandler extends Handler {
 
 			List<MessageEntity> list = (List<MessageEntity>) msg.obj;
 			if (list != null && list.size() > 0) {
-				// A refresh replaces the list. For messageType 1, the stored system message goes
+				// A refresh replaces the list. For system messages, the stored system message goes
 				// first.
 				if (msgList.isRefresh) {
 					msgList.messageList.clear();
 
-					if (msgList.messageType == 1 && DataStore.getSystemMessage() != null) {
+					if (msgList.messageType == AppConstants.MessageType.system && DataStore.getSystemMessage() != null) {
 						msgList.messageList.add(DataStore.getSystemMessage());
 					}
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import request.RequestManager;
+import app.common.AppConstants;
 import app.common.AppPrefs;
 import entity.MessageEntity;
 import entity.ProductEntity;
@@ -106,9 +107,9 @@ public class NotifyMsgListView extends BaseView implements AbsListView.OnScrollL
 		// Positions past the end of messageList are ignored.
 		if (messageList != null && messageList.size() > position) {
 			MessageEntity messageEntity = messageList.get(position);
-			// Messages of type "101" open nothing. All others are marked read and open the
+			// System pushes open nothing. All others are marked read and open the
 			// product, carrying only its id and head image.
-			if (!messageEntity.type.equals(String.valueOf(101)))
+			if (!messageEntity.type.equals(String.valueOf(AppConstants.ProductEvent.system_push)))
 			{
 				RequestManager.requestMessageRead(0, messageEntity.messageId);
 				Intent productDisIntent = new Intent(mContext, ProductDetailActivity.class);

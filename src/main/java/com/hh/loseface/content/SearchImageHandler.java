@@ -17,13 +17,13 @@ class SearchImageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1057:
-                List result1 = (List) msg.obj;
+                List result = (List) msg.obj;
                 // A non-empty page replaces the list on refresh and is appended on load more.
-                if (null != result1 && result1.size() > 0) {
+                if (null != result && result.size() > 0) {
                     if (searchImageList.isRefresh) {
                         searchImageList.productList.clear();
                     }
-                    searchImageList.productList.addAll(result1);
+                    searchImageList.productList.addAll(result);
                     searchImageList.completeHandler.sendEmptyMessage(0);
                 } else {
                     if (searchImageList.isLoadMore) {

@@ -17,13 +17,13 @@ class SearchUserHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1094:
-                List result1 = (List) msg.obj;
+                List result = (List) msg.obj;
                 // A non-empty page replaces the list on refresh and is appended on load more.
-                if (null != result1 && result1.size() > 0) {
+                if (null != result && result.size() > 0) {
                     if (searchUserList.isRefresh) {
                         searchUserList.userLists.clear();
                     }
-                    searchUserList.userLists.addAll(result1);
+                    searchUserList.userLists.addAll(result);
                     searchUserList.completeHandler.sendEmptyMessage(0);
                 } else {
                     if (searchUserList.isLoadMore) {
@@ -37,7 +37,7 @@ class SearchUserHandler extends Handler {
                     }
                 }
                 // Runs for empty results too, so the adapter is redrawn either way.
-                searchUserList.XShowAdapter.notifyDataSetChanged();
+                searchUserList.userAdapter.notifyDataSetChanged();
                 searchUserList.hasInited = true;
                 break;
             case 1095:

@@ -28,7 +28,7 @@ public class SearchUserList extends PullToRefreshListView{
 	String searchKey = "";
 	
 	List<UserEntity> userLists;
-	UserListAdapter XShowAdapter;
+	UserListAdapter userAdapter;
 
 	boolean hasInited;
 	int currentPage = DEFAULT_PAGE;
@@ -79,8 +79,8 @@ public class SearchUserList extends PullToRefreshListView{
 			RequestManager.requestSearchUser(handler, this.searchKey, DEFAULT_PAGE);
 			// A fresh list and adapter drop the users found for the previous key.
 			userLists = new ArrayList<UserEntity>();
-			XShowAdapter = new UserListAdapter(mContext, userLists);
-	        setAdapter(XShowAdapter);
+			userAdapter = new UserListAdapter(mContext, userLists);
+	        setAdapter(userAdapter);
 	        setOnRefreshListener(new SearchUserPullListener(this));
 		}
 	}

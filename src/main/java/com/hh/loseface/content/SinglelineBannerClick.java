@@ -9,6 +9,7 @@ import com.hh.loseface.activity.UserHomeActivity;
 import com.hh.loseface.activity.WebViewActivity;
 
 import request.RequestManager;
+import app.common.AppConstants;
 import app.update.ApkUpdateManager;
 import util.ToastUtil;
 
@@ -28,7 +29,7 @@ class SinglelineBannerClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (singlelineBottomView.banObjectEntity.getActionType()) {
-            case 0:// 作品
+            case AppConstants.ActionType.imageDetail:// 作品
                 Intent intent0 = new Intent(v.getContext(),
                         ProductDetailActivity.class);
                 // The product screen gets the click id as returned, while the user and activity
@@ -36,13 +37,13 @@ class SinglelineBannerClick implements View.OnClickListener {
                 intent0.putExtra("productId", singlelineBottomView.banObjectEntity.getClickId());
                 v.getContext().startActivity(intent0);
                 break;
-            case 2:// URL
+            case AppConstants.ActionType.url:// URL
                 Intent intent2 = new Intent(v.getContext(), WebViewActivity.class);
                 intent2.putExtra("jumpType", 2);
                 intent2.putExtra("urlData", singlelineBottomView.banObjectEntity.getClickUrl());
                 v.getContext().startActivity(intent2);
                 break;
-            case 3:// 下载
+            case AppConstants.ActionType.download:// 下载
                 try {
                     ToastUtil.showShort("开始下载");
                     ApkUpdateManager.getInstance().downApk(singlelineBottomView.banObjectEntity.getClickUrl(),
@@ -51,12 +52,12 @@ class SinglelineBannerClick implements View.OnClickListener {
                         e.printStackTrace();
                 }
                 break;
-            case 4:// 用户
+            case AppConstants.ActionType.userHome:// 用户
                 Intent intent = new Intent(v.getContext(), UserHomeActivity.class);
                 intent.putExtra("discussUserId", String.valueOf(singlelineBottomView.banObjectEntity.getClickId()));
                 v.getContext().startActivity(intent);
                 break;
-            case 5://活动列表
+            case AppConstants.ActionType.psDetail://活动列表
                 Intent intent5 = new Intent(v.getContext(), PsProductActivity.class);
                 intent5.putExtra("joinId", String.valueOf(singlelineBottomView.banObjectEntity.getClickId()));
                 v.getContext().startActivity(intent5);

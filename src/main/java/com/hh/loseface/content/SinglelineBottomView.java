@@ -67,8 +67,7 @@ public class SinglelineBottomView extends BaseView implements View.OnClickListen
 			// Rotation is scheduled only for two or more banners. The first switch comes after
 			// deley, 3000 ms.
 			if (this.adList.size() > 1) {
-				final int size = this.adList.size();
-				rotator = new SinglelineAdRotator(this, size);
+				rotator = new SinglelineAdRotator(this, this.adList.size());
 				ad_singleline_layout.postDelayed(rotator, deley);
 			}
 			ad_singleline_layout.setOnClickListener(new SinglelineBannerClick(this));

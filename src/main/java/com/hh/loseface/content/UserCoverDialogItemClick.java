@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import listener.ItemClickCallback;
+import app.common.AppConstants;
 import app.common.ImageUtils;
 
 import com.hh.loseface.widget.ImageChooseDialog;
@@ -23,13 +24,13 @@ class UserCoverDialogItemClick implements ItemClickCallback {
         switch (position) {
             case 0:
                 userhomeView.takePhoto = ImageUtils.takePhotoAndSave(userhomeView.mContext,
-                        3, false);
+                        AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
                 setCoverDialog.dismiss();
                 break;
             case 1:
                 // The cast requires mContext to be an Activity.
                 ImageUtils.choosePhoto((Activity) userhomeView.mContext,
-                        1);
+                        AppConstants.RequestCode.ALBUM_REQUEST);
                 setCoverDialog.dismiss();
                 break;
             default:

@@ -18,14 +18,14 @@ class UserListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1092:
-                List result1 = (List) msg.obj;
-                if (null != result1 && result1.size() > 0) {
+                List result = (List) msg.obj;
+                if (null != result && result.size() > 0) {
                     if (userListView.isRefresh) {
                         userListView.userList.clear();
                     }
-                    userListView.userList.addAll(result1);
+                    userListView.userList.addAll(result);
                     // A page of under 18 users is the last one and hides the footer.
-                    if (result1.size() < 18) {
+                    if (result.size() < 18) {
                         userListView.showFootLoadMore(false);
                     }
                 } else {

@@ -88,7 +88,7 @@ public class UserListView extends BaseView implements AbsListView.OnScrollListen
 	
 		// Scroll state 0 is idle, so the next page is requested only once scrolling stops with the
 		// last row in view.
-		if (scrollState == 0 && canLoadMore) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && canLoadMore) {
 			int lastVisiblePosition = view.getLastVisiblePosition();
 			if (lastVisiblePosition == view.getCount() - 1) {
 				isRefresh = false;

@@ -114,10 +114,10 @@ public class UserMineView extends BaseView implements View.OnClickListener {
 	 * The parameter is the balance, not the user entity field. Each figure gets a unit suffix,
 	 * e.g. a wallet value of 20 shows "20元" and a score of 150 shows "150积分".
 	 */
-	final void initDetail(BalanceInfo userOtherInfoEntity){
-		tv_packet_msg.setText(String.valueOf(userOtherInfoEntity.getRedPrice())+"元");
-		tv_wallet_msg.setText(String.valueOf(userOtherInfoEntity.getWalletPrice())+"元");
-		tv_integral_msg.setText(String.valueOf(userOtherInfoEntity.getScore())+"积分");
+	final void initDetail(BalanceInfo balanceInfo){
+		tv_packet_msg.setText(String.valueOf(balanceInfo.getRedPrice())+"元");
+		tv_wallet_msg.setText(String.valueOf(balanceInfo.getWalletPrice())+"元");
+		tv_integral_msg.setText(String.valueOf(balanceInfo.getScore())+"积分");
 	}
 	
 

@@ -26,7 +26,7 @@ public class UserProductView extends BaseView implements AbsListView.OnScrollLis
 	private String userId = "";
 	ProductListAdapter productAdapter;
 	List<ProductEntity> productLists;
-	int currentProductPage = 1;
+	int currentProductPage = DEFAULT_PAGE;
 	boolean isLoadMore, isRefresh = true, canLoadMore = true;
 	boolean hasInited;
 	Handler handler = new UserProductHandler(this);

@@ -155,7 +155,7 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
             // New child views on every rebuild reset all tab state.
             userMineView = new UserMineView(mContext);
             userProductView = new UserProductView(mContext);
-            notifymsglistView = new NotifyMsgListView(mContext, 2);
+            notifymsglistView = new NotifyMsgListView(mContext, AppConstants.MessageType.discussed);
             userListView = new UserListView(mContext, AppConstants.UserListType.AttentionList, AppPrefs.getUserId());
 
             viewList.clear();
@@ -312,7 +312,7 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
 
         switch (requestCode) {
             // 相册
-            case 1:
+            case AppConstants.RequestCode.ALBUM_REQUEST:
                 if (data != null) {
                     String picPath = ImageUtils.getUriPath(mContext, data.getData());
                     if (!StringUtil.isEmpty(picPath)) {
@@ -322,7 +322,7 @@ public class UserhomeView extends BaseView implements ViewPager.OnPageChangeList
                 break;
 
             // 拍照
-            case 3:
+            case AppConstants.RequestCode.TAKE_PHOTO_REQUEST:
                 String takePath = null;
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();

@@ -29,6 +29,7 @@ import com.hh.loseface.activity.WebViewActivity;
 import com.hh.loseface.base.BaseView;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshScrollView;
 import com.rongc.shxj.R;
+import app.common.AppConstants;
 import app.common.AppPrefs;
 import app.common.ImageUtils;
 import entity.BannerIndexEntity;
@@ -168,7 +169,7 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1:
+		case AppConstants.RequestCode.ALBUM_REQUEST:
 			// A null result intent, as on cancel, opens nothing.
 			if (data != null) {
 				String path = ImageUtils.getUriPath(mContext, data.getData());
@@ -178,7 +179,7 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 			}
 			break;
 
-		case 3:
+		case AppConstants.RequestCode.TAKE_PHOTO_REQUEST:
 			// Defaults to the file path saved when the camera was launched. It is replaced only
 			// when the result carries a Uri.
 			String path = takePhoto;
@@ -216,9 +217,9 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 			AppPrefs.setGuideMain(false);
 			// Each entry records its source in AppConfig.imageMsgEntity.type: 2 camera, 1
 			// template, 4 album.
-			AppConfig.imageMsgEntity.type = String.valueOf(2);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.frontCamera);
 			// The returned path must be kept, because onActivityResult case 3 falls back to it.
-			takePhoto = ImageUtils.takePhotoAndSave(mContext, 3, false);
+			takePhoto = ImageUtils.takePhotoAndSave(mContext, AppConstants.RequestCode.TAKE_PHOTO_REQUEST, false);
 
 			break;
 
@@ -227,19 +228,19 @@ public class XPlayView extends BaseView implements View.OnClickListener {
 			// Clears the static themePhotofile before opening the chooser, so no value from an
 			// earlier visit carries over.
 			ThemeChooseActivity.themePhotofile = "";
-			AppConfig.imageMsgEntity.type = String.valueOf(1);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.theme);
 			Intent intent = new Intent(mContext, ThemeChooseActivity.class);
 			mContext.startActivity(intent);
 			break;
 
 		case R.id.album_layout: /** 相册 */
 			AppPrefs.setGuideMain(false);
-			AppConfig.imageMsgEntity.type = String.valueOf(4);
+			AppConfig.imageMsgEntity.type = String.valueOf(AppConstants.ImageSourceKind.album);
 			// Tap guard: a second tap within 3000 ms of the last opened picker is ignored.
 			// mLastTime is updated only when the picker actually opens.
 			if (System.currentTimeMillis() - mLastTime > 3000) {
 				ImageUtils.choosePhoto((Activity) mContext,
-						1);
+						AppConstants.RequestCode.ALBUM_REQUEST);
 				mLastTime = System.currentTimeMillis();
 			}
 

@@ -16,6 +16,7 @@ import request.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.common.AppConstants;
 
 /**
  * Pull-to-refresh list for one show tab, keyed by xShowType. Items and banners arrive through
@@ -89,7 +90,7 @@ public class XShowImageList extends PullToRefreshListView {
 		if(!hasInited){
 			// Loads the first page and this tab's "show" banners, and attaches the refresh
 			// listener, all only while hasInited is false.
-			RequestManager.requestXShow(handler, xShowType, 0, currentPage);
+			RequestManager.requestXShow(handler, xShowType, AppConstants.RefreshMode.request, currentPage);
 			RequestManager.requestBannerIndex(handler, "show", xShowType);
 			setOnRefreshListener(new XShowImageListRefreshListener(this) );
 		}
@@ -101,9 +102,9 @@ public class XShowImageList extends PullToRefreshListView {
 		if(hasInited){
 			isRefresh = true;
 			isLoadMore = false;
-			currentPage = 1;
+			currentPage = DEFAULT_PAGE;
 			setMode(PullToRefreshBase.Mode.BOTH);
-			RequestManager.requestXShow(handler, xShowType, 0, DEFAULT_PAGE);
+			RequestManager.requestXShow(handler, xShowType, AppConstants.RefreshMode.request, DEFAULT_PAGE);
 		}
 		
 	}

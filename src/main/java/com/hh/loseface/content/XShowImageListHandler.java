@@ -6,6 +6,7 @@ import android.os.Message;
 import entity.BannerEntity;
 import entity.BannerIndexEntity;
 import app.common.BannerManager;
+import util.ToastUtil;
 
 import java.util.List;
 
@@ -26,15 +27,14 @@ class XShowImageListHandler extends Handler {
                     if (xShowImageList.isRefresh){//清空  数据
                         xShowImageList.xShowListEntities.clear();
                     }
-                    List currentTemps = xShowImageList.parseXshowList(xshowList, 3);
-                    xShowImageList.xShowListEntities.addAll(currentTemps);
+                    xShowImageList.xShowListEntities.addAll(xShowImageList.parseXshowList(xshowList, 3));
                     xShowImageList.completeHandler.sendEmptyMessage(0);
                 } else {//没有请求到数据
                     if (xShowImageList.isLoadMore) {//上拉加载
-                        ToastUtilHolder.showShort("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86~");
+                        ToastUtil.showShort("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86~");
                         xShowImageList.completeHandler.sendEmptyMessage(1);
                     } else {//第一次 没有数据 或者下拉刷新
-                        ToastUtilHolder.showShort("\u5927\u5385\u8fd8\u6ca1\u6709\u4f5c\u54c1\u54e6");
+                        ToastUtil.showShort("\u5927\u5385\u8fd8\u6ca1\u6709\u4f5c\u54c1\u54e6");
                         xShowImageList.completeHandler.sendEmptyMessage(0);
                     }
                 }
@@ -59,12 +59,6 @@ class XShowImageListHandler extends Handler {
                     }
                 }
                 break;
-        }
-    }
-
-    private static final class ToastUtilHolder {
-        static void showShort(String text) {
-            util.ToastUtil.showShort(text);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.hh.loseface.content;
 import com.hh.loseface.lib.pulltorefresh.PullToRefreshBase;
 
 import request.RequestManager;
+import app.common.AppConstants;
 
 class XShowImageListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
@@ -18,7 +19,7 @@ class XShowImageListRefreshListener implements PullToRefreshBase.OnRefreshListen
         xShowImageList.isLoadMore = false;
         xShowImageList.currentPage = 1;
         xShowImageList.setMode(PullToRefreshBase.Mode.BOTH);
-        RequestManager.requestXShow(xShowImageList.handler, xShowImageList.xShowType, 1, 1);
+        RequestManager.requestXShow(xShowImageList.handler, xShowImageList.xShowType, AppConstants.RefreshMode.refresh, 1);
     }
 
     @Override
@@ -26,6 +27,6 @@ class XShowImageListRefreshListener implements PullToRefreshBase.OnRefreshListen
         xShowImageList.isRefresh = false;
         xShowImageList.isLoadMore = true;
         xShowImageList.currentPage++;//++1   更多
-        RequestManager.requestXShow(xShowImageList.handler, xShowImageList.xShowType, 2, xShowImageList.currentPage);
+        RequestManager.requestXShow(xShowImageList.handler, xShowImageList.xShowType, AppConstants.RefreshMode.loadMore, xShowImageList.currentPage);
     }
 }

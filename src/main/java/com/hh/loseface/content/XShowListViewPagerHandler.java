@@ -42,9 +42,9 @@ class XShowListViewPagerHandler extends Handler {
                 break;
             case 1183:
                 BannerIndexEntity indexEntity = (BannerIndexEntity) msg.obj;
-                List<BannerEntity> twoBanners = indexEntity.getBottomWord();
-                if (twoBanners != null && twoBanners.size() > 0) {
-                    xShowListViewPager.singlelineBottomView.initData(twoBanners);
+                List<BannerEntity> bottomWords = indexEntity.getBottomWord();
+                if (bottomWords != null && bottomWords.size() > 0) {
+                    xShowListViewPager.singlelineBottomView.initData(bottomWords);
                 }
                 break;
         }

@@ -26,8 +26,7 @@ class XShowPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         xShowListViewPager.adapter.setCurrentPackageIndex(position);
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) xShowListViewPager.mListViews.get(position);
-        ((XShowImageList) pullToRefreshListView).init();
+        ((XShowImageList) xShowListViewPager.mListViews.get(position)).init();
         xShowListViewPager.gestureBottom();
         //底部 横向滚动 居中显示
         xShowListViewPager.tab_horListView.scroll(position);
