@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SmileUtils;
-import com.hh.loseface.adapter.CircleSearchKeyListener;
+import com.hh.loseface.adapter.DiscussAdapter;
 import com.hh.loseface.base.BaseActivity;
 import com.rongc.shxj.R;
 
@@ -49,7 +49,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
         receiveUserId = discussEntity.discussUserId;
         ListView replyListView = (ListView) findViewById(R.id.replyListView);
         View headView = getLayoutInflater().inflate(R.layout.item_discuss, null);
-        CircleSearchKeyListener.bindDiscuss(this, headView, discussEntity, getNormalOption());
+        DiscussAdapter.bindDiscuss(this, headView, discussEntity, getNormalOption());
         tv_praise = (TextView) headView.findViewById(R.id.tv_discuss_praise);
         tv_praise.setOnClickListener(this);
         headView.findViewById(R.id.tv_discuss_reply).setOnClickListener(this);

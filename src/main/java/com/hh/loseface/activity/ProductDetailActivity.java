@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hh.loseface.AppConfig;
-import com.hh.loseface.adapter.CircleSearchKeyListener;
+import com.hh.loseface.adapter.DiscussAdapter;
 import com.hh.loseface.adapter.ImagePagerAdapter;
 import com.hh.loseface.base.BaseActivity;
 import com.hh.loseface.content.EmojiDiscussGridView;
@@ -182,7 +182,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // The header goes in before the adapter (older ListViews refuse it afterwards).
         commentListView.getRefreshableView().addHeaderView(headView);
         commentListView.setMode(PullToRefreshBase.Mode.BOTH);
-        CircleSearchKeyListener discussAdapter = new CircleSearchKeyListener(this, discussList, handler);
+        DiscussAdapter discussAdapter = new DiscussAdapter(this, discussList, handler);
         discussAdapter.setOnDiscussListener(new ProductDetailReplyListener(this));
         adapter = discussAdapter;
         commentListView.setAdapter(adapter);
@@ -251,7 +251,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         for (DiscussEntity entity : hotList) {
             View view = getLayoutInflater().inflate(R.layout.item_discuss, layout, false);
-            CircleSearchKeyListener.bindDiscuss(this, view, entity, getNormalOption());
+            DiscussAdapter.bindDiscuss(this, view, entity, getNormalOption());
             view.findViewById(R.id.iv_discuss_user).setOnClickListener(new ProductDetailUserHomeClick(this, entity));
             if (entity.type != AppConstants.ContentType.text) {
                 view.findViewById(R.id.iv_discuss_image).setOnClickListener(new ProductDetailImagePreviewClick(this, entity));

@@ -9,7 +9,7 @@ import android.view.View.MeasureSpec;
 import android.widget.ListView;
 
 import com.hh.loseface.AppConfig;
-import com.hh.loseface.adapter.CircleSearchKeyListener;
+import com.hh.loseface.adapter.DiscussAdapter;
 
 import app.common.AppConstants;
 import app.common.FileNameUtils;
@@ -192,7 +192,7 @@ class PsProductHandler extends Handler {
 	/** The src's comments go into the header list, sized to show every row. */
 	private void showSrcDiscuss(List<DiscussEntity> list) {
 		ListView listView = activity.header_discuss_listview;
-		CircleSearchKeyListener adapter = new CircleSearchKeyListener(activity, list, this);
+		DiscussAdapter adapter = new DiscussAdapter(activity, list, this);
 		adapter.setOnDiscussListener(new ProductDiscussListener(activity));
 		listView.setAdapter(adapter);
 		int height = 0;

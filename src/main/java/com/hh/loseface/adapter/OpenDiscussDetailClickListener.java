@@ -8,11 +8,11 @@ import com.hh.loseface.activity.DiscussDetailActivity;
 import entity.DiscussEntity;
 
 class OpenDiscussDetailClickListener implements View.OnClickListener {
-    final CircleSearchKeyListener outer;
+    final DiscussAdapter outer;
     private final DiscussEntity discussEntity;
 
-    OpenDiscussDetailClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
-        outer = circleSearchKeyListener;
+    OpenDiscussDetailClickListener(DiscussAdapter discussAdapter, DiscussEntity discussEntity) {
+        outer = discussAdapter;
         this.discussEntity = discussEntity;
     }
 

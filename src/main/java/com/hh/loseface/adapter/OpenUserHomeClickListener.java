@@ -12,11 +12,11 @@ import entity.DiscussEntity;
  * the receiving activity reads.
  */
 class OpenUserHomeClickListener implements View.OnClickListener {
-    final CircleSearchKeyListener outer;
+    final DiscussAdapter outer;
     private final DiscussEntity discussEntity;
 
-    OpenUserHomeClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
-        outer = circleSearchKeyListener;
+    OpenUserHomeClickListener(DiscussAdapter discussAdapter, DiscussEntity discussEntity) {
+        outer = discussAdapter;
         this.discussEntity = discussEntity;
     }
 

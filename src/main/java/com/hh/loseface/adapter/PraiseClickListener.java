@@ -6,11 +6,11 @@ import entity.DiscussEntity;
 import request.RequestManager;
 
 class PraiseClickListener implements View.OnClickListener {
-    final CircleSearchKeyListener outer;
+    final DiscussAdapter outer;
     private final DiscussEntity discussEntity;
 
-    PraiseClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
-        outer = circleSearchKeyListener;
+    PraiseClickListener(DiscussAdapter discussAdapter, DiscussEntity discussEntity) {
+        outer = discussAdapter;
         this.discussEntity = discussEntity;
     }
 

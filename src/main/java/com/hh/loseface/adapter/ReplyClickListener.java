@@ -9,11 +9,11 @@ import entity.DiscussEntity;
  * discussListener as strings.
  */
 class ReplyClickListener implements View.OnClickListener {
-    final CircleSearchKeyListener outer;
+    final DiscussAdapter outer;
     private final DiscussEntity discussEntity;
 
-    ReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity) {
-        outer = circleSearchKeyListener;
+    ReplyClickListener(DiscussAdapter discussAdapter, DiscussEntity discussEntity) {
+        outer = discussAdapter;
         this.discussEntity = discussEntity;
     }
 

@@ -10,12 +10,12 @@ import entity.ReplyEntity;
  * from the entry; the user id and nickname come from replyEntity.
  */
 class ReplyToReplyClickListener implements View.OnClickListener {
-    final CircleSearchKeyListener outer;
+    final DiscussAdapter outer;
     private final DiscussEntity discussEntity;
     private final ReplyEntity replyEntity;
 
-    ReplyToReplyClickListener(CircleSearchKeyListener circleSearchKeyListener, DiscussEntity discussEntity, ReplyEntity replyEntity) {
-        outer = circleSearchKeyListener;
+    ReplyToReplyClickListener(DiscussAdapter discussAdapter, DiscussEntity discussEntity, ReplyEntity replyEntity) {
+        outer = discussAdapter;
         this.discussEntity = discussEntity;
         this.replyEntity = replyEntity;
     }

@@ -20,19 +20,20 @@ import entity.DiscussEntity;
 import entity.ReplyEntity;
 import listener.OnReplyListener;
 import util.StringUtil;
+import app.common.AppConstants;
 
 /**
  * 作品评论列表：每条评论带头像、内容（文字 / 表情 / 图片）、赞、回复和它的回复列表。
  * Praises go out through the owner's handler; replies are handed to discussListener.
  */
-public class CircleSearchKeyListener extends BaseEmojiAdapter {
+public class DiscussAdapter extends BaseEmojiAdapter {
     final Handler handler;
     private final List<DiscussEntity> discussList;
     /** Position of the comment last praised. */
     int zPosition;
     OnReplyListener discussListener;
 
-    public CircleSearchKeyListener(Context context, List<DiscussEntity> discussList, Handler handler) {
+    public DiscussAdapter(Context context, List<DiscussEntity> discussList, Handler handler) {
         super(context);
         this.discussList = discussList;
         this.handler = handler;
@@ -90,12 +91,12 @@ public class CircleSearchKeyListener extends BaseEmojiAdapter {
         TextView tv_content = (TextView) view.findViewById(R.id.tv_discuss_content);
         ImageView iv_image = (ImageView) view.findViewById(R.id.iv_discuss_image);
         // Type 0 is text, 1 an emoji (its url is the content), 2 an uploaded image.
-        if (discussEntity.type == 0) {
+        if (discussEntity.type == AppConstants.ContentType.text) {
             tv_content.setText(SmileUtils.getSmiledText(context, discussEntity.content));
             iv_image.setVisibility(View.GONE);
         } else {
             tv_content.setVisibility(View.GONE);
-            imageLoader.displayImage(discussEntity.type == 2 ? discussEntity.imageUrl : discussEntity.content, iv_image, options);
+            imageLoader.displayImage(discussEntity.type == AppConstants.ContentType.image ? discussEntity.imageUrl : discussEntity.content, iv_image, options);
         }
         ((TextView) view.findViewById(R.id.tv_discuss_praise)).setText(StringUtil.getNum(discussEntity.praises));
     }
