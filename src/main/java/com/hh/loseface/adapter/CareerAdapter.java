@@ -44,15 +44,15 @@ public class CareerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        final CareerEntity splitSticker = careerList.get(position);
-        TextView tv_page_number = new TextView(mContext);
-        tv_page_number.setPadding(18, 24, 0, 24);
-        tv_page_number.setText(splitSticker.name);
+        final CareerEntity careerEntity = careerList.get(position);
+        TextView tv_career = new TextView(mContext);
+        tv_career.setPadding(18, 24, 0, 24);
+        tv_career.setText(careerEntity.name);
         if (select == position) {
-            tv_page_number.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_career.setTextColor(mContext.getResources().getColor(R.color.black));
         } else {
-            tv_page_number.setTextColor(mContext.getResources().getColor(R.color.grey_home_btn));
+            tv_career.setTextColor(mContext.getResources().getColor(R.color.grey_home_btn));
         }
-        return tv_page_number;
+        return tv_career;
     }
 }

@@ -17,8 +17,7 @@ class DiscussUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.mContext, UserHomeActivity.class);
-        UserEntity tempUserEntity = (UserEntity) view.getTag();
-        intent.putExtra("discussUserId", tempUserEntity.userId);
+        intent.putExtra("discussUserId", ((UserEntity) view.getTag()).userId);
         adapter.mContext.startActivity(intent);
     }
 }

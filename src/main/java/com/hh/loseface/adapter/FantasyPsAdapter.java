@@ -60,33 +60,33 @@ public class FantasyPsAdapter extends BaseEmojiAdapter {
         List<FantasyPsEntity> pages = new ArrayList<>();
         // null means this period's pages have not been loaded yet. The row then shows its own
         // entity as the only page.
-        final List<FantasyPsEntity> pages0 = fantasyStateMap.get(fantasyPsEntity.getJournalSeq());
-        if (pages0 == null) {
+        final List<FantasyPsEntity> loadedPages = fantasyStateMap.get(fantasyPsEntity.getJournalSeq());
+        if (loadedPages == null) {
             pages.add(fantasyPsEntity);
         } else {
-            pages.addAll(pages0);
+            pages.addAll(loadedPages);
         }
         FantasyPsPagerAdapter fantasyPsPagerAdapter = new FantasyPsPagerAdapter(mContext, pages);
         myViewPager.setAdapter(fantasyPsPagerAdapter);
         tv_state.setText("第" + fantasyPsEntity.getJournalSeq() + "期");
         tv_state.setBackgroundColor(AppConstants.ColorPalette.getColorAt(position));
 
-        if (pages0 != null) {
+        if (loadedPages != null) {
             // An entry always exists here: the handler writes fantasyStateMap and currentPages
             // together, so unboxing cannot hit null.
             myViewPager.setCurrentItem(currentPages.get(fantasyPsEntity.getJournalSeq()));
         }
-        // Listeners receive pages0 rather than the copy, so they can tell an unloaded period
+        // Listeners receive loadedPages rather than the copy, so they can tell an unloaded period
         // (null) from a loaded one.
-        iv_to_left.setOnClickListener(new PreviousPageClickListener(this, pages0, fantasyPsEntity, myViewPager));
+        iv_to_left.setOnClickListener(new PreviousPageClickListener(this, loadedPages, fantasyPsEntity, myViewPager));
 
-        iv_to_right.setOnClickListener(new NextPageClickListener(this, pages0, fantasyPsEntity, myViewPager));
+        iv_to_right.setOnClickListener(new NextPageClickListener(this, loadedPages, fantasyPsEntity, myViewPager));
 
         myViewPager.setOnPageChangeListener(new FantasyPsPageChangeListener(this, fantasyPsEntity));
 
-        myViewPager.setOnSingleTouchListener(new FantasyPsSingleTouchListener(this, fantasyPsEntity, pages0));
+        myViewPager.setOnSingleTouchListener(new FantasyPsSingleTouchListener(this, fantasyPsEntity, loadedPages));
 
-        myViewPager.setOnLoadMoreListener(new FantasyPsLoadMoreListener(this, pages0, fantasyPsEntity, myViewPager));
+        myViewPager.setOnLoadMoreListener(new FantasyPsLoadMoreListener(this, loadedPages, fantasyPsEntity, myViewPager));
 
         return convertView;
     }

@@ -67,15 +67,14 @@ public class FontListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final int pos = position;
-        Font font = fontlist.get(pos);
+        Font font = fontlist.get(position);
         FontViewHolder holder = null;
 
         if (convertView == null) {
             holder = new FontViewHolder();
             convertView = View.inflate(ctx, R.layout.item_font_listitem, null);
             holder.tv_title = (TextView) convertView.findViewById(R.id.font_name);
-            holder.tvPro = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
             holder.downloadbutton = (Button) convertView.findViewById(R.id.button);
             holder.delete = (ImageView) convertView.findViewById(R.id.delete);
 
@@ -107,25 +106,25 @@ public class FontListAdapter extends BaseAdapter {
         if (fontStatus == FontStatus.LOCAL || font.getFontState() == FontStatus.SUCCESS) {
             holder.downloadbutton.setVisibility(View.GONE);
             holder.delete.setVisibility(View.VISIBLE);
-            holder.tvPro.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
             holder.tv_download_state.setText("已下载，可使用");
         } else if (fontStatus == FontStatus.PREPARE || fontStatus == FontStatus.PROCESS) {
             holder.downloadbutton.setVisibility(View.GONE);
             holder.delete.setVisibility(View.GONE);
-            holder.tvPro.setVisibility(View.VISIBLE);
-            holder.tvPro.setProgress((int) font.getDownloadProgress());
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.progressBar.setProgress(font.getDownloadProgress());
             holder.tv_download_state.setText("未下载，可制作");
         } else if (fontStatus == FontStatus.PAUSE) {
             holder.downloadbutton.setVisibility(View.GONE);
             holder.delete.setVisibility(View.GONE);
-            holder.tvPro.setVisibility(View.VISIBLE);
-            holder.tvPro.setProgress((int) font.getDownloadProgress());
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.progressBar.setProgress(font.getDownloadProgress());
             holder.tv_download_state.setText("未下载，可制作");
         } else {
             holder.downloadbutton.setVisibility(View.VISIBLE);
             holder.delete.setVisibility(View.GONE);
-            holder.tvPro.setVisibility(View.GONE);
-            holder.tvPro.setProgress(0);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.progressBar.setProgress(0);
             holder.tv_download_state.setText("未下载，可制作");
             if (isDownload) {
                 FontCenter.getInstance().downloadFont(new FontListDownloadCallback(this, font, position), font, ctx);
@@ -135,9 +134,8 @@ public class FontListAdapter extends BaseAdapter {
         // position.
         holder.downloadbutton.setOnClickListener(new FontItemClickListener(this, font, position));
 
-        String title = font.getFontName();
         // Concatenation turns a null name into the text "null" instead of passing null to setText.
-        holder.tv_title.setText(title + "");
+        holder.tv_title.setText(font.getFontName() + "");
 
         return convertView;
     }
@@ -157,9 +155,9 @@ public class FontListAdapter extends BaseAdapter {
     protected boolean setTypeface(final Font font, TextView view, boolean isDisPly) {
         // The thumbnail's local path is used as the typeface file. If the file is missing, the
         // default typeface is shown and a thumbnail fetch starts.
-        File dir = new File(font.getThumbnailLocalPath());
+        File file = new File(font.getThumbnailLocalPath());
         boolean hasFont = false;
-        if (dir.exists()) {//设置之前先判断该字体文件是否存在。
+        if (file.exists()) {//设置之前先判断该字体文件是否存在。
 
             // A file that exists but fails to load falls back to the default typeface. hasFont is
             // still true because only the file's existence is checked.
@@ -194,7 +192,7 @@ public class FontListAdapter extends BaseAdapter {
     private class FontViewHolder {
         TextView tv_title;
         ImageView delete;
-        ProgressBar tvPro;
+        ProgressBar progressBar;
         Button downloadbutton;
 
         ImageView iv_font_type;

@@ -29,9 +29,9 @@ class FontListDownloadCallback implements FontDownloadCallBack {
     }
 
     @Override
-    public void onUpgrade(String s, long l, long l1) {
+    public void onUpgrade(String fontKey, long downloaded, long total) {
         // Percent of bytes done, e.g. 512 of 2048 gives 25.
-        int progress = (int) (l * 100.0 / l1);
+        int progress = (int) (downloaded * 100.0 / total);
         font.setDownloadProgress(progress);
         // Copies the progress into the list entry at newPos, so newPos must still index the same
         // font.

@@ -29,9 +29,9 @@ class ItemFontDownloadCallback implements FontDownloadCallBack {
     }
 
     @Override
-    public void onUpgrade(String s, long l, long l1) {
+    public void onUpgrade(String fontKey, long downloaded, long total) {
         // Percent of bytes done, e.g. 300 of 1200 gives 25.
-        int progress = (int) (l * 100.0 / l1);
+        int progress = (int) (downloaded * 100.0 / total);
         font.setDownloadProgress(progress);
         // The entry at newPos gets the progress, so the list must not be reordered while the
         // download runs.

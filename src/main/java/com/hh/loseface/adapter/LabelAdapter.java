@@ -96,7 +96,7 @@ public class LabelAdapter extends BaseAdapter{
 
 		for (int i = 0; i < curViewCount ; i++) {
 			LinearLayout Llayout = new LinearLayout(context);
-			Llayout.setWeightSum(4);
+			Llayout.setWeightSum(fullNum);
 			int containNum ;
 			if (flag) {
 				containNum = fullNum ;

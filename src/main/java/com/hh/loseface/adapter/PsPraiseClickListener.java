@@ -4,6 +4,7 @@ import android.view.View;
 
 import entity.PricePsEntity;
 import request.RequestManager;
+import app.common.AppConstants;
 
 /**
  * 给求P点赞：本地先加一，再发请求
@@ -22,7 +23,7 @@ class PsPraiseClickListener implements View.OnClickListener {
 		// PsXplayAdapter disables the layout once praised.
 		entity.isZ = "1";
 		entity.totalPraise++;
-		RequestManager.requestPraiseProduct(null, entity.productId, 0);
+		RequestManager.requestPraiseProduct(null, entity.productId, AppConstants.PraiseAction.praise);
 		adapter.notifyDataSetChanged();
 	}
 }

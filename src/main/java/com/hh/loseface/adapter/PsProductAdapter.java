@@ -24,6 +24,7 @@ import util.ToastUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.common.AppConstants;
 
 /**
  * 一个求P下的P图，一楼一张：图、赞、评论数，以及打开过的评论（点评论回复）
@@ -104,7 +105,7 @@ public class PsProductAdapter extends BaseEmojiAdapter implements View.OnClickLi
 		List<DiscussEntity> discussList = discussMap.get(entity.productId);
 		if (discussList != null) {
 			for (DiscussEntity discuss : discussList) {
-				String content = discuss.type == 0 ? discuss.content : discuss.type == 1 ? "[表情]" : "[图片]";
+				String content = discuss.type == AppConstants.ContentType.text ? discuss.content : discuss.type == AppConstants.ContentType.emoji ? "[表情]" : "[图片]";
 				addDiscussLine(discuss_content_layout, discuss.nickName + "：" + content,
 						new String[]{discuss.discussId, discuss.discussUserId, discuss.nickName});
 				if (discuss.replyList != null) {
@@ -152,7 +153,7 @@ public class PsProductAdapter extends BaseEmojiAdapter implements View.OnClickLi
 			} else {
 				entity.praiseCount++;
 				entity.isZ = "1";
-				RequestManager.requestPraiseProduct(null, entity.productId, 0);
+				RequestManager.requestPraiseProduct(null, entity.productId, AppConstants.PraiseAction.praise);
 				notifyDataSetChanged();
 			}
 			break;

@@ -39,15 +39,13 @@ class TaskClickListener implements View.OnClickListener {
             case 1:
             case 2:
             case 3:
-                Intent takeIntent = new Intent(adapter.mContext, MainTakePhotoActivity.class);
-                adapter.mContext.startActivity(takeIntent);
+                adapter.mContext.startActivity(new Intent(adapter.mContext, MainTakePhotoActivity.class));
                 break;
             case 1001:
                 adapter.mContext.startActivity(new Intent(adapter.mContext, AccountSetActivity.class));
                 break;
             case 7:
-                Intent discussIntent = new Intent(adapter.mContext, CircleCreateActivity.class);
-                adapter.mContext.startActivity(discussIntent);
+                adapter.mContext.startActivity(new Intent(adapter.mContext, CircleCreateActivity.class));
                 break;
             case 8:
                 //寻P

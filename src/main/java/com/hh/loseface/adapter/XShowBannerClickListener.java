@@ -7,6 +7,7 @@ import com.hh.loseface.activity.WebViewActivity;
 
 import entity.XShowListEntity;
 import request.RequestManager;
+import app.common.AppConstants;
 
 class XShowBannerClickListener implements View.OnClickListener {
     private final XShowListEntity xShowListEntity;
@@ -20,7 +21,7 @@ class XShowBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (xShowListEntity.banObject
-                .getActionType() == 2) {
+                .getActionType() == AppConstants.ActionType.url) {
             Intent intent = new Intent(
                     adapter.mContext, WebViewActivity.class);
             intent.putExtra("urlData",
@@ -29,7 +30,7 @@ class XShowBannerClickListener implements View.OnClickListener {
             intent.putExtra("jumpType", 2);
             adapter.mContext.startActivity(intent);
         } else if (xShowListEntity.banObject
-                .getActionType() == 3) {
+                .getActionType() == AppConstants.ActionType.download) {
             RequestManager.requestAppClick(
                     new DownloadHandler(this),
                     xShowListEntity.banObject

@@ -31,7 +31,7 @@ public class XshowTabAdapter extends BaseAdapter {
 		this.xshowTabs = xshowTabs;
 	}
 
-	public void setCurrentPackageIndex(int currentIndex) {
+	public void setCurrentTabIndex(int currentIndex) {
 		currentTabIndex=currentIndex;
 		notifyDataSetChanged();
 	}

@@ -163,25 +163,25 @@ public class BaseActivity extends Activity {
 	}
 
 	final float getWidth(float w, float h) {
-		float inSample = h;
+		float width = h;
 		// 宽高比3/4
 		if (w / h > mGoalScale) {
 			float scaled = 4 * h / 3;
 		} else {
-			inSample = 3 * w / 4;
+			width = 3 * w / 4;
 		}
-		return inSample;
+		return width;
 	}
 
 	final float getHeight(float w, float h) {
-		float inSample = w;
+		float height = w;
 		// 宽高比3/4
 		if (w / h > mGoalScale) {
-			inSample = 4 * h / 3;
+			height = 4 * h / 3;
 		} else {
 			float scaled = 3 * w / 4;
 		}
-		return inSample;
+		return height;
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class BaseActivity extends Activity {
 	 * The first call, while lastPhotoPath is empty, loads it on the pool thread. Later calls
 	 * decode synchronously on the caller's thread.
 	 */
-	public void setLastPhotoPath(final Context context, final ImageView imageView1) {
+	public void setLastPhotoPath(final Context context, final ImageView imageView) {
 		if (!StringUtil.isEmpty(lastPhotoPath)) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// 只进行大小判断
@@ -313,11 +313,10 @@ public class BaseActivity extends Activity {
 			options.inSampleSize = sampleSize;
 			bitmap = BitmapFactory.decodeFile(lastPhotoPath, options);
 
-			final Bitmap bitmap1 = bitmap;
-			imageView1.setImageBitmap(bitmap1);
+			imageView.setImageBitmap(bitmap);
 		} else {
 			LastPhotoLoadTask task = new LastPhotoLoadTask(this, context,
-					imageView1);
+					imageView);
 			AppConfig.poolExecutor.execute(task);
 		}
 

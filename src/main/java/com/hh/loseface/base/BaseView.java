@@ -44,7 +44,7 @@ public class BaseView extends FrameLayout {
 		super(context);
 		this.mContext = context;
 		mLayoutInflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Both constructors force MATCH_PARENT in both directions, overriding any size the caller
 		// or XML requested.
@@ -57,9 +57,7 @@ public class BaseView extends FrameLayout {
 	public BaseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.mContext = context;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE, so both constructors
-		// obtain the same service.
-		mLayoutInflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		imageLoader = ImageLoader.getInstance();

@@ -25,7 +25,7 @@ class XShowPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        xShowListViewPager.adapter.setCurrentPackageIndex(position);
+        xShowListViewPager.adapter.setCurrentTabIndex(position);
         ((XShowImageList) xShowListViewPager.mListViews.get(position)).init();
         xShowListViewPager.gestureBottom();
         //底部 横向滚动 居中显示

@@ -13,7 +13,7 @@ class XShowTabItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        xShowListViewPager.adapter.setCurrentPackageIndex(position);//设置点击的 位置
+        xShowListViewPager.adapter.setCurrentTabIndex(position);//设置点击的 位置
         xShowListViewPager.emoji_listPager.setCurrentItem(position);//更新 viewpager 的位置
         if (xShowListViewPager.mListViews == null || xShowListViewPager.mListViews.size() == 0) {
             xShowListViewPager.tab_horListView.scroll(position);
