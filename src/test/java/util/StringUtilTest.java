@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** StringUtil's rules for phone numbers, counts, money and server times (issue 2). */
+/** StringUtil's rules for phone numbers, counts, money and server times. */
 public class StringUtilTest {
 
 	@Test

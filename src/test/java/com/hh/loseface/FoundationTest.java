@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of the foundation that the jobs rest on (issue 2). */
+/** The app's common parts (app.common): the data store, login state, storage, images and the activity manager. */
 public class FoundationTest extends AppTestCase {
 
 	private static PackageEntity pack(long id, int topicId, String name) {

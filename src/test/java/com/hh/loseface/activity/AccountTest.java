@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: register, log in, find password, profile settings, log out. */
+/** Register, log in, find password, profile settings, log out. */
 public class AccountTest extends AppTestCase {
 
 	/** The SMS an operator delivers: a 3GPP SMS-DELIVER PDU with a UCS-2 body. */

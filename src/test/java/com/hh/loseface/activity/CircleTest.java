@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Circles (issue 12): the list from the play page, search, create, the circle's home, edit and dismiss. */
+/** Circles: the list from the play page, search, create, the circle's home, edit and dismiss. */
 public class CircleTest extends ScreenTestCase {
 
 	ActivityController<CircleListActivity> openList(String phone) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: following and unfollowing another user from their home, seen in my follow list. */
+/** Following and unfollowing another user from their home, seen in my follow list. */
 public class FollowTest extends AppTestCase {
 
 	@Test

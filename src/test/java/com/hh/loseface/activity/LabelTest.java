@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Labels (issue 13): my and hot labels from the me page, label search, all labels by category. */
+/** Labels: my and hot labels from the me page, label search, all labels by category. */
 public class LabelTest extends ScreenTestCase {
 
 	DiscoverActivity openLabels() {

@@ -33,7 +33,7 @@ import request.RequestManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the message centre, the notification lists and chat. Seed user 10001 has an unread praise, comment and system message. */
+/** The message centre, the notification lists and chat. Seed user 10001 has an unread praise, comment and system message. */
 public class MessageTest extends AppTestCase {
 
 	private MessageActivity messageCentre(MainHomeActivity home) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: making a picture from the camera, the album or a template. */
+/** Making a picture from the camera, the album or a template. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTest extends AppTestCase {
 

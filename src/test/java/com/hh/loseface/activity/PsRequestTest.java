@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: photo-edit requests (求P): posting one, the market, one request's page, the preview. */
+/** Photo-edit requests (求P): posting one, the market, one request's page, the preview. */
 public class PsRequestTest extends AppTestCase {
 
 	static <T extends View> T find(View v, Class<T> c) {

@@ -16,7 +16,7 @@ import entity.ProductEntity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Search (issue 13): works and users by a key from the show hall's search box, page by page. */
+/** Search: works and users by a key from the show hall's search box, page by page. */
 public class SearchTest extends ScreenTestCase {
 
 	SearchActivity openSearch() {

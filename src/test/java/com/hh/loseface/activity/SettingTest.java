@@ -35,7 +35,7 @@ import request.RequestManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: settings, feedback, help, about, update and sharing the app. */
+/** Settings, feedback, help, about, update and sharing the app. */
 public class SettingTest extends AppTestCase {
 
 	/** Logged in as 10001, the me page's setting button opens the settings. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16: custom pictures (the tailor's commodities, ordering one) and painters (works, home, commissions). */
+/** Custom pictures (the tailor's commodities, ordering one) and painters (works, home, commissions). */
 public class TailorTest extends AppTestCase {
 
 	/** From the play tab's custom entry to a commodity's detail. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: another user's home (profile, tabs, chat), the follow list and the rankings. */
+/** Another user's home (profile, tabs, chat), the follow list and the rankings. */
 @Config(qualifiers = "h1600dp") // a tall screen lays out every row
 public class UsersTest extends AppTestCase {
 

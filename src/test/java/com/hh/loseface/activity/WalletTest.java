@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the wallet, paying orders, my orders, tasks and the score (the red packet page: HomeTest, after the login red packet). */
+/** The wallet, paying orders, my orders, tasks and the score (the red packet page: HomeTest, after the login red packet). */
 public class WalletTest extends AppTestCase {
 
 	/** Leaves {@code a} for another screen and comes back to it (onPause ... onResume). */
