@@ -77,7 +77,7 @@ public class StandInServer {
 	}
 
 	/** A request's fields and uploaded file. */
-	static class P {
+	static class Params {
 		final Map<String, String> m = new HashMap<>();
 		byte[] file;
 
@@ -196,7 +196,7 @@ public class StandInServer {
 				markPaid(i < 0 ? b : b.substring(i + 13).replaceAll("^\"?([^\"&]*).*$", "$1"));
 				send(ex, 200, "text/plain", "success".getBytes(StandardCharsets.UTF_8));
 			} else {
-				P p = new P();
+				Params p = new Params();
 				parse(ex.getRequestURI().getRawQuery(), p.m);
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("application/octet-stream")) p.file = body;
@@ -338,7 +338,7 @@ public class StandInServer {
 
 	// ---------------- state helpers ----------------
 
-	JsonArray t(String n) {
+	JsonArray table(String n) {
 		JsonArray a = db.getAsJsonArray(n);
 		if (a == null) db.add(n, a = new JsonArray());
 		return a;
@@ -346,7 +346,7 @@ public class StandInServer {
 
 	List<JsonObject> all(String n) {
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : t(n)) l.add(e.getAsJsonObject());
+		for (JsonElement e : table(n)) l.add(e.getAsJsonObject());
 		return l;
 	}
 
@@ -373,12 +373,12 @@ public class StandInServer {
 
 	JsonObject add(String n, Object... kv) {
 		JsonObject o = o(kv);
-		t(n).add(o);
+		table(n).add(o);
 		return o;
 	}
 
 	void remove(String n, Predicate<JsonObject> f) {
-		for (JsonObject o : where(n, f)) t(n).remove(o);
+		for (JsonObject o : where(n, f)) table(n).remove(o);
 	}
 
 	static String s(JsonObject o, String k) {
@@ -476,7 +476,7 @@ public class StandInServer {
 		return find("users", "userId", id);
 	}
 
-	JsonObject me(P p) {
+	JsonObject me(Params p) {
 		String id = tokens.get(p.s("tokenId"));
 		return id != null && id.equals(p.s("userId")) ? user(id) : null;
 	}
@@ -502,7 +502,7 @@ public class StandInServer {
 		return o;
 	}
 
-	void checkCode(P p) {
+	void checkCode(Params p) {
 		if (p.s("code").isEmpty() || !p.s("code").equals(codes.get(p.s("phone")))) throw new Fail("验证码错误");
 	}
 
@@ -524,7 +524,7 @@ public class StandInServer {
 				"isRead", flag(count("messages", m -> s(m, "userId").equals(id) && !b(m, "read")) > 0));
 	}
 
-	JsonObject allInfo(P p) {
+	JsonObject allInfo(Params p) {
 		JsonObject u = get("users", "userId", p.s("id"), "用户不存在");
 		JsonArray types = u.has("typeIds") ? u.getAsJsonArray("typeIds") : new JsonArray();
 		return o("userDetail", put(other(u), "follow", count("follows", follows(me(p), p.s("id"))) > 0), "fansList", page(users(map(where("follows", f -> s(f, "followId").equals(p.s("id"))), f -> s(f, "userId"))), 1),
@@ -690,7 +690,7 @@ public class StandInServer {
 		return map(l, c -> circleE(c, me));
 	}
 
-	JsonObject circle(P p, JsonObject me, boolean owner) {
+	JsonObject circle(Params p, JsonObject me, boolean owner) {
 		JsonObject c = get("circles", "id", p.s("circleId"), "圈子不存在");
 		if (owner && !s(c, "userId").equals(s(me, "userId"))) throw new Fail("只有圈主可以操作");
 		return c;
@@ -711,7 +711,7 @@ public class StandInServer {
 		return other(me);
 	}
 
-	JsonObject order(P p, JsonObject me) {
+	JsonObject order(Params p, JsonObject me) {
 		JsonObject o = get("orders", "accountBuyId", p.s("accountBuyId"), "订单不存在");
 		if (!s(o, "userId").equals(s(me, "userId"))) throw new Fail("订单不存在");
 		return o;
@@ -734,7 +734,7 @@ public class StandInServer {
 		add("products", "productId", pid, "userId", s(u, "userId"), "url", s(src, "url"), "thumbnail", s(src, "thumbnail"), "productName", "求P",
 				"description", s(src, "description"), "label", "", "status", "2", "typeName", "求P", "color", "#3399ff", "searchCount", "0",
 				"demand", true, "joinId", did, "addTime", now());
-		return add("demands", "id", did, "productId", pid, "price", s(src, "price"), "journalSeq", period, "joinTime", now(), "isGet", "0", "isTimeOut", "0");
+		return add("demands", "id", did, "productId", pid, "price", s(src, "price"), "journalSeq", period, "joinTime", now(), "isGet", NO_FLAG, "isTimeOut", NO_FLAG);
 	}
 
 	JsonObject newOrder(JsonObject me, String kind, String amount, String name, String thumbnail, String type, Object... kv) {
@@ -745,12 +745,12 @@ public class StandInServer {
 
 	// ---------------- requests ----------------
 
-	Object call(String n, P p) {
+	Object call(String n, Params p) {
 		JsonObject me = me(p);
 		switch (n) {
 		case "requestStart":
-			return o("clientId", p.i("clientId") > 0 ? p.i("clientId") : ++seq, "classifyNum", t("classifies").size(),
-					"themeNum", t("themes").size(), "settingIndex", db.get("settingIndex"));
+			return o("clientId", p.i("clientId") > 0 ? p.i("clientId") : ++seq, "classifyNum", table("classifies").size(),
+					"themeNum", table("themes").size(), "settingIndex", db.get("settingIndex"));
 		case "requestGameurl":
 			return s(db, "gameUrl");
 		case "requestAppUpdate": {
@@ -871,7 +871,7 @@ public class StandInServer {
 			List<JsonObject> mine = where("praises", z -> s(z, "productId").equals(p.s("productId")) && s(z, "type").equals(type) && s(z, "userId").equals(s(u, "userId")));
 			if (!mine.isEmpty() && "0".equals(type)) throw new Fail("已经赞过了");
 			if (!mine.isEmpty()) {
-				t("praises").remove(mine.get(0));
+				table("praises").remove(mine.get(0));
 			} else {
 				add("praises", "productId", p.s("productId"), "userId", s(u, "userId"), "type", type);
 				notify(s(x, "userId"), u, "0".equals(type) ? "1" : "2", p.s("productId"), "");
@@ -970,7 +970,7 @@ public class StandInServer {
 		}
 		// ---- show feed, ranks ----
 		case "requestXShowTabs":
-			return t("xShowTabs");
+			return table("xShowTabs");
 		case "requestXShow": {
 			String type = p.s("xShowType");
 			List<JsonObject> l = productsE(works(null, x -> "2".equals(type) ? b(x, "special") : "4".equals(type) ? b(x, "recommend")
@@ -1186,7 +1186,7 @@ public class StandInServer {
 			newest(latest, "productId");
 			return o("list", circlesE(where("circles", c -> s(c, "userId").equals(uid)), me),
 					"followList", circlesE(where("circles", c -> !s(c, "userId").equals(uid) && followed.contains(s(c, "id"))), me),
-					"objMap", o("circleNum", "" + t("circles").size(), "totalImageNum", "" + latest.size(),
+					"objMap", o("circleNum", "" + table("circles").size(), "totalImageNum", "" + latest.size(),
 							"totalUserNum", "" + new LinkedHashSet<>(map(all("members"), m -> s(m, "userId"))).size()),
 					"productList", latest.subList(0, Math.min(6, latest.size())));
 		}
@@ -1244,7 +1244,7 @@ public class StandInServer {
 		}
 		case "requestCircleDismiss": {
 			JsonObject c = circle(p, must(me), true);
-			t("circles").remove(c);
+			table("circles").remove(c);
 			remove("members", m -> s(m, "circleId").equals(s(c, "id")));
 			return null;
 		}
@@ -1315,7 +1315,7 @@ public class StandInServer {
 			return null;
 		}
 		case "requestAdvirtList":
-			return t("adverts");
+			return table("adverts");
 		case "requestAppList":
 			return map(all("apps"), x -> copy(x, "id,name,url"));
 		case "requestAppClick": {
