@@ -26,7 +26,7 @@ import java.util.List;
  */
 @Deprecated
 public class FantasyPsActivity extends BaseActivity implements View.OnClickListener {
-	static final int DEFAULT_PAGE = 1;
+	private static final int DEFAULT_PAGE = 1;
 	Handler handler = new FantasyPsHandler(this);
 	Handler completeHandler = new FantasyPsRefreshHandler(this);
 	int currentPage = DEFAULT_PAGE;

@@ -15,7 +15,7 @@ class FantasyPsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         // Pull-down resets to page 1 and marks a refresh so the handler clears the list.
         activity.isRefresh = true;
         activity.isLoadMore = false;
-        activity.currentPage = FantasyPsActivity.DEFAULT_PAGE;
+        activity.currentPage = 1;
         RequestManager.requestPIndexNew(activity.handler, activity.currentPage);
     }
 

@@ -23,7 +23,7 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.isRefresh = true;
 		activity.isLoadMore = false;
-		activity.currentStatePage = PsProductActivity.DEFAULT_STATE_PAGE;
+		activity.currentStatePage = 1;
 		activity.image_ps_listView.setMode(PullToRefreshBase.Mode.BOTH);
 		RequestManager.requestPsList(activity.handler, list.get(activity.currentSrcPage).id, activity.currentStatePage);
 	}

@@ -59,7 +59,7 @@ public class PsProductActivity extends BaseActivity implements View.OnClickListe
     /** 默认跳转到第几页Source */
     private static final int DEFAULT_SRC_PAGE = 0;
     /** 默认跳转到第几页状态 */
-    static final int DEFAULT_STATE_PAGE = 1;
+    private static final int DEFAULT_STATE_PAGE = 1;
     int currentStatePage = DEFAULT_STATE_PAGE;
     /**
      * Index into psSrcList for the pager and the arrow buttons.
