@@ -45,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.common.AppPrefs;
 import app.common.LoginManager;
@@ -108,6 +109,16 @@ public abstract class AppTestCase {
 		Field f = StandInServer.class.getDeclaredField("db");
 		f.setAccessible(true);
 		return (JsonObject) f.get(server);
+	}
+
+	/** Waits until the stand-in's data shows what a request that the app sends without a handler has stored. */
+	protected void waitForStored(String what, Predicate<JsonObject> condition) throws Exception {
+		JsonObject db = db();
+		waitFor(what, () -> {
+			synchronized (server) {
+				return condition.test(db);
+			}
+		});
 	}
 
 	static void setStatic(String cls, String field, Object value) throws Exception {

@@ -229,9 +229,9 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor("page 1 with it", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
 		pullUp.run();
 		waitFor("page 2 again", () -> d.adapter.getCount() == 21);
-		// Swiped to the next work and back, pull-up brings this work's page 2 again.
+		// Swiped to the next work, once it has loaded, and back, pull-up brings this work's page 2 again.
 		d.preview_image_pager.setCurrentItem(1, false);
-		waitFor("the next work's comments", () -> d.adapter.getCount() != 21);
+		waitFor("the next work's detail and comments", () -> d.adapter.getCount() != 21 && d.productEntity != d.productList.get(1));
 		d.preview_image_pager.setCurrentItem(0, false);
 		waitFor("page 1 of the work", () -> d.adapter.getCount() == 18 && texts(row(d, 0)).contains("[第21条]"));
 		pullUp.run();

@@ -202,7 +202,9 @@ public class PsRequestTest extends AppTestCase {
 		waitFor("the refresh", () -> texts(market).contains("刚发的求P"));
 		assertEquals(18, market.pricepsList.size());
 		// A praise from the row is kept.
+		int praises = db().getAsJsonArray("praises").size();
 		row(list, "[刚发的求P]").findViewById(R.id.layout_praise).performClick();
+		waitForStored("the praise", db -> db.getAsJsonArray("praises").size() > praises);
 		pull(market.fantasypsListView, true);
 		waitFor("the refresh", () -> !market.fantasypsListView.isRefreshing());
 		assertTrue(texts(row(list, "[刚发的求P]")).contains("[刚发的求P][0楼/0人][1][0][0]"));

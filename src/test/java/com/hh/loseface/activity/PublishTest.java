@@ -214,7 +214,8 @@ public class PublishTest extends AppTestCase {
 		idle();
 		assertTrue(texts(p.findViewById(R.id.label_gridView)).startsWith("[海]"));
 		assertEquals(View.GONE, p.findViewById(R.id.tv_addlabel_warn).getVisibility());
-		// the new label is now one of the newest
+		// the new label is now one of the newest, once the app's request has stored it
+		waitForStored("the new label", db -> db.getAsJsonArray("labels").size() == 1);
 		tapLabel(labels(p), "海");
 	}
 

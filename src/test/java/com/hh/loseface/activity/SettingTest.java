@@ -183,7 +183,8 @@ public class SettingTest extends AppTestCase {
 	public void helpRowsOpenTheirPages() {
 		MainHomeActivity home = home();
 		home.findViewById(R.id.tab_user).performClick();
-		waitFor("the me page", () -> shown(home, R.id.home_help_layout) != null && texts(home).contains("小明"));
+		waitFor("the me page and the help links", () -> shown(home, R.id.home_help_layout) != null && texts(home).contains("小明")
+				&& !AppPrefs.getSettingindex().isEmpty());
 		shown(home, R.id.home_help_layout).performClick();
 		HelpActivity h = next(home, HelpActivity.class);
 		int[] rows = { R.id.tv_help1, R.id.tv_help2, R.id.tv_help3, R.id.tv_rule1, R.id.tv_rule2, R.id.tv_rule3, R.id.tv_rule4,

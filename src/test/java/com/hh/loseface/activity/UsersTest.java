@@ -26,8 +26,7 @@ public class UsersTest extends AppTestCase {
 	@Test
 	public void anotherUsersHomeShowsProfileWorksCommentsFollowsAndChats() {
 		UserHomeActivity home = start(UserHomeActivity.class, new Intent().putExtra("discussUserId", "10001"));
-		waitFor("the profile and works", () -> texts(home).contains("午睡的小猫"));
-		assertTrue(texts(home).startsWith("[小明][北京][学生][粉丝0][获赞2][爱拍照][作品][评论][访客][把我P成超人][0][1][夏天的海][0][0]"
+		waitFor("the profile and works", () -> texts(home).startsWith("[小明][北京][学生][粉丝0][获赞2][爱拍照][作品][评论][访客][把我P成超人][0][1][夏天的海][0][0]"
 				+ "[午睡的小猫][2][2][没有更多数据了][小明]"));
 		assertFalse(texts(home).contains("只给自己看")); // an unpublished work stays the owner's
 
